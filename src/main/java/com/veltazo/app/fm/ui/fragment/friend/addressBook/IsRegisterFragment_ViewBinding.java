@@ -1,0 +1,35 @@
+package com.veltazo.app.fm.ui.fragment.friend.addressBook;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.veltazo.app.fm.R;
+import com.veltazo.app.fm.common.widget.contactIndexView.MyIndexStickView;
+
+public class IsRegisterFragment_ViewBinding implements Unbinder {
+  private IsRegisterFragment target;
+
+  @UiThread
+  public IsRegisterFragment_ViewBinding(IsRegisterFragment target, View source) {
+    this.target = target;
+
+    target.tvInviteHint = Utils.findRequiredViewAsType(source, R.id.tvInviteHint, "field 'tvInviteHint'", TextView.class);
+    target.indexStickyView = Utils.findRequiredViewAsType(source, R.id.indexStickyView, "field 'indexStickyView'", MyIndexStickView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    IsRegisterFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvInviteHint = null;
+    target.indexStickyView = null;
+  }
+}

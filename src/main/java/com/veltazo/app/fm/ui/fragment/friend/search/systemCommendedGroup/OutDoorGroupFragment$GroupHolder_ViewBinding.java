@@ -1,0 +1,59 @@
+package com.veltazo.app.fm.ui.fragment.friend.search.systemCommendedGroup;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.veltazo.app.fm.R;
+import com.szysky.customize.siv.SImageView;
+
+/**
+ * Looks up each bound GroupHolder field in the item view and clears them all again in unbind.
+ */
+public class OutDoorGroupFragment$GroupHolder_ViewBinding implements Unbinder {
+  private OutDoorGroupFragment.GroupHolder target;
+
+  @UiThread
+  public OutDoorGroupFragment$GroupHolder_ViewBinding(OutDoorGroupFragment.GroupHolder target,
+      View source) {
+    this.target = target;
+
+    // findRequiredView throws when the id is missing from the layout, naming the field in the
+    // message.
+    target.sivGroupHead = Utils.findRequiredViewAsType(source, R.id.sivGroupHead, "field 'sivGroupHead'", SImageView.class);
+    target.tv_group_name = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tv_group_name'", TextView.class);
+    target.tv_group_members_number = Utils.findRequiredViewAsType(source, R.id.tvGroupMembersCount, "field 'tv_group_members_number'", TextView.class);
+    target.tv_group_distance = Utils.findRequiredViewAsType(source, R.id.tv_group_distance, "field 'tv_group_distance'", TextView.class);
+    target.tv_self_text = Utils.findRequiredViewAsType(source, R.id.tvSelfText, "field 'tv_self_text'", TextView.class);
+    target.ivJoinGroup = Utils.findRequiredView(source, R.id.ivJoinGroup, "field 'ivJoinGroup'");
+    target.rl_item_root = Utils.findRequiredView(source, R.id.rl_item_root, "field 'rl_item_root'");
+    target.tvLabelF = Utils.findRequiredViewAsType(source, R.id.tvLabelF, "field 'tvLabelF'", TextView.class);
+    target.tvLabelS = Utils.findRequiredViewAsType(source, R.id.tvLabelS, "field 'tvLabelS'", TextView.class);
+    target.tvLabelT = Utils.findRequiredViewAsType(source, R.id.tvLabelT, "field 'tvLabelT'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OutDoorGroupFragment.GroupHolder target = this.target;
+    // unbind works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before the fields so that a repeated call fails at the check above.
+    this.target = null;
+
+    target.sivGroupHead = null;
+    target.tv_group_name = null;
+    target.tv_group_members_number = null;
+    target.tv_group_distance = null;
+    target.tv_self_text = null;
+    target.ivJoinGroup = null;
+    target.rl_item_root = null;
+    target.tvLabelF = null;
+    target.tvLabelS = null;
+    target.tvLabelT = null;
+  }
+}

@@ -1,0 +1,381 @@
+package com.veltazo.app.fm.ui.fragment.main.home.MyTask;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.veltazo.app.fm.FanMiCache;
+import com.veltazo.app.fm.R;
+import com.veltazo.app.fm.bean.service.MyTaskInfo;
+import com.veltazo.app.fm.bean.service.Service;
+import com.veltazo.app.fm.common.util.GeneralUtil;
+import com.veltazo.app.fm.common.util.glide.GlideUtil;
+import com.veltazo.app.fm.common.widget.dialog.detailDialog.SkillCashDepositDialog;
+import com.veltazo.app.fm.eventBus.HomeServiceEvent;
+import com.veltazo.app.fm.ui.activity.main.find.service.myTask.MyDetailTaskInfoActivity;
+import com.veltazo.app.fm.ui.fragment.BaseFragment;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.text.DecimalFormat;
+
+import net.qiujuer.italker.common.widget.recycler.RecyclerAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * @des: 未结算的任务
+ */
+public class UnSettledTaskFragment extends BaseFragment {
+    private UnsettledNeedAdapter unsettledNeedAdapter;
+    @BindView(R.id.rcvUnSettledNeed)
+    RecyclerView rcvUnSettledNeed;
+    @BindView(R.id.smartRefreshLayout)
+    SmartRefreshLayout smartRefreshLayout;
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_un_settled_need, container, false);
+        initData();
+        initUI(view);
+        initEvent();
+        return view;
+    }
+
+    @Override
+    protected void initUI(View view) {
+        ButterKnife.bind(this, view);
+        initDiaLog();
+        rcvUnSettledNeed.setLayoutManager(new LinearLayoutManager(getActivity()));
+        unsettledNeedAdapter = new UnsettledNeedAdapter();
+        rcvUnSettledNeed.setAdapter(unsettledNeedAdapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    protected void initEvent() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                requestMyTaskByServer(refreshLayout);
+            }
+        });
+        requestMyTaskByServer(null);
+    }
+
+    private void requestMyTaskByServer(final RefreshLayout refreshLayout) {
+        mLoadingDialog.show();
+        OkGo.<String>get("http://www.app.example/rice-main-business/server/user/action/order/accept")
+                .tag(this)
+                .params("userId", FanMiCache.getAccount())
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        MyTaskInfo myTaskInfo = new Gson().fromJson(response.body(), MyTaskInfo.class);
+                        if (myTaskInfo.code == 200) {
+                            unsettledNeedAdapter.clear();
+                            if (refreshLayout != null) {
+                                refreshLayout.finishRefresh(true);
+                            }
+                            if (myTaskInfo.msg.size() > 0) {
+                                for (int i = 0; i < myTaskInfo.msg.size(); i++) {
+                                    if (myTaskInfo.msg.get(i).orderRequestInfo.orderStatus < 8) {
+                                        unsettledNeedAdapter.add(myTaskInfo.msg.get(i));
+                                    }
+                                }
+                            } else {
+                                unsettledNeedAdapter.clear();
+                            }
+                        } else {
+                            if (refreshLayout != null) {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
+                        mLoadingDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        mLoadingDialog.dismiss();
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh(false);
+                        }
+                        Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+
+    private class UnsettledNeedAdapter extends RecyclerAdapter<MyTaskInfo.MsgBean> {
+        @Override
+        protected int getItemViewType(int position, MyTaskInfo.MsgBean serviceBean) {
+            return R.layout.item_my_task;
+        }
+
+        @Override
+        protected ViewHolder<MyTaskInfo.MsgBean> onCreateViewHolder(View root, int viewType) {
+            return new MyTaskHolder(root);
+        }
+    }
+
+
+    class MyTaskHolder extends RecyclerAdapter.ViewHolder<MyTaskInfo.MsgBean> {
+        @BindView(R.id.civNeederHead)
+        CircleImageView civNeederHead;
+        @BindView(R.id.tvNeederName)
+        TextView tvNeederName;
+        @BindView(R.id.tvTaskStatue)
+        TextView tvTaskStatue;
+        @BindView(R.id.llSexBg)
+        View llSexBg;
+        @BindView(R.id.ivSexIcon)
+        ImageView ivSexIcon;
+        @BindView(R.id.tvAge)
+        TextView tvAge;
+        @BindView(R.id.tvRefreshTime)
+        TextView tvRefreshTime;
+        @BindView(R.id.tvDistance)
+        TextView tvDistance;
+        @BindView(R.id.tvTaskType)
+        TextView tvTaskType;
+        @BindView(R.id.tvTaskServiceType)
+        TextView tvTaskServiceType;
+        @BindView(R.id.tvTaskMoney)
+        TextView tvTaskMoney;
+        @BindView(R.id.tvTaskBaseMoney)
+        TextView tvTaskBaseMoney;
+        @BindView(R.id.tvAcceptCount)
+        TextView tvAcceptCount;
+        @BindView(R.id.tvStopTime)
+        TextView tvStopTime;
+        @BindView(R.id.btnToDo)
+        Button btnToDo;
+        @BindView(R.id.btnSecondEnd)
+        Button btnSecondEnd;
+
+        public MyTaskHolder(View itemView) {
+            super(itemView);
+        }
+
+
+        @Override
+        protected void onBind(final MyTaskInfo.MsgBean taskBean) {
+            GlideUtil.load(getActivity(), taskBean.orderRequestInfo.roleBasicInfoMessage.roleHeadUrl, civNeederHead, null);
+            tvNeederName.setText(taskBean.orderRequestInfo.roleBasicInfoMessage.roleNickName);
+            tvAge.setText(GeneralUtil.getPersonAgeByBirthDate(taskBean.orderRequestInfo.roleBasicInfoMessage.birthDate));
+            if (taskBean.orderRequestInfo.roleBasicInfoMessage.sex == 1) {
+                llSexBg.setBackgroundResource(R.drawable.shape_sex_bg_boy);
+                ivSexIcon.setBackgroundResource(R.drawable.man_sex);
+            } else {
+                llSexBg.setBackgroundResource(R.drawable.shape_sex_bg_girl);
+                ivSexIcon.setBackgroundResource(R.drawable.female_sex);
+            }
+
+            tvTaskType.setText(Service.allServiceTypeName[taskBean.orderRequestInfo.requestType - 1]);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    MyDetailTaskInfoActivity.actionStar(getContext(), taskBean.orderRequestInfo.id);
+                }
+            });
+
+            switch (taskBean.orderRequestInfo.requestCategory) {
+                case 1:
+                    tvTaskServiceType.setText("(语音)");
+                    break;
+                case 2:
+                    tvTaskServiceType.setText("(视频)");
+                    break;
+                case 3:
+                    tvTaskServiceType.setText("(线下)");
+                    break;
+            }
+            tvRefreshTime.setText(taskBean.invatDate);
+            tvTaskMoney.setText("期望金额：" + new DecimalFormat("0.00").format(taskBean.orderRequestInfo.orderMoney / 100) + "元");
+            tvTaskBaseMoney.setText("诚意金：" + new DecimalFormat("0.00").format(taskBean.orderRequestInfo.orderPayMoney / 100) + "元");
+            tvAcceptCount.setText("应邀人数：" + taskBean.orderRequestInfo.orderRequestInvats.size() + "人");
+            tvStopTime.setText(taskBean.orderRequestInfo.stopDate);
+            btnSecondEnd.setVisibility(View.GONE);
+
+            switch (taskBean.orderRequestInfo.orderStatus) {
+                case 1:
+                    tvTaskStatue.setText("待对方应邀");
+                    btnToDo.setVisibility(View.INVISIBLE);
+                    break;
+                case 2:
+                    tvTaskStatue.setText("待确定应邀");
+                    btnToDo.setVisibility(View.VISIBLE);
+                    btnToDo.setBackgroundResource(R.drawable.shape_4_8352d9_kong);
+                    btnToDo.setTextColor(getActivity().getResources().getColor(R.color.color8352d9));
+                    btnToDo.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            new SkillCashDepositDialog(getActivity(), mData).show();
+                        }
+                    });
+                    break;
+                case 3:
+                    btnSecondEnd.setVisibility(View.VISIBLE);
+                    btnSecondEnd.setText("取消服务");
+                    btnSecondEnd.setBackgroundResource(R.drawable.shape_4_ff2b4f_kong);
+                    btnSecondEnd.setTextColor(getActivity().getResources().getColor(R.color.colorff2b4f));
+                    btnSecondEnd.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            new Service().skillGiveUpToStartService(getActivity(), "" + taskBean.requestId);
+                        }
+                    });
+                    tvTaskStatue.setText("待开始服务");
+                    tvTaskStatue.setTextColor(getActivity().getResources().getColor(R.color.color26d12b));
+                    btnToDo.setVisibility(View.VISIBLE);
+                    btnToDo.setText("开始服务");
+                    btnToDo.setBackgroundResource(R.drawable.shape_4_26d12b_kong);
+                    btnToDo.setTextColor(getActivity().getResources().getColor(R.color.color26d12b));
+                    btnToDo.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startServiceBySkill(taskBean);
+                        }
+                    });
+                    break;
+                case 5:
+                    tvTaskStatue.setText("待确认开始");
+                    tvTaskStatue.setTextColor(getActivity().getResources().getColor(R.color.color26d12b));
+                    btnToDo.setVisibility(View.INVISIBLE);
+                    break;
+                case 6:
+                    tvTaskStatue.setText("待完成服务");
+                    btnToDo.setVisibility(View.VISIBLE);
+                    btnToDo.setText("完成");
+                    btnToDo.setBackgroundResource(R.drawable.shape_4_3f9eff_kong);
+                    btnToDo.setTextColor(getActivity().getResources().getColor(R.color.color3f9eff));
+                    btnToDo.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            completeServiceBySkill(taskBean);
+                        }
+                    });
+                    break;
+                case 7:
+                    btnToDo.setVisibility(View.INVISIBLE);
+                    tvTaskStatue.setText("待付款");
+                    tvTaskStatue.setTextColor(getActivity().getResources().getColor(R.color.colorff2b4f));
+                    break;
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(HomeServiceEvent service) {
+        switch (service.eventType) {
+            case "skill_give_up_start_service_succeed":
+                Toast.makeText(getActivity(), "取消成功成功", Toast.LENGTH_SHORT).show();
+                requestMyTaskByServer(null);
+                break;
+            case "confirm_to_accept_the_task_succeed":
+                requestMyTaskByServer(null);
+                break;
+        }
+    }
+
+    //技能方点击开始服务
+    private void startServiceBySkill(MyTaskInfo.MsgBean myTaskBean) {
+        OkGo.<String>get("http://www.app.example/rice-main-business/server/user/pay/request/order/start/server")
+                .tag(this)
+                .params("orderRequestId", myTaskBean.orderRequestInfo.id)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        requestMyTaskByServer(null);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        mLoadingDialog.dismiss();
+                        Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    //技能方点击完成服务
+    private void completeServiceBySkill(MyTaskInfo.MsgBean myTaskBean) {
+        OkGo.<String>get("http://www.app.example/rice-main-business/server/user/pay/request/order/shour/stop/server")
+                .tag(this)
+                .params("orderRequestId", myTaskBean.orderRequestInfo.id)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        requestMyTaskByServer(null);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        mLoadingDialog.dismiss();
+                        Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(false);
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+}
