@@ -72,6 +72,7 @@ public class ShowRoleSettingWhenAddFriendAdapter extends
 
         mViewHolder.rl_root = view.findViewById(R.id.rl_root);
         mViewHolder.tv_nick_name = (TextView) view.findViewById(R.id.tvNickName);
+        mViewHolder.iv_show_role = (ImageView) view.findViewById(R.id.iv_show_role);
         return mViewHolder;
         }
 

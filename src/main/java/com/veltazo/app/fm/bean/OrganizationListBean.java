@@ -46,6 +46,7 @@ public class OrganizationListBean {
         public int category;
         public String headImage;
         public String infoLogo;
+        public String infoName;
         public String infoShowImages;
         public String infoShowVideo;
         public String infoShowAudio;

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class CircleOfFriendsDynamicEvent {
   public static int POST_A_NEW_DYNAMIC = 1;//进入发帖动态页面
-  public static int WANT_COMMENT_A_DYNAMIC = 2;//进入评论一级根评论页面
+  public static final int WANT_COMMENT_A_DYNAMIC = 2;//进入评论一级根评论页面
   public static int COMMENT_A_DYNAMIC_SUCCEED = 3;//发送评论成功
   public static int LIKE_A_DYNAMIC_SUCCEED_IN_DETAIL_UI = 4;//信息详情页面点赞动态成功
   public static int LIKE_A_BASE_COMMENT_SUCCEED_IN_DETAIL_UI = 5;//信息详情页面点赞根评论信息成功
@@ -24,7 +24,7 @@ public class CircleOfFriendsDynamicEvent {
   public static int DELETE_A_DYNAMIC_IN_DETAIL_UI = 8;//删除一条动态
   public static int DELETE_A_COMMENT_IN_DETAIL_UI = 9;//删除一条评论
   public static int MOST_SELECT_TO_CHANGE_FRIEND_LABEL_DATA = 10;//多选修改朋友标签信息
-  public static int  SINGLE_SELECT_TO_CHANGE_FRIEND_LABEL_DATA = 11;//单选修改朋友标签
+  public static final int  SINGLE_SELECT_TO_CHANGE_FRIEND_LABEL_DATA = 11;//单选修改朋友标签
   public static int REFRESH_DYNAMIC = 12;//刷新朋友圈
   /**
    * Uses 0, below the other codes, so it cannot clash with codes 1 to 12.

@@ -5,7 +5,7 @@ package com.veltazo.app.fm.eventBus;
  */
 
 public class LoginEvent {
-  public static String REQUEST_INFO_SUCCEED_WHEN_FIRST =
+  public static final String REQUEST_INFO_SUCCEED_WHEN_FIRST =
       "request_info_succeed_when_first";
 
   /**

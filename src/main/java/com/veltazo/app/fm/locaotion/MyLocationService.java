@@ -2,6 +2,9 @@ package com.veltazo.app.fm.locaotion;
 
 import android.app.Notification;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.IBinder;
 import android.text.format.DateUtils;
@@ -51,7 +54,15 @@ public class MyLocationService extends Service {
         // Runs as a foreground service under notification id 1 so the system is less likely to
         // stop it between fixes.
         startForeground(1, notification);
+        registerReceiver(closeReceiver, new IntentFilter(Utils.CLOSE_BRODECAST_INTENT_ACTION_NAME));
     }
+
+    private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            stopSelf();
+        }
+    };
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -81,6 +92,7 @@ public class MyLocationService extends Service {
         if (mTimer != null) {
             mTimer.cancel();
         }
+        unregisterReceiver(closeReceiver);
         super.onDestroy();
     }
 

@@ -75,7 +75,7 @@ import com.veltazo.app.fm.eventBus.FriendsFragmentEvent;
 import com.veltazo.app.fm.eventBus.RelationEvent;
 import com.veltazo.app.fm.eventBus.SOSEvent;
 import com.veltazo.app.fm.helper.LogoutHelper;
-import com.veltazo.app.fm.locationService.LocationService;
+import com.veltazo.app.fm.locaotion.MyLocationService;
 import com.veltazo.app.fm.locationService.LocationStatusManager;
 import com.veltazo.app.fm.locationService.Utils;
 import com.veltazo.app.fm.processToKeepAlive.DaemonService;
@@ -466,6 +466,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         initUI();
         uuidList = new ArrayList<>();
         registerMsgAndNotifyListener();
+        registerCustomNotificationReceiver(true);
         registerOtherListener(true);
         initLocationTask();
         initTotalNoReadCount();
@@ -589,7 +590,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void startLocationService() {
-        Intent intent = new Intent(this, LocationService.class);
+        Intent intent = new Intent(this, MyLocationService.class);
         this.startService(intent);
     }
 
@@ -641,6 +642,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (messageRevokeObserver!=null)
             NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(messageRevokeObserver, false);
         registerOtherListener(false);
+        registerCustomNotificationReceiver(false);
         super.onDestroy();
     }
 

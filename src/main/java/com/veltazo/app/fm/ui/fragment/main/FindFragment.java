@@ -21,6 +21,7 @@ import com.veltazo.app.fm.common.util.db.entity.ds.PlatformNotifyInfoDS;
 import com.veltazo.app.fm.eventBus.PerfectMatchEvent;
 import com.veltazo.app.fm.ui.activity.main.find.NearlyPeopleActivity;
 import com.veltazo.app.fm.ui.activity.main.find.WebGameActivity;
+import com.veltazo.app.fm.ui.activity.main.find.hot.HotTalkingActivity;
 import com.veltazo.app.fm.ui.activity.main.find.lightning.LightningTalkingActivity;
 import com.veltazo.app.fm.ui.activity.main.find.service.ServiceActivity;
 import com.veltazo.app.fm.ui.activity.main.friend.addFriend.perfectMatch.PerfectMatchingActivity;
@@ -146,7 +147,7 @@ public class FindFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), ServiceActivity.class));
                 break;
             case R.id.rlTalkingRoot:
-                
+                startActivity(new Intent(getActivity(), HotTalkingActivity.class));
                 break;
             //完美匹配
             case R.id.rlMatchRoot:

@@ -150,9 +150,9 @@ public class ChooseOrderToAcceptOneSkillDialog extends Dialog implements View.On
         @Override
         protected void onBind(ChooseOrderDialog chooseOrderDialog) {
             // amounts are stored in cents
-            tvMoney.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(chooseOrderDialog.money / 100.0 + "")));
+            tvMoney.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(chooseOrderDialog.money.doubleValue() / 100.0 + "")));
             // Same cents conversion for the base price: 5000 shows as "¥50.00".
-            tvBaseMoney.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(chooseOrderDialog.baseMoney / 100.0 + "")));//底价
+            tvBaseMoney.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(chooseOrderDialog.baseMoney.doubleValue() / 100.0 + "")));//底价
             tvPostTime.setText(chooseOrderDialog.postTime);
             // orderType is 1-based, like typeId above.
             tvType.setText(Service.allServiceTypeName[chooseOrderDialog.orderType - 1]);

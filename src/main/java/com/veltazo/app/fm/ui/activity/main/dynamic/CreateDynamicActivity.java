@@ -82,7 +82,7 @@ import com.veltazo.app.fm.eventBus.QiNiuYunEvent;
 import com.veltazo.app.fm.eventBus.RedBagEvent;
 import com.veltazo.app.fm.eventBus.SelectAlbumEvent;
 import com.veltazo.app.fm.eventBus.ShootEvent;
-import com.veltazo.app.fm.locationService.LocationService;
+import com.veltazo.app.fm.locaotion.MyLocationService;
 import com.veltazo.app.fm.ui.activity.BaseActivity;
 import com.veltazo.app.fm.ui.activity.main.info.VoiceAuditionActivity;
 import com.veltazo.app.fm.ui.activity.main.location.NewSelectLocationActivity;
@@ -292,7 +292,7 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void call(Boolean aBoolean) {
                         if(aBoolean){
-                            startService(new Intent(CreateDynamicActivity.this,LocationService.class));
+                            startService(new Intent(CreateDynamicActivity.this,MyLocationService.class));
                         }else {
                             tv_location.setText("点击获取权限位置");
                         }

@@ -171,7 +171,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
     ImageView ivLocationIcon;
     @BindView(R.id.tvTitleBackTxt)
     TextView nickName;
-    protected InputPanel inputPanel;
+    protected AtInputPanel inputPanel;
     private MyContainer mContainer;
     @BindView(R.id.ivTitleEndIcon)
     View chattingSetting;
@@ -433,7 +433,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 
         // Created only once, so a second call to initUI keeps the existing panel.
         if (inputPanel == null)
-            inputPanel = new InputPanel(mContainer, view);
+            inputPanel = new AtInputPanel(mContainer, view);
 
     }
 

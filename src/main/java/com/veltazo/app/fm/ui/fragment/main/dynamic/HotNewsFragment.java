@@ -109,6 +109,12 @@ public class HotNewsFragment extends BackEventBaseFragment {
     private int windowHeight;
     private List<AudioPlayer> audioPlayerArrayList = new ArrayList<>();
     private View moreSettingView;
+    @BindView(R.id.rcv_dynamic_content)
+    RecyclerView rcv_dynamic_content;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.no_dynamic_resource)
+    View no_dynamic_resource;
 
     public static HotNewsFragment getInformationFragment() {
         return mInformationFragment;

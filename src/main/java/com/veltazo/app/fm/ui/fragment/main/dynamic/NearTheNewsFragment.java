@@ -72,7 +72,7 @@ import com.veltazo.app.fm.eventBus.CircleOfFriendsDynamicEvent;
 import com.veltazo.app.fm.eventBus.DynamicRedBagEvent;
 import com.veltazo.app.fm.eventBus.LocationEvent;
 import com.veltazo.app.fm.eventBus.RelationEvent;
-import com.veltazo.app.fm.locationService.LocationService;
+import com.veltazo.app.fm.locaotion.MyLocationService;
 import com.veltazo.app.fm.locationService.LocationStatusManager;
 import com.veltazo.app.fm.locationService.Utils;
 import com.veltazo.app.fm.ui.activity.main.dynamic.ShowDetailDynamicInfoActivity;
@@ -874,7 +874,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
     }
 
     private void startLocationService() {
-        Intent startIntent = new Intent(getActivity(), LocationService.class);
+        Intent startIntent = new Intent(getActivity(), MyLocationService.class);
         getActivity().getApplicationContext().startService(startIntent);
     }
 

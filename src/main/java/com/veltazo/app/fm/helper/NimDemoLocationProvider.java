@@ -1,0 +1,43 @@
+package com.veltazo.app.fm.helper;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+
+import com.netease.nim.uikit.api.model.location.LocationProvider;
+
+/**
+ * UIKit 的位置提供者：取系统最近一次定位，用地图应用打开位置
+ */
+public class NimDemoLocationProvider implements LocationProvider {
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void requestLocation(Context context, Callback callback) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location location = null;
+        try {
+            for (String provider : lm.getProviders(true)) {
+                Location l = lm.getLastKnownLocation(provider);
+                if (l != null && (location == null || l.getTime() > location.getTime())) {
+                    location = l;
+                }
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+        if (location != null && callback != null) {
+            callback.onSuccess(location.getLongitude(), location.getLatitude(), "");
+        }
+    }
+
+    @Override
+    public void openMap(Context context, double longitude, double latitude, String address) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + latitude + "," + longitude + "?q=" + Uri.encode(address)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

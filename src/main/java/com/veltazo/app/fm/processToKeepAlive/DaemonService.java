@@ -1,0 +1,26 @@
+package com.veltazo.app.fm.processToKeepAlive;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+/**
+ * 守护Service：以前台Service运行，被系统结束后自动重启
+ */
+public class DaemonService extends Service {
+    private final static int DAEMON_SERVICE_ID = 1002;
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        startForeground(DAEMON_SERVICE_ID, new Notification());
+        return START_STICKY;
+    }
+}

@@ -1,0 +1,35 @@
+package com.veltazo.app.fm.ui.fragment.main.home.MyTask;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.veltazo.app.fm.R;
+
+public class PastDueTaskFragment_ViewBinding implements Unbinder {
+  private PastDueTaskFragment target;
+
+  @UiThread
+  public PastDueTaskFragment_ViewBinding(PastDueTaskFragment target, View source) {
+    this.target = target;
+
+    target.rcvUnSettledNeed = Utils.findRequiredViewAsType(source, R.id.rcvUnSettledNeed, "field 'rcvUnSettledNeed'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PastDueTaskFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rcvUnSettledNeed = null;
+    target.smartRefreshLayout = null;
+  }
+}

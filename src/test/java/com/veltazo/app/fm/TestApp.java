@@ -1,0 +1,215 @@
+package com.veltazo.app.fm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.veltazo.app.fm.ui.activity.main.MainActivity;
+import com.veltazo.app.fm.ui.activity.splash.WelcomeActivity;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.lzy.okgo.OkGo;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import okhttp3.Dispatcher;
+import stub.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app in tests: the backend stand-in, the main looper, screens opened by the app. */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /** Starts the backend stand-in (once) and clears what earlier tests stored. */
+    public static void backend() {
+        BackendServer.start();
+        BackendServer.store.clear();
+    }
+
+    /** Runs the main looper until no request is in flight and nothing is left to run now. */
+    public static void settle() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = d.runningCallsCount() + d.queuedCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(busy ? 20 : 5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets the app's clock run on by the given time (delayed posts run), then settles. */
+    public static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** Opens, as the system would, the screen that the given one started last; null if none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent;
+        do { // intents for other apps (no component here) are passed over
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) intent = shadowOf(from.getApplication()).getNextStartedActivity();
+            if (intent == null) return null;
+        } while (intent.getComponent() == null);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+    /** Activities opened by signUp/logIn, destroyed once they have finished so they leave no subscribers behind. */
+    private static final List<ActivityController<? extends Activity>> flow = new ArrayList<>();
+
+    /**
+     * Registers a new account through the app's screens from the launcher: chooser, phone, the SMS
+     * code the backend received, password twice, profile (avatar from the album, random nickname,
+     * sex, default birth date); returns the MainActivity it lands on.
+     */
+    public static MainActivity signUp(String phone, String password) {
+        Activity a = launch();
+        click(a, R.id.btn_register);
+        a = step(a);
+        type(a, R.id.et_phoneNumber, phone);
+        click(a, R.id.btn_continue);
+        a = step(a);
+        type(a, R.id.etPassword, a.getIntent().getStringExtra("msg_code"));
+        a = step(a);
+        type(a, R.id.et_register_password, password);
+        type(a, R.id.et_register_password_confirm, password);
+        click(a, R.id.btn_password_setting_continue);
+        a = step(a);
+        click(a, R.id.rlEditHead);
+        pickAvatar(a);
+        click(a, R.id.tv_random_nick_name);
+        click(a, R.id.ll_girl);
+        click(a, R.id.rl_select_birth_date);
+        LinearLayout picker = (LinearLayout) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        click(((ViewGroup) picker.getChildAt(0)).getChildAt(2));
+        click(a, R.id.btn_edit_finish_login);
+        return (MainActivity) step(a);
+    }
+
+    /** Logs in through the chooser, the phone screen and the password screen; returns MainActivity. */
+    public static MainActivity logIn(String phone, String password) {
+        Activity a = launch();
+        click(a, R.id.btn_login);
+        a = step(a);
+        type(a, R.id.et_phoneNumber, phone);
+        click(a, R.id.btn_continue);
+        a = step(a);
+        type(a, R.id.et_password, password);
+        click(a, R.id.btn_login_password_continue);
+        return (MainActivity) step(a);
+    }
+
+    /** A fresh start of the app's process state (no account in memory, splash not yet shown), then the launcher up to the chooser. */
+    static Activity launch() {
+        com.veltazo.app.fm.FanMiCache.clear();
+        try {
+            java.lang.reflect.Field f = WelcomeActivity.class.getDeclaredField("firstEnter");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(android.app.Application.class.cast(org.robolectric.RuntimeEnvironment.getApplication()))
+                .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                        android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.RECORD_AUDIO,
+                        android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                        android.Manifest.permission.READ_CONTACTS);
+        Activity a = start(WelcomeActivity.class, null);
+        wait(1500);
+        return step(a);
+    }
+
+    /** Opens the screen the given one started last (as next() does) and destroys the finished ones. */
+    static Activity step(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("nothing opened from " + from.getClass().getSimpleName());
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Activity start(Class<? extends Activity> type, Intent intent) {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(flow)) {
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                flow.remove(c);
+            }
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+        flow.add(c);
+        settle();
+        return c.get();
+    }
+
+    /** Picks a picture "from the album" through the NIM picker stand-in and hands its result back. */
+    private static void pickAvatar(Activity a) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        ActivityController<? extends Activity> picker = Robolectric.buildActivity(
+                com.netease.nim.uikit.common.media.picker.activity.PickImageActivity.class, pick).setup();
+        Intent camera = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF8352D9);
+        shadowOf(picker.get()).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        shadowOf(a).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        picker.pause().stop().destroy();
+        int files = BackendServer.store.files.size();
+        for (long end = System.currentTimeMillis() + 10000; BackendServer.store.files.size() == files && System.currentTimeMillis() < end; ) {
+            settle();
+        }
+        wait(100);
+    }
+}

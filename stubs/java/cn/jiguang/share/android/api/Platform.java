@@ -1,0 +1,14 @@
+// Stand-in for JShare: a share target platform.
+package cn.jiguang.share.android.api;
+
+public class Platform {
+    public static final int ACTION_SHARE = 9;
+
+    private final String name;
+
+    public Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() { return name; }
+}

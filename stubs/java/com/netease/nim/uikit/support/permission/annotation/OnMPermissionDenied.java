@@ -1,0 +1,14 @@
+// Stands in for the NetEase NIM UIKit (com.netease.nim.uikit.support.permission.annotation.OnMPermissionDenied): marks the method MPermission calls when a request's permissions are denied.
+package com.netease.nim.uikit.support.permission.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OnMPermissionDenied {
+    /** The request code. */
+    int value();
+}

@@ -1,0 +1,16 @@
+// Stands in for the NetEase NIM SDK (com.netease.nimlib.sdk.msg.MsgServiceObserve).
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.List;
+
+public interface MsgServiceObserve {
+    void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register);
+
+    void observeCustomNotification(Observer<CustomNotification> observer, boolean register);
+
+    void observeRevokeMessage(Observer<IMMessage> observer, boolean register);
+}

@@ -1,0 +1,28 @@
+// Stand-in for RxPermissions (RxJava 1): emits whether all asked permissions are already granted.
+package com.tbruyelle.rxpermissions;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+import rx.Observable;
+
+public class RxPermissions {
+    private final Context context;
+
+    private RxPermissions(Context context) {
+        this.context = context;
+    }
+
+    public static RxPermissions getInstance(Context context) {
+        return new RxPermissions(context.getApplicationContext());
+    }
+
+    public Observable<Boolean> request(String... permissions) {
+        boolean granted = true;
+        for (String permission : permissions) {
+            granted &= ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        }
+        return Observable.just(granted);
+    }
+}

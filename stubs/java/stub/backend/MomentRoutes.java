@@ -1,0 +1,228 @@
+// Part of the backend stand-in: the moments (friend circle) paths - posts, likes, comments, label groups.
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
+
+public final class MomentRoutes {
+    private static final String P = "/rice-main-business";
+    private static final int PAGE = 10;
+    private static final Store db = BackendServer.store;
+
+    private MomentRoutes() {
+    }
+
+    public static void register() {
+        BackendServer.route(P + "/user/circle/create", r -> {
+            JsonObject m = r.json().deepCopy();
+            m.addProperty("id", db.nextId());
+            m.addProperty("readCount", 0);
+            db.table("moment").add(m);
+            return ok(m);
+        });
+        BackendServer.route(P + "/query/user/circle/infos", r -> {
+            String me = r.param("userId");
+            return page(r, me, m -> me.equals(s(m, "userId")) || related(me, s(m, "userId")));
+        });
+        BackendServer.route(P + "/query/user/my/circle/infos", r -> page(r, r.param("userId"), m -> r.param("userId").equals(s(m, "userId"))));
+        BackendServer.route(P + "/query/user/users/circle/infos", r -> page(r, r.param("userId"), m -> {
+            String lat = s(m, "latitude");
+            return lat != null && !lat.isEmpty() && (r.param("lat") == null || near(m, r.param("lat"), r.param("lot")));
+        }));
+        BackendServer.route(P + "/query/user/users/circle/hot", r -> {
+            List<JsonObject> all = new ArrayList<>(db.table("moment"));
+            all.sort((a, b) -> likes(b) + comments(b).size() - likes(a) - comments(a).size());
+            return page(r, r.param("userId"), all, m -> true);
+        });
+        BackendServer.route(P + "/query/user/circle/single/infos", r -> {
+            JsonObject m = find("moment", r.param("id"));
+            return m == null ? "{\"code\":-1}" : ok(view(m, null));
+        });
+        BackendServer.route(P + "/user/circle/delete", r -> {
+            JsonObject m = find("moment", r.param("id"));
+            if (m == null) return "{\"code\":-1}";
+            db.table("moment").remove(m);
+            db.table("moment_comment").removeIf(c -> r.param("id").equals(s(c, "circleId")));
+            return ok("");
+        });
+        BackendServer.route(P + "/user/circle/role/update", r -> {
+            JsonObject m = find("moment", r.param("id"));
+            if (m == null) return "{\"code\":-1}";
+            m.addProperty("showRules", 2);
+            return ok("");
+        });
+        BackendServer.route(P + "/user/circle/thumb/count", r -> {
+            for (JsonObject p : db.table("moment_praise")) {
+                if (same(p, r, "sayId") && same(p, r, "sayType") && same(p, r, "userId")) return "{\"code\":-1}";
+            }
+            JsonObject p = r.json().deepCopy();
+            db.table("moment_praise").add(p);
+            return ok(p);
+        });
+        BackendServer.route(P + "/user/circle/thumb", r -> {
+            if ("1".equals(r.param("isDeleted"))) {
+                JsonObject c = find("moment_comment", r.param("id"));
+                if (c == null) return "{\"code\":-1}";
+                db.table("moment_comment").removeIf(x -> x == c || s(c, "id").equals(s(x, "prevUserId")));
+                return ok("");
+            }
+            if (find("moment", r.param("circleId")) == null) return "{\"code\":-1}";
+            JsonObject c = r.json().deepCopy();
+            c.addProperty("id", db.nextId());
+            db.table("moment_comment").add(c);
+            return ok(c);
+        });
+        BackendServer.route(P + "/query/user/circle/thumb", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : comments(find("moment", r.param("id")))) {
+                if ("0".equals(s(c, "prevUserId"))) list.add(comment(c));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.add("msg", list);
+            return o;
+        });
+        BackendServer.route(P + "/user/circle/lable/create", r -> {
+            JsonObject l = r.json().deepCopy();
+            l.addProperty("id", db.nextId());
+            db.table("friend_label").add(l);
+            return ok(l);
+        });
+        BackendServer.route(P + "/user/circle/lable/delete", r -> {
+            JsonObject l = find("friend_label", r.param("id"));
+            if (l == null) return "{\"code\":-1}";
+            db.table("friend_label").remove(l);
+            return ok("");
+        });
+    }
+
+    private static Object page(Request r, String me, Predicate<JsonObject> show) {
+        List<JsonObject> all = new ArrayList<>(db.table("moment"));
+        Collections.reverse(all);
+        return page(r, me, all, show);
+    }
+
+    private static Object page(Request r, String me, List<JsonObject> all, Predicate<JsonObject> show) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject m : all) if (show.test(m)) shown.add(m);
+        int no = r.param("pageNo") == null ? 1 : Integer.parseInt(r.param("pageNo"));
+        JsonArray results = new JsonArray();
+        for (int i = (no - 1) * PAGE; i >= 0 && i < Math.min(shown.size(), no * PAGE); i++) {
+            results.add(view(shown.get(i), me));
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("totalPage", (shown.size() + PAGE - 1) / PAGE);
+        msg.addProperty("totalRecord", shown.size());
+        msg.add("results", results);
+        return ok(msg);
+    }
+
+    /** A post as the feeds and the detail screen read it, with its likes and comment count. */
+    private static JsonObject view(JsonObject m, String me) {
+        JsonObject v = m.deepCopy();
+        JsonArray praises = new JsonArray();
+        int isThumb = 0;
+        for (JsonObject p : db.table("moment_praise")) {
+            if (!s(p, "sayId").equals(s(m, "id")) || !"1".equals(s(p, "sayType"))) continue;
+            JsonObject role = find("role", s(p, "roleId"));
+            JsonObject praise = p.deepCopy();
+            if (role != null) {
+                for (String k : new String[]{"roleHeadUrl", "roleNickName", "roleNumber"}) {
+                    if (role.has(k)) praise.add(k, role.get(k));
+                }
+            }
+            praises.add(praise);
+            if (s(p, "userId").equals(me)) isThumb = 1;
+        }
+        v.add("userCirclePraises", praises);
+        v.addProperty("thumbsCount", praises.size());
+        v.addProperty("isThumb", isThumb);
+        v.addProperty("thumbCount", comments(m).size() + "");
+        return v;
+    }
+
+    private static JsonObject comment(JsonObject c) {
+        JsonObject v = c.deepCopy();
+        int likes = 0;
+        for (JsonObject p : db.table("moment_praise")) {
+            if (s(p, "sayId").equals(s(c, "id")) && "2".equals(s(p, "sayType"))) likes++;
+        }
+        v.addProperty("thumbCount", likes);
+        JsonArray replies = new JsonArray();
+        for (JsonObject x : db.table("moment_comment")) {
+            if (s(c, "id").equals(s(x, "prevUserId"))) replies.add(comment(x));
+        }
+        v.add("userCircleThumbInfos", replies);
+        return v;
+    }
+
+    private static List<JsonObject> comments(JsonObject m) {
+        List<JsonObject> list = new ArrayList<>();
+        if (m == null) return list;
+        for (JsonObject c : db.table("moment_comment")) if (s(m, "id").equals(s(c, "circleId"))) list.add(c);
+        return list;
+    }
+
+    private static int likes(JsonObject m) {
+        int n = 0;
+        for (JsonObject p : db.table("moment_praise")) {
+            if (s(p, "sayId").equals(s(m, "id")) && "1".equals(s(p, "sayType"))) n++;
+        }
+        return n;
+    }
+
+    /** Whether the two users are friends, or one follows the other, in the relation tables. */
+    private static boolean related(String me, String other) {
+        for (String t : new String[]{"friend", "attention"}) {
+            for (JsonObject f : db.table(t)) {
+                boolean a = false, b = false;
+                for (String k : f.keySet()) {
+                    String v = s(f, k);
+                    a |= me.equals(v) && k.toLowerCase().contains("user");
+                    b |= other.equals(v);
+                }
+                if (a && b) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Within 50 km of the given point. */
+    private static boolean near(JsonObject m, String lat, String lot) {
+        try {
+            double dy = Double.parseDouble(s(m, "latitude")) - Double.parseDouble(lat);
+            double dx = (Double.parseDouble(s(m, "longitude")) - Double.parseDouble(lot)) * Math.cos(Math.toRadians(Double.parseDouble(lat)));
+            return Math.sqrt(dx * dx + dy * dy) * 111.2 <= 50;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private static JsonObject find(String table, String id) {
+        for (JsonObject o : db.table(table)) if (id != null && id.equals(s(o, "id"))) return o;
+        return null;
+    }
+
+    private static boolean same(JsonObject o, Request r, String k) {
+        return String.valueOf(r.param(k)).equals(s(o, k));
+    }
+
+    static String s(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static JsonObject ok(Object msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        if (msg instanceof JsonElement) o.add("msg", (JsonElement) msg);
+        else o.addProperty("msg", String.valueOf(msg));
+        return o;
+    }
+}
