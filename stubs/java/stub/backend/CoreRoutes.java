@@ -21,7 +21,7 @@ public final class CoreRoutes {
     private static final Store db = BackendServer.store;
     private static final SecureRandom random = new SecureRandom();
     /** Default roles made with each account: role name and category (0 the user's own role). */
-    private static final String[][] ROLES = {{"Role", "个人", "0"}, {"Ship", "情缘", "1"}, {"Hobbies", "爱好", "2"},
+    private static final String[][] ROLES = {{"", "个人", "0"}, {"Ship", "情缘", "1"}, {"Hobbies", "爱好", "2"},
             {"Work", "工作", "3"}, {"Boss", "老板", "4"}, {"Shop", "店铺", "5"}, {"Life", "生活", "6"}};
     private static final String[] NICK_A = {"快乐的", "安静的", "勇敢的", "温柔的", "聪明的", "自由的", "闪亮的", "淡定的"};
     private static final String[] NICK_B = {"小鹿", "云朵", "星星", "海风", "橘子", "月光", "松鼠", "蒲公英"};
@@ -139,7 +139,7 @@ public final class CoreRoutes {
             role.add("roleEmotionalFriendShip", info);
             for (String k : new String[]{"userHobbies", "userTeachHistories", "userWorkHistories"}) role.add(k, new JsonArray());
             db.table("role").add(role);
-            u.add("defalut" + kind[0] + "Id", role.get("id"));
+            u.add("defalut" + kind[0] + "RoleId", role.get("id"));
             if (own == null) own = role;
         }
         db.table("user").add(u);
@@ -163,7 +163,7 @@ public final class CoreRoutes {
     private static JsonObject defaults(JsonObject u) {
         JsonObject d = new JsonObject();
         d.add("userId", u.get("id"));
-        for (String[] kind : ROLES) d.add("defalut" + kind[0] + "Id", u.get("defalut" + kind[0] + "Id"));
+        for (String[] kind : ROLES) d.add("defalut" + kind[0] + "RoleId", u.get("defalut" + kind[0] + "RoleId"));
         return d;
     }
 

@@ -61,7 +61,7 @@ public final class FindRoutes {
             for (JsonObject k : db.table("skill")) {
                 if (n != null && s(k, "userId").equals(me) && s(k, "artCategory").equals(s(n, "requestType"))) skill = k;
             }
-            return invite(r.param("orderRequestId"), me, skill);
+            return skill == null ? fail(-1, "请先发布该类型的技能") : invite(r.param("orderRequestId"), me, skill);
         });
         BackendServer.route(P + "/server/user/action/order/accept", r -> {
             JsonArray list = new JsonArray();
@@ -90,6 +90,10 @@ public final class FindRoutes {
             BackendServer.route(P + step[0], r -> {
                 JsonObject n = find("need", r.param("orderRequestId"));
                 if (n == null || i(n, "orderStatus") != Integer.parseInt(step[1])) return fail(-1, "订单状态已变化");
+                // the poster pays the deposit when publishing, the server when confirming, the poster the price when it is done
+                if (step[1].equals("0") && !pay(s(n, "userId"), null, i(n, "orderPayMoney"))
+                        || step[1].equals("2") && !pay(s(n, "accid"), null, i(n, "orderPayMoney"))
+                        || step[1].equals("7") && !pay(s(n, "userId"), s(n, "accid"), i(n, "orderMoney"))) return fail(-1, "余额不足");
                 n.addProperty("orderStatus", Integer.parseInt(step[2]));
                 return ok(need(n));
             });
@@ -155,7 +159,7 @@ public final class FindRoutes {
         }
         int size = r.param("pageSize") == null ? 30 : Integer.parseInt(r.param("pageSize"));
         for (int k = 0; k < Math.min(size, found.size()); k++) list.add(found.get(k));
-        return list.size() == 0 ? fail(-1, "附近没有人") : ok(list);
+        return list.size() == 0 ? "{\"code\":-1}" : ok(list);
     }
 
     /**
@@ -188,7 +192,7 @@ public final class FindRoutes {
         JsonObject role = role(s(b, "userId"), null);
         int age = age(s(role, "birthDate"));
         double d = km(a, b);
-        return s(role, "sex").equals(s(a, "mouthSex")) && age >= i(a, "mouthMinAge") && age <= i(a, "mouthMaxAge")
+        return (s(role, "sex").equals(s(a, "mouthSex")) || i(a, "mouthSex") < 1) && age >= i(a, "mouthMinAge") && age <= i(a, "mouthMaxAge")
                 && d <= Double.parseDouble(s(a, "range"));
     }
 
@@ -240,6 +244,20 @@ public final class FindRoutes {
         v.addProperty("invatDate", now());
         db.table("invite").add(v);
         return ok(invitation(v));
+    }
+
+    /** Moves money (in fen) from one wallet to another (or out, to the platform); false if it is short. */
+    private static boolean pay(String from, String to, int amount) {
+        JsonObject a = null, b = null;
+        for (JsonObject u : users()) {
+            if (s(u, "id").equals(from)) a = u;
+            if (s(u, "id").equals(to)) b = u;
+        }
+        if (amount == 0) return true;
+        if (a == null || i(a, "userAmount") < amount) return false;
+        a.addProperty("userAmount", i(a, "userAmount") - amount);
+        if (b != null) b.addProperty("userAmount", i(b, "userAmount") + amount);
+        return true;
     }
 
     private static Object cancel(Request r, int duty) {

@@ -183,11 +183,11 @@ public final class GroupRoutes {
         return false;
     }
 
-    /** The group row as the app reads it, with crowdUsers listing its members ("id1,id2,"). */
+    /** The group row as the app reads it, with crowdUsers listing its members (",id1,id2"). */
     private static JsonObject crowdView(JsonObject crowd) {
         JsonObject o = crowd.deepCopy();
         StringBuilder users = new StringBuilder();
-        for (JsonObject m : members(str(crowd, "id"))) users.append(str(m, "userId")).append(',');
+        for (JsonObject m : members(str(crowd, "id"))) users.append(',').append(str(m, "userId"));
         o.addProperty("crowdUsers", users.toString());
         return o;
     }

@@ -70,7 +70,7 @@ public final class MiscRoutes {
             String child = str(q, "requestInfoId");
             if ("1".equals(str(q, "requestType"))) {
                 JsonObject o = find("organization", child);
-                if (o == null || o.get("upperId").getAsLong() != 0) return code(-1, "该组织已接入其他组织");
+                if (o == null || o == upper || o.get("upperId").getAsLong() != 0) return code(-1, "该组织已接入其他组织");
                 o.addProperty("upperId", upper.get("id").getAsLong());
                 o.addProperty("highestId", upper.get("highestId").getAsLong());
             } else {
@@ -191,7 +191,7 @@ public final class MiscRoutes {
             String sosCode = r.param("sosCode");
             boolean open = false;
             for (JsonObject s : S.table("sos")) open |= str(s, "sosCode").equals(sosCode) && "1".equals(str(s, "status"));
-            if (!open) return code(201, "对方已取消求助");
+            if (!open) return code(201, null);
             JsonArray a = new JsonArray();
             for (JsonObject g : S.table("sos_signal")) if (str(g, "sosCode").equals(sosCode)) a.add(g);
             return ok(a);

@@ -4,6 +4,9 @@ package stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,6 +66,9 @@ public final class MomentRoutes {
             }
             JsonObject p = r.json().deepCopy();
             db.table("moment_praise").add(p);
+            boolean post = "1".equals(s(p, "sayType"));
+            JsonObject say = find(post ? "moment" : "moment_comment", s(p, "sayId"));
+            if (say != null) push(s(say, "userId"), s(p, "userId"), 1, post ? say : find("moment", s(say, "circleId")), p, null);
             return ok(p);
         });
         BackendServer.route(P + "/user/circle/thumb", r -> {
@@ -75,6 +81,12 @@ public final class MomentRoutes {
             if (find("moment", r.param("circleId")) == null) return "{\"code\":-1}";
             JsonObject c = r.json().deepCopy();
             c.addProperty("id", db.nextId());
+            JsonObject m = find("moment", s(c, "circleId"));
+            push(s(m, "userId"), s(c, "userId"), 2, m, c, c);
+            // Lengths are whole seconds; anything else (no voice: "null") is kept as no value.
+            for (String k : new String[]{"thumbVoiceLength", "thumbRadiosLength"}) {
+                if (!s(c, k).matches("\\d+")) c.remove(k);
+            }
             db.table("moment_comment").add(c);
             return ok(c);
         });
@@ -88,6 +100,15 @@ public final class MomentRoutes {
             o.add("msg", list);
             return o;
         });
+        BackendServer.route(P + "/nimserver/user/query/users", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement id : r.json().getAsJsonArray("userIds")) {
+                JsonObject u = find("user", id.getAsString());
+                JsonObject role = u == null ? null : find("role", s(u, "defalutRoleId"));
+                if (role != null) list.add(CoreRoutes.basic(role));
+            }
+            return ok(list);
+        });
         BackendServer.route(P + "/user/circle/lable/create", r -> {
             JsonObject l = r.json().deepCopy();
             l.addProperty("id", db.nextId());
@@ -100,6 +121,37 @@ public final class MomentRoutes {
             db.table("friend_label").remove(l);
             return ok("");
         });
+    }
+
+    /**
+     * Tells the owner of what was liked or commented on, through a NIM custom notification, when
+     * the owner is the account signed in on this device (msgType 1 like, 2 comment).
+     */
+    private static void push(String owner, String actor, int msgType, JsonObject post, JsonObject say, JsonObject comment) {
+        if (owner.equals(actor) || !owner.equals(NimStandIn.account)) return;
+        JsonObject u = find("user", actor);
+        JsonObject role = find("role", u == null ? "" : s(u, "defalutRoleId"));
+        JsonObject m = new JsonObject();
+        m.addProperty("msgType", msgType);
+        m.addProperty("userId", owner);
+        m.add("circleId", post.get("id"));
+        m.addProperty("accid", actor);
+        m.addProperty("nickName", role == null ? "" : s(role, "roleNickName"));
+        m.addProperty("image", role == null ? "" : s(role, "roleHeadUrl"));
+        m.addProperty("sayId", msgType == 1 ? s(say, "sayId") : s(say, "id"));
+        m.addProperty("sayType", msgType == 1 ? s(say, "sayType") : "1");
+        if (comment != null) m.add("msg", comment);
+        JsonObject value = new JsonObject();
+        value.addProperty("msgType", msgType);
+        value.add("userCirclePraiseMsg", m);
+        JsonObject content = new JsonObject();
+        content.addProperty("custom_notification_type", "friend_circle_notification");
+        content.add("value", value);
+        CustomNotification n = new CustomNotification();
+        n.setSessionId(owner);
+        n.setSessionType(SessionTypeEnum.P2P);
+        n.setContent(content.toString());
+        NimStandIn.receiveNotification(actor, n);
     }
 
     private static Object page(Request r, String me, Predicate<JsonObject> show) {

@@ -14,5 +14,6 @@ final class Routes {
         FindRoutes.register();
         ChatRoutes.register();
         MainRoutes.register();
+        RoleRoutes.register();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.veltazo.app.fm.ui.activity.guide.GuideActivity;
 import com.veltazo.app.fm.ui.activity.splash.WelcomeActivity;
 
 import org.junit.Test;
@@ -35,6 +36,8 @@ public class AppStart {
         for (int screen = 0; activity != null && screen < 5; screen++) {
             TestApp.wait(3000);
             show(activity);
+            // the guide waits for its last button, as a person would press it
+            if (activity instanceof GuideActivity) TestApp.guide(activity);
             activity = TestApp.next(activity);
         }
     }

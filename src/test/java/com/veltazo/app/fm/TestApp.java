@@ -2,29 +2,29 @@ package com.veltazo.app.fm;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
-
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+import com.veltazo.app.fm.ui.activity.guide.GuideActivity;
 import com.veltazo.app.fm.ui.activity.main.MainActivity;
 import com.veltazo.app.fm.ui.activity.splash.WelcomeActivity;
+import com.veltazo.app.fm.ui.fragment.Guide.DynamicGuidePagerFragment;
 
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import com.lzy.okgo.OkGo;
-
-import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 import okhttp3.Dispatcher;
 import stub.backend.BackendServer;
@@ -109,7 +109,7 @@ public final class TestApp {
 
     /**
      * Registers a new account through the app's screens from the launcher: chooser, phone, the SMS
-     * code the backend received, password twice, profile (avatar from the album, random nickname,
+     * code the backend received, password twice, profile (avatar photo from the camera, random nickname,
      * sex, default birth date); returns the MainActivity it lands on.
      */
     public static MainActivity signUp(String phone, String password) {
@@ -149,9 +149,22 @@ public final class TestApp {
         return (MainActivity) step(a);
     }
 
-    /** A fresh start of the app's process state (no account in memory, splash not yet shown), then the launcher up to the chooser. */
-    static Activity launch() {
-        com.veltazo.app.fm.FanMiCache.clear();
+    /** Leaves any account (its token is dropped, as on logout), starts the app and passes the guide: returns the chooser. */
+    public static Activity launch() {
+        com.veltazo.app.fm.config.preference.Preferences.saveUserToken(null);
+        Activity a = splash();
+        return a instanceof GuideActivity ? step(guide(a)) : a;
+    }
+
+    /**
+     * A later start of the app's process: its static state as after FanMiApplication.onCreate (the
+     * account in memory when an account and token are saved), then the launcher; returns the screen
+     * the splash opens (guide, chooser or main).
+     */
+    public static Activity splash() {
+        String account = com.veltazo.app.fm.config.preference.Preferences.getUserAccount();
+        String token = com.veltazo.app.fm.config.preference.Preferences.getUserToken();
+        com.veltazo.app.fm.FanMiCache.setAccount(android.text.TextUtils.isEmpty(account) || android.text.TextUtils.isEmpty(token) ? null : account.toLowerCase());
         try {
             java.lang.reflect.Field f = WelcomeActivity.class.getDeclaredField("firstEnter");
             f.setAccessible(true);
@@ -159,18 +172,38 @@ public final class TestApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(android.app.Application.class.cast(org.robolectric.RuntimeEnvironment.getApplication()))
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.RECORD_AUDIO,
                         android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION,
-                        android.Manifest.permission.READ_CONTACTS);
+                        android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.SYSTEM_ALERT_WINDOW,
+                        android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
         Activity a = start(WelcomeActivity.class, null);
         wait(1500);
         return step(a);
     }
 
+    /** Swipes the intro guide to its last slide and presses its open button; returns the guide. */
+    public static Activity guide(Activity guide) {
+        pager(guide.getWindow().getDecorView()).setCurrentItem(3, false);
+        settle();
+        for (Fragment f : ((GuideActivity) guide).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DynamicGuidePagerFragment) click(f.getView().findViewById(R.id.btnOpen));
+        }
+        return guide;
+    }
+
+    private static ViewPager pager(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
+    }
+
     /** Opens the screen the given one started last (as next() does) and destroys the finished ones. */
-    static Activity step(Activity from) {
+    public static Activity step(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) intent = shadowOf(from.getApplication()).getNextStartedActivity();
         if (intent == null) throw new AssertionError("nothing opened from " + from.getClass().getSimpleName());
@@ -183,8 +216,9 @@ public final class TestApp {
 
     private static Activity start(Class<? extends Activity> type, Intent intent) {
         for (ActivityController<? extends Activity> c : new ArrayList<>(flow)) {
-            if (c.get().isFinishing()) {
-                c.pause().stop().destroy();
+            boolean earlierTest = c.get().getApplication() != org.robolectric.RuntimeEnvironment.getApplication();
+            if (earlierTest || c.get().isFinishing()) {
+                if (!earlierTest && !c.get().isDestroyed()) c.pause().stop().destroy();
                 flow.remove(c);
             }
         }
@@ -194,7 +228,7 @@ public final class TestApp {
         return c.get();
     }
 
-    /** Picks a picture "from the album" through the NIM picker stand-in and hands its result back. */
+    /** Takes a photo through the NIM picker stand-in (camera) and hands its result back; waits for the upload. */
     private static void pickAvatar(Activity a) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -206,6 +240,7 @@ public final class TestApp {
         shadowOf(picker.get()).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         shadowOf(a).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
         picker.pause().stop().destroy();
+        while (shadowOf(a).getNextStartedActivity() != null) ; // the picker's and the camera's intents are handled
         int files = BackendServer.store.files.size();
         for (long end = System.currentTimeMillis() + 10000; BackendServer.store.files.size() == files && System.currentTimeMillis() < end; ) {
             settle();

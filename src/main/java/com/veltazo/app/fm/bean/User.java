@@ -424,7 +424,7 @@ public class User {
                     accountDS.token = account.getInfo().getToken();
                     accountDS.isDeleted = account.getUser().getIsDeleted();
                     accountDS.defalutBossRoleId = account.getUserRoleDefalutInfo().getDefalutBossRoleId() + "";
-                    accountDS.defalutHobbiesRoleId = account.getUserRoleDefalutInfo().getDefalutBossRoleId() + "";
+                    accountDS.defalutHobbiesRoleId = account.getUserRoleDefalutInfo().getDefalutHobbiesRoleId() + "";
                     accountDS.defalutLifeRoleId = account.getUserRoleDefalutInfo().getDefalutLifeRoleId() + "";
                     accountDS.defalutRoleId = account.getUserRoleDefalutInfo().getDefalutRoleId() + "";
                     accountDS.defalutShipRoleId = account.getUserRoleDefalutInfo().getDefalutShipRoleId() + "";
@@ -535,7 +535,7 @@ public class User {
                                 chattingSettingEvent.friendDS = fansDS;
                             }
                             fansDS.updateAll("friendId=? and " +
-                                    "isFriend=?", accid, "true");
+                                    "userId=?", accid, FanMiCache.getAccount());
                         }
                         if (attentionDS != null) {
                             if (!"true".equals(attentionDS.isBlack)) {
@@ -547,7 +547,7 @@ public class User {
                                 chattingSettingEvent.eventType = "un_take_to_black_list";
                             }
                             attentionDS.updateAll("attentionId=? and " +
-                                    "isAttention=?", accid, "true");
+                                    "userId=?", accid, FanMiCache.getAccount());
                         }
                         if (fans != null) {
                             if (!"true".equals(fans.isBlack)) {
@@ -558,7 +558,7 @@ public class User {
                                 chattingSettingEvent.fansDS = fans;
                                 chattingSettingEvent.eventType = "un_take_to_black_list";
                             }
-                            fans.updateAll("fansId=? and isFans=?", accid, "true");
+                            fans.updateAll("fansId=? and userId=?", accid, FanMiCache.getAccount());
                         }
                         loadingDialog.dismiss();
                         EventBus.getDefault().post(chattingSettingEvent);
@@ -1785,7 +1785,7 @@ public class User {
                                 accountDS.weChatNickName = queryAccount.msg.userWechatBuild.nickName;
                                 accountDS.weChatHead = queryAccount.msg.userWechatBuild.headimgurl;
                             }
-                            accountDS.updateAll("userId=?",FanMiCache.getAccount());
+                            accountDS.updateAll("userId=?",accid);
                         }
                         getAllMyRoleInfo(accid);
                         //获取我的角色信息
@@ -2166,7 +2166,7 @@ public class User {
                             GroupDS groupDS = new GroupDS();
                             groupDS.groupCreatedTime = crowdDetail.createDate;
                             groupDS.groupId = crowdDetail.id + "";
-                            SharePreferenceUtil.saveBoolean(mContext,FanMiCache
+                            SharePreferenceUtil.saveBoolean(context,FanMiCache
                                     .getAccount() + "applyJoin" + crowdDetail
                                     .id,false);
                             groupDS.groupCreator = crowdDetail.userId;

@@ -1279,6 +1279,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         for (int i = 0; i < msgBeans.size(); i++) {
                             DistanceNoticeResponseBean.MsgBean msgBean = msgBeans.get(i);
                             FriendDS friendDSTemp = DataSupport.where("friendId=?", "" + msgBean.userId).find(FriendDS.class).get(0);
+                            if (friendDSTemp.lastDistanceHintTime == null) friendDSTemp.lastDistanceHintTime = 0L;//从未提示过
                             Double distance = DistanceUtil.getDistance(finalCurrentAccount.latitude, finalCurrentAccount.longitude,
                                     "" + msgBean.latitude, "" + msgBean.longitude);
                             String distanceHint=null;

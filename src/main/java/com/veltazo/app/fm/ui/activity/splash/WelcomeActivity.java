@@ -23,6 +23,7 @@ import com.veltazo.app.fm.common.util.SharePreferenceUtil;
 import com.veltazo.app.fm.common.util.SysInfoUtil;
 import com.veltazo.app.fm.common.util.db.entity.ds.SplashIMDS;
 import com.veltazo.app.fm.config.preference.Preferences;
+import com.veltazo.app.fm.ui.activity.guide.GuideActivity;
 import com.veltazo.app.fm.ui.activity.main.MainActivity;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
@@ -121,7 +122,8 @@ public class WelcomeActivity extends UI {
                         onIntent();
                     } else {
 
-                        LoginOrRegisterActivity.start(WelcomeActivity.this);
+                        if (SharePreferenceUtil.getBoolean(WelcomeActivity.this, "needGuide", true)) startActivity(new Intent(WelcomeActivity.this, GuideActivity.class));
+                        else LoginOrRegisterActivity.start(WelcomeActivity.this);
                         finish();
                         Beta.checkUpgrade(false, false);
 

@@ -33,6 +33,7 @@ import java.util.List;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.crud.DataSupport;
@@ -131,6 +132,7 @@ public class FindFragment extends BaseFragment {
         rlLightingRoot.setOnClickListener(this);
         rlSOSRoot.setOnClickListener(this);
         rlGameRoot.setOnClickListener(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         
         // Adds an overscroll bounce effect to the root scroll view.
         OverScrollDecoratorHelper.setUpOverScroll(svRoot);

@@ -153,7 +153,7 @@ public class AddFriendDialog extends Dialog implements View.OnClickListener {
         @Override
         protected void onBind(RoleInfoDS roleInfo) {
             // Selected rows use the color8352d9 text and border. All other rows use color999999.
-            if (roleInfo.isSelect) {
+            if (Boolean.TRUE.equals(roleInfo.isSelect)) {
                 tvNickName.setTextColor(context.getResources().getColor(R.color.color8352d9));
                 tvNickName.setBackgroundResource(R.drawable.shape_4_ffffff_8352d9);
 
@@ -170,7 +170,7 @@ public class AddFriendDialog extends Dialog implements View.OnClickListener {
                     selectedRoleInfoDS = roleInfo;
                     for (int i = 0; i < roleInfoDSList.size(); i++) {
                         if (roleInfoDSList.get(i).roleId.equals(roleInfo.roleId)) {
-                            roleInfoDSList.get(i).isSelect = !roleInfo.isSelect;
+                            roleInfoDSList.get(i).isSelect = !Boolean.TRUE.equals(roleInfo.isSelect);
                             if (!roleInfoDSList.get(i).isSelect) {
                                 selectedRoleInfoDS = null;
                             }

@@ -1155,7 +1155,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
                                             List<FriendDS> had = DataSupport.where("friendId=?", singleDynamic.getUserId() + "").find(FriendDS.class);
                                             List<AttentionDS> hasAll = DataSupport.where("attentionId=?", singleDynamic.getUserId() + "").find(AttentionDS.class);
                                             if (!FanMiCache.getAccount().equals(singleDynamic.getUserId() + "") && had.size() == 0
-                                                    || !FanMiCache.getAccount().equals(singleDynamic.getUserId() + "") && hasAll.size() == 0) {
+                                                    && !FanMiCache.getAccount().equals(singleDynamic.getUserId() + "") && hasAll.size() == 0) {
                                                 continue;
                                             }
                                             break;

@@ -547,6 +547,7 @@ public class SelectSomebodyToDoSomethingActivity extends BaseActivity implements
                 }
             }
         }
+        SharePreferenceUtil.saveString(this, "labelUsersList", android.text.TextUtils.join(",", labelUsersList));
     }
     /**
      * Row for one friend label group showing its name, member count and selection mark.
@@ -579,9 +580,9 @@ public class SelectSomebodyToDoSomethingActivity extends BaseActivity implements
             List<String> memberList = new ArrayList<>();
             Collections.addAll(memberList, memberRoleIds);
             String labelUsersStr = SharePreferenceUtil.getString(SelectSomebodyToDoSomethingActivity.this, "labelUsersList", "");
-            // The flag is recomputed on every bind with Collections.disjoint, comparing this
-            // label's members with the stored comma-separated "labelUsersList" string.
-            friendLabelDS.isSelected = Collections.disjoint(Arrays.asList(labelUsersStr.split(",")), memberList);
+            // The flag is recomputed on every bind: a label is selected when one of its members
+            // is in the stored comma-separated "labelUsersList" string.
+            friendLabelDS.isSelected = !Collections.disjoint(Arrays.asList(labelUsersStr.split(",")), memberList);
             if (friendLabelDS.isSelected){
                 iv_select_friend.setBackgroundResource(R.drawable.selected);
             }else {

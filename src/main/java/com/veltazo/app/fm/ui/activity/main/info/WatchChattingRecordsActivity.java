@@ -83,6 +83,7 @@ public class WatchChattingRecordsActivity extends BaseActivity implements View.O
         ll_search_link.setOnClickListener(this);
         ll_search_music.setOnClickListener(this);
         ll_search_deal.setOnClickListener(this);
+        iv_cancel_search.setOnClickListener(this);
         et_search_content.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

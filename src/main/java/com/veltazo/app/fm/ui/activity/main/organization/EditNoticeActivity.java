@@ -238,14 +238,17 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
     private void postNoticeContentToServer(){
         if (noticeRangeBeans.size() == 0){
             Toast.makeText(this, "请指定发布范围", Toast.LENGTH_SHORT).show();
+            loadingDialog.dismiss();
             return;
         }
         if (etNoticeTitle.getText().toString().length() == 0) {
             Toast.makeText(this, "公告标题不能为空", Toast.LENGTH_SHORT).show();
+            loadingDialog.dismiss();
             return;
         }
         if (etNoticeContent.getText().toString().length() == 0) {
             Toast.makeText(this, "公告正文不能为空", Toast.LENGTH_SHORT).show();
+            loadingDialog.dismiss();
             return;
         }
 

@@ -677,6 +677,7 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
                         }
                     });
         }else {//网络的文件
+            pictureUrlBuilder.append(url).append(",");
             upLoadPicToQiNiuYunServer(pictureList.get(position + 1).url,position + 1);
         }
     }
@@ -727,6 +728,7 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
                         }
                     });
         }else {//网络的文件
+            videoUrlBuilder.append(url).append(",");
             upLoadVideoToQiNiuYunServer(videoList.get(position + 1).url,position + 1);
         }
 
@@ -740,7 +742,7 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onSuccess(Response<String> response) {
                         //清除本地数据库的组织
-                        DataSupport.deleteAll(OrganizationDS.class,"userId=?",FanMiCache.getAccount());
+                        DataSupport.deleteAll(OrganizationDS.class,"userId=? and organizationId=?",FanMiCache.getAccount(),organizationId + "");
                         Toast.makeText(EditOrganizationActivity.this, "解散成功", Toast.LENGTH_SHORT).show();
                         RoleDetailInfoEvent roleDetailInfoEvent = new RoleDetailInfoEvent();
                         EventBus.getDefault().post(roleDetailInfoEvent);

@@ -55,7 +55,7 @@ public class OrganizationNoticeHistoryActivity extends BaseActivity implements V
     @BindView(R.id.tvHint)
     View tvHint;
 
-    private int currentPage;//当前页数
+    private int currentPage = 1;//当前页数
     private int totalPage;
     private int FIRST_PAGE = 1;//第一页数据
     private NotifyCenterAdapter notifyCenterAdapter;

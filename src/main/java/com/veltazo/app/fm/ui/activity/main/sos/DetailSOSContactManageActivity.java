@@ -109,7 +109,7 @@ public class DetailSOSContactManageActivity extends BaseActivity implements View
     @Override
     protected void initEvent() {
         rlTitleBack.setOnClickListener(this);
-        if (emergencyContactDS.bindStatue!=2){
+        if (emergencyContactDS.bindStatue!=1){
             btnBind.setOnClickListener(this);
         }
         tvTitleEndTxt.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class DetailSOSContactManageActivity extends BaseActivity implements View
             case R.id.btnBind:
                 String diglogTitle;
                 String dialogMessage;
-                if (emergencyContactDS.bindStatue==3){
+                if (emergencyContactDS.bindStatue==2){
                     diglogTitle="解除绑定";
                     dialogMessage="解除后，对方将无法响应您的求助，您确定要解除绑定吗？";
                 }else {

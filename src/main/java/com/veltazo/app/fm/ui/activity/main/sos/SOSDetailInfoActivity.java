@@ -347,7 +347,7 @@ public class SOSDetailInfoActivity extends BaseActivity implements View.OnClickL
                         public void run() {
                             try {
                                 Thread.sleep(10000);
-                                requestSOSDetailInfoByServer(null);
+                                if (!isFinishing()) requestSOSDetailInfoByServer(null);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -373,7 +373,7 @@ public class SOSDetailInfoActivity extends BaseActivity implements View.OnClickL
                     public void run() {
                         try {
                             Thread.sleep(10000);
-                            requestSOSDetailInfoByServer(null);
+                            if (!isFinishing()) requestSOSDetailInfoByServer(null);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

@@ -460,6 +460,7 @@ public class CircleOfFriendsFragment extends BackEventBaseFragment {
                         LogUtil.d("新动态", response.body());
                         if (friendDynamicInfoResponse.getCode() == 200) {
                             isFirstRefresh = false;
+                            CircleOfFriendsFragment.this.currentPage = currentPage;
                             FriendDynamicInfoResponse.MsgBean msgBean = friendDynamicInfoResponse.getMsg();
                             totalPage = msgBean.getTotalPage();
                             List<FriendDynamicInfoResponse.MsgBean.ResultsBean> resultsBeans = msgBean.getResults();

@@ -495,6 +495,7 @@ public class HotNewsFragment extends BackEventBaseFragment {
                             LogUtil.d("新动态", response.body());
                             if (friendDynamicInfoResponse.getCode() == 200) {
                                 isFirstRefresh = false;
+                                HotNewsFragment.this.currentPage = currentPage;
                                 FriendDynamicInfoResponse.MsgBean msgBean = friendDynamicInfoResponse.getMsg();
                                 totalPage = msgBean.getTotalPage();
                                 final List<FriendDynamicInfoResponse.MsgBean.ResultsBean> resultsBeanList = msgBean.getResults();

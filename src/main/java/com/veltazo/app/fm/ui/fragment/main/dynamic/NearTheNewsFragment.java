@@ -438,6 +438,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                         final FriendDynamicInfoResponse friendDynamicInfoResponse = gson.fromJson(response.body(), FriendDynamicInfoResponse.class);
                         LogUtil.d("新动态",response.body());
                         if (friendDynamicInfoResponse.getCode() == 200) {
+                            currentPage = pageNo;
                             FriendDynamicInfoResponse.MsgBean msgBean = friendDynamicInfoResponse.getMsg();
                             totalPage=msgBean.getTotalPage();//获取最大页码
                             final List<FriendDynamicInfoResponse.MsgBean.ResultsBean> responseBeanList = msgBean.getResults();

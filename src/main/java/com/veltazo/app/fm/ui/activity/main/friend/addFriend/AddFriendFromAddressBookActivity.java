@@ -149,7 +149,7 @@ public class AddFriendFromAddressBookActivity extends BaseActivity implements Vi
                         continue;
                     } else {
                         LogUtil.d("phoneNumber", phone);
-                        if (GeneralUtil.isChinaPhoneLegal(trimmedPhone)&&!accountDS.phone.equals(phone)) {
+                        if (GeneralUtil.isChinaPhoneLegal(trimmedPhone)&&!accountDS.phone.equals(trimmedPhone)) {
                             FriendFromAddressBook friendFromAddressBook = new FriendFromAddressBook();
                             friendFromAddressBook.phone = trimmedPhone;
                             friendFromAddressBook.contactName = contact;

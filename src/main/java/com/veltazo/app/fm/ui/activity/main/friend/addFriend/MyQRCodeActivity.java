@@ -171,8 +171,8 @@ public class MyQRCodeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run()
             {
-                // The payload is "0," plus the group id, drawn at 492 pixels.
-                final Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode("0," + groupDS.groupId, 492);
+                // The payload is "1," plus the group id, drawn at 492 pixels.
+                final Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode("1," + groupDS.groupId, 492);
                 runOnUiThread(new Runnable()
                 {
                     @Override

@@ -162,10 +162,9 @@ public class CurrentChattingBackgroundSettingActivity extends BaseActivity imple
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChattingSettingEvent event){
-        // This is taken from every event before the switch, whatever its type.
-        currentBGUrl = event.mediaBean.imageUrl;
         switch (event.eventType) {
             case "change_chatting_bg":
+                currentBGUrl = event.mediaBean.imageUrl;
                 // Only this peer's key is written here. The event posted next carries just its
                 // type.
                 SharePreferenceUtil.saveString(CurrentChattingBackgroundSettingActivity.this,"ChattingBg:"+ FanMiCache.getAccount()+"-"+adverseId,currentBGUrl);

@@ -61,6 +61,7 @@ public class MsgBackupActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initEvent() {
+        rl_title_back.setOnClickListener(this);
         allMsg.setOnClickListener(this);
         textAndAudio.setOnClickListener(this);
         pictureAndVideo.setOnClickListener(this);

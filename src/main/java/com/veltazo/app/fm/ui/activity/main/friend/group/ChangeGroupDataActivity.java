@@ -181,6 +181,7 @@ public class ChangeGroupDataActivity extends BaseActivity implements View.OnClic
         // account, and get(0) throws if that row is missing.
         groupDS = DataSupport.where("groupId=? and userId=?", groupDS.groupId, FanMiCache.getAccount())
                 .find(GroupDS.class).get(0);
+        isShowMemberNickName = "true".equals(groupDS.isShowInGroupNickName);
         changeType = intent.getStringExtra("change_group_type");
     }
 
@@ -233,7 +234,7 @@ public class ChangeGroupDataActivity extends BaseActivity implements View.OnClic
     }
 
     private void changeNickNameInGroup() {
-        // isShowMemberNickName is never reassigned in this class, so "0" is always sent.
+        // The flag follows the group setting read in initData.
         String isShowCrowdName = isShowMemberNickName ? "1" : "0";
         Map<String, String> body = new HashMap<>();
         body.put("userId", FanMiCache.getAccount());

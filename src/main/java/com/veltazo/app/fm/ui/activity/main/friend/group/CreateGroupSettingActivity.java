@@ -375,13 +375,12 @@ public class CreateGroupSettingActivity extends BaseActivity implements View.OnC
 
     /**
      * Completes a creation deferred by initRoleInfo. The name, labels, head URL and description
-     * are read at event time. The role id comes from defaultRoleInfoDS, so initRoleInfo must have
-     * run first.
+     * are read at event time, and the role is the one chosen in the dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EditRoleEvent editRoleEvent){
         if (editRoleEvent.fromWhere == 0){
-            new User().createOneNewGroup(this,loadingDialog,accountList,friendDSList,isIgnore,tv_group_name.getText().toString() , groupHeadUrl,tv_first_group_label.getText().toString(),tv_second_group_label_two.getText().toString() ,tv_third_group_label_three.getText().toString() ,et_group_desc.getText().toString() , defaultRoleInfoDS.roleId);
+            new User().createOneNewGroup(this,loadingDialog,accountList,friendDSList,isIgnore,tv_group_name.getText().toString() , groupHeadUrl,tv_first_group_label.getText().toString(),tv_second_group_label_two.getText().toString() ,tv_third_group_label_three.getText().toString() ,et_group_desc.getText().toString() , editRoleEvent.roleInfoDS.roleId);
         }
     }
 

@@ -347,7 +347,7 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
 
                 StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
                 rcv_member_head.setLayoutManager(staggeredGridLayoutManager2);
-                MemberAdapter memberAdapter2 = new MemberAdapter();
+                MemberAdapter memberAdapter2 = memberAdapter = new MemberAdapter();
                 GroupMemberDS groupMemberDSDelete = new GroupMemberDS();
                 groupMemberDSDelete.roleCategory = "delete";
                 GroupMemberDS groupMemberDSAdd = new GroupMemberDS();
@@ -1092,7 +1092,7 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
         Map<String, String> map = new HashMap<>();
         map.put("userId", FanMiCache.getAccount());
         map.put("crowdId", groupId);
-        map.put("selfCrowdName", tv_member_nick_name.getText().toString());
+        map.put("selfCrowdName", currentGroupMemberDS.inGroupNickName);
         map.put("isShowCrowdName", isShowNickName);
         String json = gson.toJson(map);
         OkGo.<String>post("http://www.backend.example/rice-main-business/corwd/user/self/name")

@@ -250,7 +250,7 @@ public class SportGroupFragment extends BaseFragment {
                                         // The 6 here is the fromWhere value that
                                         // onEvent(EditRoleEvent) acts on.
                                         new SwitchRoleToDialog(getActivity(), defaultRole, roleInfoDSList,
-                                                6, createNewGroup.getCrowdAuth(), crowdId, adminList, "1");
+                                                6, createNewGroup.getCrowdAuth(), crowdId, adminList, "1").show();
 
                                     }
                                 } else {

@@ -224,10 +224,10 @@ public class PastDueNeedFragment extends BaseFragment {
 
             DecimalFormat df = new DecimalFormat("0.00");
 
-            double money = Double.parseDouble(""+msgBean.orderMoney/100);
+            double money = Double.parseDouble(""+msgBean.orderMoney / 100.0);
             tvPayMoney.setText("期望金额：" + df.format(money) + "元");
 
-            double money1 = Double.parseDouble(""+msgBean.orderPayMoney/100);
+            double money1 = Double.parseDouble(""+msgBean.orderPayMoney / 100.0);
             tvPayBaseMoney.setText("诚意金：" + df.format(money1)+"元");
         }
     }

@@ -241,10 +241,10 @@ public class TradedNeedFragment extends BaseFragment {
             // The amount is divided by 100 and printed with two decimals, e.g. a quotient of 25
             // shows as 25.00.
             tvPayMoney.setText("期望金额："
-                    + decimalFormat.format(Double.parseDouble("" + msgBean.orderMoney / 100))
+                    + decimalFormat.format(Double.parseDouble("" + msgBean.orderMoney / 100.0))
                     + "元");
             tvPayBaseMoney.setText("诚意金："
-                    + decimalFormat.format(Double.parseDouble("" + msgBean.orderPayMoney / 100))
+                    + decimalFormat.format(Double.parseDouble("" + msgBean.orderPayMoney / 100.0))
                     + "元");
 
             btnEnd.setOnClickListener(new View.OnClickListener() {

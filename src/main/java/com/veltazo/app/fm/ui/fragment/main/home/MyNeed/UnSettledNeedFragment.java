@@ -374,8 +374,8 @@ public class UnSettledNeedFragment extends BaseFragment {
                     break;
             }
             tvPostTime.setText(msgBean.startDate + "发布");
-            tvPayMoney.setText("期望金额：" + new DecimalFormat("0.00").format(Double.parseDouble(msgBean.orderMoney / 100 + "")) + "元");
-            tvPayBaseMoney.setText("诚意金：" + new DecimalFormat("0.00").format(Double.parseDouble(msgBean.orderPayMoney / 100 + "")) + "元");
+            tvPayMoney.setText("期望金额：" + new DecimalFormat("0.00").format(Double.parseDouble(msgBean.orderMoney / 100.0 + "")) + "元");
+            tvPayBaseMoney.setText("诚意金：" + new DecimalFormat("0.00").format(Double.parseDouble(msgBean.orderPayMoney / 100.0 + "")) + "元");
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -217,8 +217,8 @@ public class PastDueTaskFragment extends BaseFragment  {
             }
 
             tvRefreshTime.setText(taskBean.invatDate);
-            tvTaskMoney.setText("期望金额："+new DecimalFormat( "0.00").format(taskBean.orderRequestInfo.orderMoney/100)+"元");
-            tvTaskBaseMoney.setText("诚意金："+new DecimalFormat( "0.00").format(taskBean.orderRequestInfo.orderPayMoney/100)+"元");
+            tvTaskMoney.setText("期望金额："+new DecimalFormat( "0.00").format(taskBean.orderRequestInfo.orderMoney / 100.0)+"元");
+            tvTaskBaseMoney.setText("诚意金："+new DecimalFormat( "0.00").format(taskBean.orderRequestInfo.orderPayMoney / 100.0)+"元");
 
             tvTaskStatue.setVisibility(View.INVISIBLE);
             tvRefreshTime.setVisibility(View.INVISIBLE);

@@ -286,8 +286,8 @@ public class TradedTaskFragment extends BaseFragment {
             tvRefreshTime.setText(msgBean.invatDate);
             DecimalFormat df = new DecimalFormat("0.00");
             // The amounts are divided by 100 first and then shown with two decimals.
-            tvTaskMoney.setText("期望金额：" + df.format(msgBean.orderRequestInfo.orderMoney / 100) + "元");
-            tvTaskBaseMoney.setText("诚意金：" + df.format(msgBean.orderRequestInfo.orderPayMoney / 100) + "元");
+            tvTaskMoney.setText("期望金额：" + df.format(msgBean.orderRequestInfo.orderMoney / 100.0) + "元");
+            tvTaskBaseMoney.setText("诚意金：" + df.format(msgBean.orderRequestInfo.orderPayMoney / 100.0) + "元");
 
             // INVISIBLE keeps the space these views take in the layout, while GONE on
             // tvAcceptCount removes it.

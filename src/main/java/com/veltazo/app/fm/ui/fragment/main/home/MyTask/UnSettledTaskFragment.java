@@ -229,8 +229,8 @@ public class UnSettledTaskFragment extends BaseFragment {
                     break;
             }
             tvRefreshTime.setText(taskBean.invatDate);
-            tvTaskMoney.setText("期望金额：" + new DecimalFormat("0.00").format(taskBean.orderRequestInfo.orderMoney / 100) + "元");
-            tvTaskBaseMoney.setText("诚意金：" + new DecimalFormat("0.00").format(taskBean.orderRequestInfo.orderPayMoney / 100) + "元");
+            tvTaskMoney.setText("期望金额：" + new DecimalFormat("0.00").format(taskBean.orderRequestInfo.orderMoney / 100.0) + "元");
+            tvTaskBaseMoney.setText("诚意金：" + new DecimalFormat("0.00").format(taskBean.orderRequestInfo.orderPayMoney / 100.0) + "元");
             tvAcceptCount.setText("应邀人数：" + taskBean.orderRequestInfo.orderRequestInvats.size() + "人");
             tvStopTime.setText(taskBean.orderRequestInfo.stopDate);
             btnSecondEnd.setVisibility(View.GONE);

@@ -1,0 +1,277 @@
+// Part of the backend stand-in: the user's own roles (create, edit, hide, codes, labels, hometowns, jobs,
+// schools, hobbies) and the wallet (pay password, WeChat unbinding, withdrawal, recharge orders, statement),
+// answered from the store's tables (CoreRoutes' user and role rows) and these:
+//   label {id, roleId, targ}   hometown {id, roleId, addressDesc, city, country, provinces}
+//   water {id, userId, waterAccountMoney, waterCategory (1 in, 2 out), waterPayCategory, waterDate, waterNorstring}
+//   recharge {id, userId, totalFee, way, paid}   orders placed for WeChat Pay or Alipay, paid once the payer confirms
+// Jobs, schools and hobbies are kept on the role row (userWorkHistories, userTeachHistories, userHobbies).
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static stub.backend.CoreRoutes.code;
+import static stub.backend.CoreRoutes.find;
+import static stub.backend.CoreRoutes.ok;
+import static stub.backend.CoreRoutes.s;
+
+public final class RoleRoutes {
+    private static final String P = "/rice-main-business";
+    private static final Store db = BackendServer.store;
+    private static final int PAGE = 10;
+
+    private RoleRoutes() {
+    }
+
+    public static void register() {
+        BackendServer.route(P + "/nimserver/role/create", r -> {
+            JsonObject role = r.json().getAsJsonObject("roleBasicInfoMessage").deepCopy();
+            role.addProperty("id", db.nextId());
+            role.addProperty("isDeleted", 0);
+            role.addProperty("roleNumber", String.valueOf(10000000 + db.nextId()));
+            JsonObject info = r.json().getAsJsonObject("roleEmotionalFriendShip").deepCopy();
+            info.addProperty("id", db.nextId());
+            info.add("roleId", role.get("id"));
+            role.add("roleEmotionalFriendShip", info);
+            for (String k : new String[]{"userHobbies", "userTeachHistories", "userWorkHistories"}) role.add(k, new JsonArray());
+            db.table("role").add(role);
+            JsonObject o = new JsonObject();
+            o.add("roleBasicInfoMessage", CoreRoutes.basic(role));
+            o.add("roleEmotionalFriendShip", info);
+            return o;
+        });
+        BackendServer.route(P + "/nimserver/role/update", r -> {
+            JsonObject basic = r.json().getAsJsonObject("roleBasicInfoMessage");
+            JsonObject role = basic == null ? null : find("role", "id", s(basic, "id"));
+            if (role == null) return code(-1);
+            merge(role, basic);
+            if (r.json().has("roleEmotionalFriendShip")) merge(role.getAsJsonObject("roleEmotionalFriendShip"), r.json().getAsJsonObject("roleEmotionalFriendShip"));
+            return code(200);
+        });
+        // with roleId: set that role's code (unique among the user's roles); without: reveal the role holding the code
+        BackendServer.route(P + "/nimserver/role/user/show/ps", r -> {
+            JsonObject holder = null;
+            for (JsonObject role : db.table("role")) {
+                if (s(role, "userId").equals(r.param("userId")) && s(role, "roleCode").equals(r.param("roleCode"))) holder = role;
+            }
+            if (r.param("roleId") == null) {
+                if (holder == null) return code(-1);
+                holder.addProperty("isHige", 0);
+                return code(200);
+            }
+            JsonObject role = find("role", "id", r.param("roleId"));
+            if (role == null || holder != null && holder != role) return code(-1);
+            role.addProperty("roleCode", r.param("roleCode"));
+            return code(200);
+        });
+        BackendServer.route(P + "/nimserver/role/user/hide/ps", r -> set("role", r.param("roleId"), "isHige", 1));
+        BackendServer.route(P + "/nimserver/role/user/set/private", r -> set("role", r.param("id"), "isPrivate", "true".equals(r.param("isPrivate"))));
+        // POST {userId, defalutRoleId} changes the default role; a query with userId answers the default role ids
+        BackendServer.route(P + "/nimserver/role/user/defalut", r -> {
+            JsonObject u = find("user", "id", r.param("userId"));
+            if (u == null) return code(-1);
+            if (r.param("defalutRoleId") != null) return set("user", r.param("userId"), "defalutRoleId", Long.parseLong(r.param("defalutRoleId")));
+            JsonObject d = new JsonObject();
+            d.add("userId", u.get("id"));
+            for (Map.Entry<String, JsonElement> e : u.entrySet()) if (e.getKey().startsWith("defalut")) d.add(e.getKey(), e.getValue());
+            return d;
+        });
+        BackendServer.route(P + "/nimserver/user/targs", r -> r.param("targ") == null ? remove("label", r.param("id")) : add("label", r.json()));
+        BackendServer.route(P + "/nimserver/user/home", r -> r.param("provinces") == null ? remove("hometown", r.param("id")) : add("hometown", r.json()));
+        BackendServer.route(P + "/nimserver/role/user/work/action", r -> history(r, "userWorkHistories"));
+        BackendServer.route(P + "/nimserver/role/user/edu/action", r -> history(r, "userTeachHistories"));
+        BackendServer.route(P + "/nimserver/role/user/hos/action", r -> {
+            JsonObject role = find("role", "id", r.param("roleId"));
+            if (role == null) return code(-1);
+            if (r.param("id") == null) return history(r, "userHobbies");
+            JsonArray a = role.getAsJsonArray("userHobbies");
+            for (int i = 0; i < a.size(); i++) if (s(a.get(i).getAsJsonObject(), "id").equals(r.param("id"))) a.remove(i);
+            return code(200);
+        });
+        // the hobbies people have chosen, by category, the most chosen first
+        BackendServer.route(P + "/system/hos/query", r -> {
+            Map<Integer, Map<String, Integer>> counts = new TreeMap<>();
+            for (JsonObject role : db.table("role")) {
+                for (JsonElement e : role.getAsJsonArray("userHobbies")) {
+                    JsonObject h = e.getAsJsonObject();
+                    counts.computeIfAbsent(h.get("category").getAsInt(), c -> new TreeMap<>()).merge(s(h, "valueName"), 1, Integer::sum);
+                }
+            }
+            JsonArray msg = new JsonArray();
+            for (Map.Entry<Integer, Map<String, Integer>> c : counts.entrySet()) {
+                JsonObject cat = new JsonObject();
+                cat.addProperty("category", c.getKey());
+                JsonArray children = new JsonArray();
+                List<Map.Entry<String, Integer>> values = new ArrayList<>(c.getValue().entrySet());
+                values.sort((a, b) -> b.getValue() - a.getValue());
+                for (Map.Entry<String, Integer> v : values) {
+                    JsonObject h = new JsonObject();
+                    h.addProperty("category", c.getKey());
+                    h.addProperty("valueName", v.getKey());
+                    h.addProperty("hotCount", v.getValue());
+                    children.add(h);
+                }
+                cat.add("systemHobbies", children);
+                msg.add(cat);
+            }
+            return ok(msg);
+        });
+        BackendServer.route(P + "/system/bussiss/query", r -> names("userWorkHistories", "unitName", r.param("shortName")));
+        BackendServer.route(P + "/system/school/query", r -> names("userTeachHistories", "schoolName", r.param("shortName")));
+
+        BackendServer.route(P + "/user/update/pass", r -> set("user", r.param("userId"), "userPayWord", r.param("userPayWord")));
+        BackendServer.route(P + "/system/wechat/user/nobuild", r -> {
+            JsonObject u = find("user", "id", r.param("userId"));
+            if (u == null) return code(-1);
+            u.remove("userWechatOpenId");
+            u.remove("userWechatBuild");
+            return code(200);
+        });
+        // withdrawal to the bound WeChat account: -2 none bound, -3 balance too low
+        BackendServer.route(P + "/system/pay/to/wechat", r -> {
+            synchronized (RoleRoutes.class) {
+                JsonObject u = find("user", "id", r.param("userId"));
+                int fee = Integer.parseInt(r.param("fel"));
+                if (u == null || !u.has("userWechatOpenId")) return code(-2);
+                int balance = u.has("userAmount") ? u.get("userAmount").getAsInt() : 0;
+                if (fee <= 0 || balance < fee) return code(-3);
+                u.addProperty("userAmount", balance - fee);
+                water(r.param("userId"), fee, 2, 4);
+                return code(200);
+            }
+        });
+        BackendServer.route(P + "/system/wechat/pay/app", r -> {
+            JsonObject order = recharge(r, "wechat");
+            JsonObject m = new JsonObject();
+            m.addProperty("partnerid", "fanmi");
+            m.addProperty("prepayid", s(order, "id"));
+            m.addProperty("package", "Sign=WXPay");
+            m.addProperty("noncestr", Long.toHexString(db.nextId() * 7919));
+            m.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            m.addProperty("sign", Integer.toHexString(m.toString().hashCode()));
+            return ok(m);
+        });
+        BackendServer.route(P + "/system/aliba/pay/app", r -> {
+            JsonObject order = recharge(r, "alipay");
+            JsonObject o = code(200);
+            o.addProperty("msg", "out_trade_no=" + s(order, "id") + "&total_amount=" + order.get("totalFee").getAsInt() / 100.0 + "&subject=米币充值");
+            return o;
+        });
+        BackendServer.route(P + "/user/get/water", RoleRoutes::statement);
+    }
+
+    /** The statement: the rows written here, the red packets the user sent and the shares taken (ChatRoutes' red_bag), newest first, ten a page. */
+    private static Object statement(Request r) {
+        String me = r.param("userId");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject w : db.table("water")) if (s(w, "userId").equals(me)) rows.add(w);
+        for (JsonObject bag : db.table("red_bag")) {
+            if (s(bag, "userId").equals(me)) rows.add(row(me, bag.get("redAmount").getAsInt(), 2, 3, Long.parseLong(s(bag, "redDate")), s(bag, "id")));
+            for (JsonElement e : bag.getAsJsonArray("userRedInfos")) {
+                JsonObject t = e.getAsJsonObject();
+                if (s(t, "userId").equals(me)) rows.add(row(me, t.get("redAmount").getAsInt(), 1, 5, Long.parseLong(s(t, "redDate")), s(t, "id")));
+            }
+        }
+        rows.sort((a, b) -> s(b, "waterDate").compareTo(s(a, "waterDate")));
+        int page = Integer.parseInt(r.param("pageNo"));
+        JsonArray results = new JsonArray();
+        for (int i = (page - 1) * PAGE; i >= 0 && i < Math.min(rows.size(), page * PAGE); i++) results.add(rows.get(i));
+        JsonObject msg = new JsonObject();
+        msg.addProperty("pageNo", page);
+        msg.addProperty("pageSize", PAGE);
+        msg.addProperty("totalRecord", rows.size());
+        msg.addProperty("totalPage", (rows.size() + PAGE - 1) / PAGE);
+        msg.add("results", results);
+        return ok(msg);
+    }
+
+    private static JsonObject row(String user, int money, int direction, int category, long time, String number) {
+        JsonObject w = new JsonObject();
+        w.addProperty("id", db.nextId());
+        w.addProperty("userId", Long.parseLong(user));
+        w.addProperty("waterAccountMoney", money);
+        w.addProperty("waterCategory", String.valueOf(direction));
+        w.addProperty("waterPayCategory", String.valueOf(category));
+        w.addProperty("waterDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)));
+        w.addProperty("waterNorstring", number);
+        return w;
+    }
+
+    private static void water(String user, int money, int direction, int category) {
+        db.table("water").add(row(user, money, direction, category, System.currentTimeMillis(), String.valueOf(20000000 + db.nextId())));
+    }
+
+    private static JsonObject recharge(Request r, String way) {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", db.nextId());
+        order.addProperty("userId", r.param("userId"));
+        order.addProperty("totalFee", Integer.parseInt(r.param("totalFee")));
+        order.addProperty("way", way);
+        order.addProperty("paid", false);
+        db.table("recharge").add(order);
+        return order;
+    }
+
+    /** Copies the given fields (but id) that are set onto the row. */
+    private static void merge(JsonObject row, JsonObject in) {
+        for (Map.Entry<String, JsonElement> e : in.entrySet()) if (!e.getKey().equals("id") && !e.getValue().isJsonNull()) row.add(e.getKey(), e.getValue());
+    }
+
+    private static JsonObject set(String table, String id, String key, Object value) {
+        JsonObject row = find(table, "id", id);
+        if (row == null) return code(-1);
+        if (value instanceof Boolean) row.addProperty(key, (Boolean) value);
+        else if (value instanceof Number) row.addProperty(key, (Number) value);
+        else row.addProperty(key, (String) value);
+        return code(200);
+    }
+
+    private static JsonObject add(String table, JsonObject in) {
+        JsonObject row = in.deepCopy();
+        row.addProperty("id", db.nextId());
+        db.table(table).add(row);
+        return ok(row);
+    }
+
+    private static JsonObject remove(String table, String id) {
+        return code(db.table(table).removeIf(o -> s(o, "id").equals(id)) ? 200 : -1);
+    }
+
+    /** Adds, changes ({id}) or deletes ({id, isDeleted: 1}) one of a role's jobs, schools or hobbies. */
+    private static JsonObject history(Request r, String list) {
+        JsonObject role = find("role", "id", r.param("roleId"));
+        if (role == null) return code(-1);
+        JsonArray a = role.getAsJsonArray(list);
+        for (int i = 0; i < a.size(); i++) {
+            JsonObject h = a.get(i).getAsJsonObject();
+            if (!s(h, "id").equals(r.param("id"))) continue;
+            if ("1".equals(r.param("isDeleted"))) a.remove(i);
+            else merge(h, r.json());
+            return ok(h);
+        }
+        JsonObject h = r.json().deepCopy();
+        h.addProperty("id", db.nextId());
+        a.add(h);
+        return ok(h);
+    }
+
+    /** The distinct names in the roles' given lists holding the key. */
+    private static JsonObject names(String list, String field, String key) {
+        JsonArray found = new JsonArray();
+        for (JsonObject role : db.table("role")) {
+            for (JsonElement e : role.getAsJsonArray(list)) {
+                JsonElement name = e.getAsJsonObject().get(field);
+                if (name != null && key != null && name.getAsString().contains(key) && !found.contains(name)) found.add(name);
+            }
+        }
+        return ok(found);
+    }
+}
