@@ -1,6 +1,7 @@
 // Part of the backend stand-in: the pay-password check and red packets sent from chats, answered from the store's tables:
 //   user     (CoreRoutes) userAmount in fen, userPayWord
 //   red_bag  {id, userId, redUserId, redCategory, redPurp, redText, redAmount, redCount, redLastCount, redDate (millis), userRedInfos []}
+//   water    (RoleRoutes' statement) a row for each packet sent (out, pay category 3) and each share taken (in, 5)
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -8,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static stub.backend.CoreRoutes.code;
 import static stub.backend.CoreRoutes.find;
@@ -53,6 +56,7 @@ public final class ChatRoutes {
         bag.addProperty("redAmountUser", "0");
         bag.add("userRedInfos", new JsonArray());
         db.table("red_bag").add(bag);
+        water(r.param("userId"), amount, 2, 3);
         return ok(bag);
     }
 
@@ -86,7 +90,20 @@ public final class ChatRoutes {
         bag.addProperty("redLastCount", left - 1);
         JsonObject u = find("user", "id", user);
         if (u != null) u.addProperty("userAmount", (u.has("userAmount") ? u.get("userAmount").getAsInt() : 0) + amount);
+        water(user, amount, 1, 5);
         return share(200, amount);
+    }
+
+    private static void water(String user, int money, int direction, int category) {
+        JsonObject w = new JsonObject();
+        w.addProperty("id", db.nextId());
+        w.addProperty("userId", Long.parseLong(user));
+        w.addProperty("waterAccountMoney", money);
+        w.addProperty("waterCategory", String.valueOf(direction));
+        w.addProperty("waterPayCategory", String.valueOf(category));
+        w.addProperty("waterDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        w.addProperty("waterNorstring", String.valueOf(20000000 + db.nextId()));
+        db.table("water").add(w);
     }
 
     private static JsonObject share(int code, int amount) {

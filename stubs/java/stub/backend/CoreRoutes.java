@@ -131,7 +131,8 @@ public final class CoreRoutes {
             role.addProperty("sex", "女".equals(s(in, "sex")) ? 2 : 1);
             role.addProperty("roleCategory", Integer.parseInt(kind[2]));
             role.addProperty("isDeleted", 0);
-            role.addProperty("roleNumber", String.valueOf(10000000 + db.nextId()));
+            role.addProperty("isPrivate", false);
+            role.addProperty("roleNumber", String.valueOf(100000000 + db.nextId()));
             JsonObject info = new JsonObject();
             info.addProperty("id", db.nextId());
             info.addProperty("userId", id);

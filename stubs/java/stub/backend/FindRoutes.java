@@ -138,6 +138,10 @@ public final class FindRoutes {
             JsonObject c = find("claim", r.param("id"));
             if (c == null || i(c, "claimStatus") != 1) return fail(-1, "索赔单已处理");
             c.addProperty("claimStatus", Integer.parseInt(r.param("status")));
+            // the held deposit goes to the claimer, or back to the party at fault when the claim is given up
+            JsonObject n = find("need", s(c, "orderRequestId"));
+            String to = i(c, "claimStatus") == 3 ? s(c, "userId") : s(c, "duptyId").equals("1") ? s(n, "userId") : s(n, "accid");
+            for (JsonObject u : users()) if (s(u, "id").equals(to)) u.addProperty("userAmount", i(u, "userAmount") + i(c, "claimAmount"));
             c.addProperty("updateTime", now());
             return ok(c);
         });

@@ -1,13 +1,13 @@
 // Part of the backend stand-in: the friends paths (relations, follow, befriend, remarks, blacklist, role shown,
 // locations, contacts check, perfect match, group search by label), on CoreRoutes' tables "friend" (one row a side,
-// userId the owner) and "attention" (accid follows userId), plus "remark", "black", "role_show" and "location".
+// userId the owner) and "attention" (accid follows userId), plus "remark", "black", "role_show"; positions from
+// "location" (FindRoutes stores the reports, newest last).
 package stub.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.List;
 import java.util.Map;
 
 import static stub.backend.CoreRoutes.code;
@@ -191,11 +191,6 @@ public final class FriendRoutes {
                 if (role != null) roles.add(CoreRoutes.basic(role));
             }
             return ok(roles);
-        });
-        BackendServer.route(P + "user/location/report", r -> {
-            JsonObject at = upsert("location", r.param("userId"), "");
-            for (String k : new String[]{"latitude", "longitude", "reportTime", "trajectory"}) at.addProperty(k, r.param(k));
-            return code(200);
         });
         // friends (of my role roleId, "0" all) who show me their position, a blurred one rounded
         BackendServer.route(P + "user/get/frends/location", r -> {

@@ -1,4 +1,7 @@
-// Part of the backend stand-in: the moments (friend circle) paths - posts, likes, comments, label groups.
+// Part of the backend stand-in: the moments (friend circle) paths - posts, likes, comments, label groups - answered
+// from the store's tables "moment" (DynamicRequest rows + id), "moment_praise" {userId, roleId, sayId, sayType 1 post
+// / 2 comment}, "moment_comment" (NewDynamicComment rows + id), "friend_label"; likes and comments are pushed to the
+// owner as NIM custom notifications; also the stranger lookup nimserver/user/query/users (default roles of users).
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -52,6 +55,7 @@ public final class MomentRoutes {
             if (m == null) return "{\"code\":-1}";
             db.table("moment").remove(m);
             db.table("moment_comment").removeIf(c -> r.param("id").equals(s(c, "circleId")));
+            db.table("moment_praise").removeIf(p -> r.param("id").equals(s(p, "sayId")) && "1".equals(s(p, "sayType")));
             return ok("");
         });
         BackendServer.route(P + "/user/circle/role/update", r -> {
@@ -81,13 +85,13 @@ public final class MomentRoutes {
             if (find("moment", r.param("circleId")) == null) return "{\"code\":-1}";
             JsonObject c = r.json().deepCopy();
             c.addProperty("id", db.nextId());
-            JsonObject m = find("moment", s(c, "circleId"));
-            push(s(m, "userId"), s(c, "userId"), 2, m, c, c);
             // Lengths are whole seconds; anything else (no voice: "null") is kept as no value.
             for (String k : new String[]{"thumbVoiceLength", "thumbRadiosLength"}) {
                 if (!s(c, k).matches("\\d+")) c.remove(k);
             }
             db.table("moment_comment").add(c);
+            JsonObject m = find("moment", s(c, "circleId"));
+            push(s(m, "userId"), s(c, "userId"), 2, m, c, c);
             return ok(c);
         });
         BackendServer.route(P + "/query/user/circle/thumb", r -> {
@@ -229,19 +233,10 @@ public final class MomentRoutes {
         return n;
     }
 
-    /** Whether the two users are friends, or one follows the other, in the relation tables. */
+    /** Whether the other user is a friend of me, or one I follow ("attention": accid follows userId). */
     private static boolean related(String me, String other) {
-        for (String t : new String[]{"friend", "attention"}) {
-            for (JsonObject f : db.table(t)) {
-                boolean a = false, b = false;
-                for (String k : f.keySet()) {
-                    String v = s(f, k);
-                    a |= me.equals(v) && k.toLowerCase().contains("user");
-                    b |= other.equals(v);
-                }
-                if (a && b) return true;
-            }
-        }
+        for (JsonObject f : db.table("friend")) if (me.equals(s(f, "userId")) && other.equals(s(f, "accid"))) return true;
+        for (JsonObject a : db.table("attention")) if (me.equals(s(a, "accid")) && other.equals(s(a, "userId"))) return true;
         return false;
     }
 

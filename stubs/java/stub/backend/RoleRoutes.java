@@ -36,6 +36,7 @@ public final class RoleRoutes {
             JsonObject role = r.json().getAsJsonObject("roleBasicInfoMessage").deepCopy();
             role.addProperty("id", db.nextId());
             role.addProperty("isDeleted", 0);
+            role.addProperty("isPrivate", false);
             role.addProperty("roleNumber", String.valueOf(10000000 + db.nextId()));
             JsonObject info = r.json().getAsJsonObject("roleEmotionalFriendShip").deepCopy();
             info.addProperty("id", db.nextId());
@@ -127,6 +128,41 @@ public final class RoleRoutes {
         BackendServer.route(P + "/system/bussiss/query", r -> names("userWorkHistories", "unitName", r.param("shortName")));
         BackendServer.route(P + "/system/school/query", r -> names("userTeachHistories", "schoolName", r.param("shortName")));
 
+        // POST DistanceHintBean {userId, data[{accid, unitCategory 1 distance (unitGeo) | 2 frequency (unitCount)}]} sets the
+        // proximity hints (one distance_notice row per friend); a query with userId answers the rows, as CoreRoutes does
+        BackendServer.route(P + "/user/inter/action/notice/infos", r -> {
+            JsonArray rows = new JsonArray();
+            JsonElement data = r.json().get("data");
+            for (JsonElement e : data == null || !data.isJsonArray() ? new JsonArray() : data.getAsJsonArray()) {
+                JsonObject d = e.getAsJsonObject(), row = null;
+                for (JsonObject n : db.table("distance_notice")) if (s(n, "userId").equals(r.param("userId")) && s(n, "accid").equals(s(d, "accid"))) row = n;
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("id", db.nextId());
+                    row.addProperty("userId", r.param("userId"));
+                    row.add("accid", d.get("accid"));
+                    db.table("distance_notice").add(row);
+                }
+                String unit = "1".equals(s(d, "unitCategory")) ? "unitGeo" : "unitCount";
+                row.add(unit, d.get(unit));
+            }
+            for (JsonObject n : db.table("distance_notice")) if (s(n, "userId").equals(r.param("userId"))) rows.add(n);
+            return ok(rows);
+        });
+        // ChatRoutes' red packet query, with the sender's name and head (its own role) beside msg, as the details page reads them
+        BackendServer.route(P + "/user/get/red/query", r -> {
+            JsonObject bag = find("red_bag", "id", r.param("id"));
+            if (bag == null) return code(-1);
+            JsonObject o = ok(bag), data = new JsonObject();
+            for (JsonObject role : db.table("role")) {
+                if (s(role, "userId").equals(s(bag, "userId")) && "0".equals(s(role, "roleCategory"))) {
+                    data.add("roleNickName", role.get("roleNickName"));
+                    data.add("roleHeadUrl", role.get("roleHeadUrl"));
+                }
+            }
+            o.add("data", data);
+            return o;
+        });
         BackendServer.route(P + "/user/update/pass", r -> set("user", r.param("userId"), "userPayWord", r.param("userPayWord")));
         BackendServer.route(P + "/system/wechat/user/nobuild", r -> {
             JsonObject u = find("user", "id", r.param("userId"));
@@ -146,6 +182,25 @@ public final class RoleRoutes {
                 u.addProperty("userAmount", balance - fee);
                 water(r.param("userId"), fee, 2, 4);
                 return code(200);
+            }
+        });
+        // a tip to the server of one's finished order (FindRoutes' need rows), from the balance
+        BackendServer.route(P + "/server/user/request/order/fee", r -> {
+            synchronized (RoleRoutes.class) {
+                JsonObject order = find("need", "id", r.param("orderRequestId"));
+                JsonObject payer = find("user", "id", r.param("userId")), server = find("user", "id", r.param("accid"));
+                int fee = Integer.parseInt(r.param("payMoney"));
+                JsonObject o = code(-1);
+                if (order == null || payer == null || server == null || !s(order, "userId").equals(r.param("userId"))) o.addProperty("msg", "订单不存在");
+                else if (fee <= 0 || !payer.has("userAmount") || payer.get("userAmount").getAsInt() < fee) o.addProperty("msg", "余额不足");
+                else {
+                    payer.addProperty("userAmount", payer.get("userAmount").getAsInt() - fee);
+                    server.addProperty("userAmount", (server.has("userAmount") ? server.get("userAmount").getAsInt() : 0) + fee);
+                    water(r.param("userId"), fee, 2, 13);
+                    water(r.param("accid"), fee, 1, 14);
+                    return code(200);
+                }
+                return o;
             }
         });
         BackendServer.route(P + "/system/wechat/pay/app", r -> {
@@ -245,21 +300,23 @@ public final class RoleRoutes {
         return code(db.table(table).removeIf(o -> s(o, "id").equals(id)) ? 200 : -1);
     }
 
-    /** Adds, changes ({id}) or deletes ({id, isDeleted: 1}) one of a role's jobs, schools or hobbies. */
+    /** Adds (to roleId's list), changes ({id}) or deletes ({id, isDeleted: 1}) one of a role's jobs, schools or hobbies. */
     private static JsonObject history(Request r, String list) {
-        JsonObject role = find("role", "id", r.param("roleId"));
-        if (role == null) return code(-1);
-        JsonArray a = role.getAsJsonArray(list);
-        for (int i = 0; i < a.size(); i++) {
-            JsonObject h = a.get(i).getAsJsonObject();
-            if (!s(h, "id").equals(r.param("id"))) continue;
-            if ("1".equals(r.param("isDeleted"))) a.remove(i);
-            else merge(h, r.json());
-            return ok(h);
+        for (JsonObject role : db.table("role")) {
+            JsonArray a = role.getAsJsonArray(list);
+            for (int i = 0; r.param("id") != null && i < a.size(); i++) {
+                JsonObject h = a.get(i).getAsJsonObject();
+                if (!s(h, "id").equals(r.param("id"))) continue;
+                if ("1".equals(r.param("isDeleted"))) a.remove(i);
+                else merge(h, r.json());
+                return ok(h);
+            }
         }
+        JsonObject role = find("role", "id", r.param("roleId"));
+        if (role == null || r.param("id") != null) return code(-1);
         JsonObject h = r.json().deepCopy();
         h.addProperty("id", db.nextId());
-        a.add(h);
+        role.getAsJsonArray(list).add(h);
         return ok(h);
     }
 

@@ -37,10 +37,22 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts the backend stand-in (once) and clears what earlier tests stored. */
+    /**
+     * Starts the backend stand-in (once) and clears what earlier tests stored; screens of earlier
+     * tests are forgotten, and so is the event bus they subscribed to.
+     */
     public static void backend() {
         BackendServer.start();
         BackendServer.store.clear();
+        flow.clear();
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            org.greenrobot.eventbus.EventBus.getDefault().register(org.robolectric.RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until no request is in flight and nothing is left to run now. */

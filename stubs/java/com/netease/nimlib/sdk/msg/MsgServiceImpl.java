@@ -1,5 +1,6 @@
-// Stands in for the NetEase NIM SDK: MsgService and MsgServiceObserve kept in this process. Messages reach this
-// device only when it is their receiver: a P2P chat with the logged-in account itself, or NimStandIn's hooks.
+// Stands in for the NetEase NIM SDK: MsgService and MsgServiceObserve kept in this process. What is sent to
+// another account (or a team's other members) is kept for it, and arrives when that account, logged in on this
+// device, listens; a P2P chat with oneself and NimStandIn's hooks arrive at once.
 package com.netease.nimlib.sdk.msg;
 
 import android.content.Intent;
@@ -23,7 +24,9 @@ import com.netease.nimlib.sdk.team.TeamServiceImpl;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class MsgServiceImpl implements MsgService, MsgServiceObserve {
     /** Messages older than this cannot be revoked (code 508). */
@@ -31,6 +34,8 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
     private final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<>();
     private final List<Observer<CustomNotification>> notificationObservers = new ArrayList<>();
     private final List<Observer<IMMessage>> revokeObservers = new ArrayList<>();
+    /** What was sent to other accounts, kept for each until it listens on this device: {from, message or notification}. */
+    private final Map<String, List<Object[]>> offline = new HashMap<>();
     private MsgAttachmentParser parser;
     private String chattingAccount;
     private SessionTypeEnum chattingType = SessionTypeEnum.None;
@@ -53,6 +58,12 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
         }
         if (m.sessionType == SessionTypeEnum.P2P && me.equals(m.sessionId)) {
             receive(me, m);
+        } else if (m.sessionType == SessionTypeEnum.P2P) {
+            keep(m.sessionId, me, m.copy());
+        } else {
+            for (String member : ((TeamServiceImpl) NIMClient.getService(TeamService.class)).accounts(m.sessionId)) {
+                if (!member.equals(me)) keep(member, me, m.copy());
+            }
         }
         return NimStandIn.done(null);
     }
@@ -87,8 +98,28 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
         }
         if (notification.getSessionType() == SessionTypeEnum.P2P && me.equals(notification.getSessionId())) {
             deliver(notification);
+        } else if (notification.getSessionType() == SessionTypeEnum.P2P) {
+            keep(notification.getSessionId(), me, notification);
         }
         return NimStandIn.done(null);
+    }
+
+    private synchronized void keep(String to, String from, Object item) {
+        List<Object[]> box = offline.get(to);
+        if (box == null) offline.put(to, box = new ArrayList<>());
+        box.add(new Object[]{from, item});
+    }
+
+    /** The logged-in account listens: what others sent to it while it was away arrives now, in order. */
+    private synchronized void arrive(boolean messages) {
+        List<Object[]> box = NimStandIn.account == null ? null : offline.get(NimStandIn.account);
+        for (int i = 0; box != null && i < box.size(); i++) {
+            Object[] kept = box.get(i);
+            if (messages != kept[1] instanceof IMMessage) continue;
+            box.remove(i--);
+            if (messages) receive((String) kept[0], (IMMessage) kept[1]);
+            else deliver((CustomNotification) kept[1]);
+        }
     }
 
     /** A custom notification arrives: observers get it, and so does the app's broadcast receiver. */
@@ -161,11 +192,13 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
     @Override
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         NimStandIn.observe(receiveObservers, observer, register);
+        if (register) arrive(true);
     }
 
     @Override
     public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
         NimStandIn.observe(notificationObservers, observer, register);
+        if (register) arrive(false);
     }
 
     @Override

@@ -45,6 +45,12 @@ public class TeamServiceImpl implements TeamService {
         }
     }
 
+    /** The accounts in the team (none if it doesn't exist). */
+    public List<String> accounts(String teamId) {
+        Entry e = teams.get(teamId);
+        return e == null ? new ArrayList<String>() : new ArrayList<>(e.members.keySet());
+    }
+
     /** 0 when the account is in the team, else the SDK's code. */
     public int checkMember(String teamId, String account) {
         Entry e = teams.get(teamId);

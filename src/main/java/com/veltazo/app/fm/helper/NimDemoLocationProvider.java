@@ -2,15 +2,14 @@ package com.veltazo.app.fm.helper;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 
 import com.netease.nim.uikit.api.model.location.LocationProvider;
+import com.veltazo.app.fm.locaotion.NavigationAmapActivity;
 
 /**
- * UIKit 的位置提供者：取系统最近一次定位，用地图应用打开位置
+ * UIKit 的位置提供者：取系统最近一次定位，在位置详情页（可转第三方地图导航）打开位置
  */
 public class NimDemoLocationProvider implements LocationProvider {
 
@@ -36,8 +35,6 @@ public class NimDemoLocationProvider implements LocationProvider {
 
     @Override
     public void openMap(Context context, double longitude, double latitude, String address) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + latitude + "," + longitude + "?q=" + Uri.encode(address)));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        NavigationAmapActivity.actionStar(context, latitude, longitude, address, address);
     }
 }

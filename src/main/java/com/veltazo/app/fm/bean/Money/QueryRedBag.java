@@ -37,7 +37,7 @@ public class QueryRedBag implements Serializable {
 
     public int code;
     /**
-     * Sits beside msg at the top level; the sample has no data key, so expect null.
+     * Sits beside msg at the top level: the sender's name and head.
      */
     public DataBean data;
     public MsgBean msg;

@@ -907,12 +907,14 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
             case R.id.rl_limit_setting:
                 startActivity(new Intent(this,ShowDynamicLimitSettingActivity.class));
                 break;
-            // Only the display changes here. latitude and longitude keep their values.
+            // As with "不显示地理位置" in the picker, the coordinates are cleared too.
             case R.id.rl_delete_location:
                 tv_location.setText("不显示地理位置");
                 tv_location.setTextColor(getResources().getColor(R.color.color999999));
                 iv_map_icon.setBackgroundResource(R.drawable.dynamic_no_location);
                 rl_delete_location.setVisibility(View.GONE);
+                latitude="";
+                longitude="";
                 break;
             case R.id.iv_record:
                 LogUtil.d("iv_record","666666");

@@ -1312,6 +1312,7 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
                 et_input_content.setText("");
                 et_input_content.setHint("我也来评论下...");
                 commentType = 1;
+                commentId = "0";
                 break;
             case R.id.btn_post_comment:
                 if (et_input_content.getText().toString().equals("")) {
@@ -1330,6 +1331,7 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
                 et_input_content.setText("");
                 et_input_content.setHint("我也来评论下...");
                 commentType = 1;
+                commentId = "0";
                 break;
             case R.id.iv_dynamic_play_audio:
                 isPressAudio = !isPressAudio;

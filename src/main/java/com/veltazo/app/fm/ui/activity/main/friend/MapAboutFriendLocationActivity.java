@@ -831,7 +831,7 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
             //处理性别背景以及年龄和性别的展示
             String age = GeneralUtil.getPersonAgeByBirthDate(groupMemberDS.birthDate);
             tv_age.setText(age);
-            if (groupMemberDS.sex.equals("1")) {//1是女
+            if (groupMemberDS.sex.equals("2")) {//2是女
                 sex_bg.setBackgroundResource(R.drawable.shape_sex_bg_girl);
                 iv_sex_icon.setBackgroundResource(R.drawable.female_sex);
             } else {
@@ -856,7 +856,7 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
         //处理性别背景以及年龄和性别的展示
         String age = GeneralUtil.getPersonAgeByBirthDate(friendDS.birthDate);
         tv_age.setText(age);
-        if (friendDS.sex == 1) {//1是女
+        if (friendDS.sex == 2) {//2是女
             sex_bg.setBackgroundResource(R.drawable.shape_sex_bg_girl);
             iv_sex_icon.setBackgroundResource(R.drawable.female_sex);
         } else {

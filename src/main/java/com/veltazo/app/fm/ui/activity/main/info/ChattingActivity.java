@@ -712,7 +712,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
     public void onEvent(RoleDetailInfoEvent event) {
         List<FriendDS> list = DataSupport.where("friendId=?", friendDS.friendId).find(FriendDS.class);
         List<AttentionDS> list1 = DataSupport.where("attentionId=?", friendDS.friendId).find(AttentionDS.class);
-        List<FansDS> list2 = DataSupport.where("fanId=?", friendDS.friendId).find(FansDS.class);
+        List<FansDS> list2 = DataSupport.where("fansId=?", friendDS.friendId).find(FansDS.class);
         if (list.size() > 0) {
             friendDS = list.get(0);
         } else if (list1.size() > 0) {

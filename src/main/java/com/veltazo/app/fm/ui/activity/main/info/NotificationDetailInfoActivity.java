@@ -916,9 +916,6 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                         final int userId = orderRequestInfo1.getInt("userId");
                         final int id = orderRequestInfo1.getInt("id");
                         itemView.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                ServiceCenterHolder.this.itemView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         //详情
@@ -929,8 +926,6 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                                             MyDetailTaskInfoActivity.actionStar(NotificationDetailInfoActivity.this, id);
                                         }
                                     }
-                                });
-                            }
                         });
                         int artCategory2=orderRequestInvat.getInt("artCategory");
                         tvServiceType.setText(Service.allServiceTypeName[artCategory2-1]);

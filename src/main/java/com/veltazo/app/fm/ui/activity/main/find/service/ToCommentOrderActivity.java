@@ -339,8 +339,8 @@ public class ToCommentOrderActivity extends BaseActivity implements View.OnClick
             map.put("sayText", "此用户未填写评价");
         }
         map.put("serverArt", ((int) Double.parseDouble(tvSkillNumber.getText().toString())));
-        map.put("serverBear", ((int) Double.parseDouble(tvQualityNumber.getText().toString())));
-        map.put("serverMass", ((int) Double.parseDouble(tvMannerNumber.getText().toString())));
+        map.put("serverBear", ((int) Double.parseDouble(tvMannerNumber.getText().toString())));
+        map.put("serverMass", ((int) Double.parseDouble(tvQualityNumber.getText().toString())));
         map.put("sayDate", GeneralUtil.dataToStringForLineType(new Date()));
         String json = gson.toJson(map);
         LogUtil.d("评论json", json);

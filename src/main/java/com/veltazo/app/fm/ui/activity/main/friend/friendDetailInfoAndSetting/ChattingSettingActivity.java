@@ -168,8 +168,8 @@ public class ChattingSettingActivity extends BaseActivity implements View.OnClic
                     llSexBg.setBackgroundResource(R.drawable.shape_sex_bg_boy);
                     ivSexIcon.setBackgroundResource(R.drawable.man_sex);
                 }else {
-                    llSexBg.setBackgroundResource(R.drawable.shape_sex_bg_boy);
-                    ivSexIcon.setBackgroundResource(R.drawable.man_sex);
+                    llSexBg.setBackgroundResource(R.drawable.shape_sex_bg_girl);
+                    ivSexIcon.setBackgroundResource(R.drawable.female_sex);
                 }
                 break;
             case 2:
@@ -185,8 +185,8 @@ public class ChattingSettingActivity extends BaseActivity implements View.OnClic
                     llSexBg.setBackgroundResource(R.drawable.shape_sex_bg_boy);
                     ivSexIcon.setBackgroundResource(R.drawable.man_sex);
                 }else {
-                    llSexBg.setBackgroundResource(R.drawable.shape_sex_bg_boy);
-                    ivSexIcon.setBackgroundResource(R.drawable.man_sex);
+                    llSexBg.setBackgroundResource(R.drawable.shape_sex_bg_girl);
+                    ivSexIcon.setBackgroundResource(R.drawable.female_sex);
                 }
                 break;
             case 3:
@@ -202,8 +202,8 @@ public class ChattingSettingActivity extends BaseActivity implements View.OnClic
                     llSexBg.setBackgroundResource(R.drawable.shape_sex_bg_boy);
                     ivSexIcon.setBackgroundResource(R.drawable.man_sex);
                 }else {
-                    llSexBg.setBackgroundResource(R.drawable.shape_sex_bg_boy);
-                    ivSexIcon.setBackgroundResource(R.drawable.man_sex);
+                    llSexBg.setBackgroundResource(R.drawable.shape_sex_bg_girl);
+                    ivSexIcon.setBackgroundResource(R.drawable.female_sex);
                 }
                 break;
             default:break;

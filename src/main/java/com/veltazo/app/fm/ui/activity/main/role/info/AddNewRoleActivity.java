@@ -439,6 +439,7 @@ public class AddNewRoleActivity extends BaseActivity implements View.OnClickList
         roleInfoDS.sex = sex;
         roleInfoDS.roleCategory = RoleType;
         roleInfoDS.roleHeadUrl = "http://file.roleapp.example/" + headPortraitUrl;
+        roleInfoDS.isPrivate = false;
     }
 
     /**

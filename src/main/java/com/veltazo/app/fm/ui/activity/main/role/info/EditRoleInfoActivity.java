@@ -503,7 +503,7 @@ public class EditRoleInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
         LogUtil.d("typeList", "" + typeL.size());
-
+        rcvShowHobbyType.setAdapter(null);
         if (typeL.size() > 0) {
             // Splits the representatives into chunks keyed 0..n-1. Each chunk becomes one row, and
             // HobbyTypeHolder has four tab views, so a chunk must hold at most four.

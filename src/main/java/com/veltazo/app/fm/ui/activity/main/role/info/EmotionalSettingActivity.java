@@ -304,7 +304,7 @@ public class EmotionalSettingActivity extends BaseActivity implements View.OnCli
     private RoleInfoDS writeDataToDB() {
         RoleInfoDS upDataRoleInfoDS = new RoleInfoDS();
         if (isOpen == 1) {
-            StringBuilder sb = new StringBuilder();
+            StringBuilder sb = new StringBuilder("公开,");
             if (isDifferent == 1) {
                 sb.append("异性");
                 sb.append(",");
@@ -326,6 +326,7 @@ public class EmotionalSettingActivity extends BaseActivity implements View.OnCli
             upDataRoleInfoDS.emotionalState = sb.toString();
         } else {
             upDataRoleInfoDS.emotionalState = null;
+            upDataRoleInfoDS.setToDefault("emotionalState");
         }
         return upDataRoleInfoDS;
     }

@@ -252,7 +252,7 @@ public class EditWorkExperienceActivity extends BaseActivity implements View.OnC
                     Toast.makeText(getApplicationContext(),"请选择入职年份",Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (tvCompanyTime.getText().toString().equals("请选择离职年份")){
+                if (tvEndTime.getText().toString().equals("请选择离职年份")){
                     Toast.makeText(getApplicationContext(),"请选择离职年份",Toast.LENGTH_SHORT).show();
                     break;
                 }

@@ -210,7 +210,7 @@ public class PayOrWithdrawAboutFindMeGoldActivity extends BaseActivity
                     if (etPayNum.getText().toString().equals("") || Double.valueOf(etPayNum.getText().toString()) < 1) {
                         Toast.makeText(this, "提取金额须大于1元", Toast.LENGTH_SHORT).show();
                     } else {
-                        CheckPayPasswordActivity.actionStar(this, (int) (Float.parseFloat(etPayNum.getText().toString()) * 100), 1);
+                        CheckPayPasswordActivity.actionStar(this, Math.round(Float.parseFloat(etPayNum.getText().toString()) * 100), 1);
                     }
                 } else {
                     if (etPayNum.getText().toString().equals("")) {
@@ -234,7 +234,7 @@ public class PayOrWithdrawAboutFindMeGoldActivity extends BaseActivity
     public void orderAliPayForServer(){
         OkGo.<String>get("https://pay-server.example/rice-main-business/system/aliba/pay/app")
                 .tag(this)
-                .params("totalFee", (int) (Float.parseFloat(etPayNum.getText().toString()) * 100))
+                .params("totalFee", Math.round(Float.parseFloat(etPayNum.getText().toString()) * 100))
                 .params("userId", FanMiCache.getAccount())
                 .tag(this)
                 .execute(new StringCallback() {
@@ -345,7 +345,7 @@ public class PayOrWithdrawAboutFindMeGoldActivity extends BaseActivity
         OkGo.<String>get("https://pay-server.example/rice-main-business/system/wechat/pay/app")
                 .tag(this)
                 .params("userId", FanMiCache.getAccount())				//用户 id
-                .params("totalFee", (int) (Float.parseFloat(etPayNum.getText().toString()) * 100))
+                .params("totalFee", Math.round(Float.parseFloat(etPayNum.getText().toString()) * 100))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -442,10 +442,10 @@ public class RedBagDataSettingActivity extends BaseActivity implements View.OnCl
             mPostRedBag.redUserId = attentionDS.attentionId;
         }
         if (RED_BAG_TYPE == 3) {//如果是普通红包,那么金额为单个金额*数量
-            mPostRedBag.redAmount = (int) (Float.parseFloat(etRedBagMoney.getText().toString()) *
+            mPostRedBag.redAmount = Math.round(Float.parseFloat(etRedBagMoney.getText().toString()) *
                     Integer.parseInt(etRedBagCount.getText().toString()) * 100);
         } else {
-            mPostRedBag.redAmount = (int) (Float.parseFloat(etRedBagMoney.getText().toString()) * 100);
+            mPostRedBag.redAmount = Math.round(Float.parseFloat(etRedBagMoney.getText().toString()) * 100);
         }
 
         if (receiverType == 4) {//是动态红包

@@ -372,7 +372,7 @@ public class FriendLocationManageActivity extends BaseActivity implements View.O
         for (int i = 0; i < allFriendList.size(); i++) {
             switch (toDoWhat) {
                 case 2://距离1 frequency 2
-                    if (allFriendList.get(i).distanceHintDistanceValue != 0) {
+                    if (allFriendList.get(i).distanceHintDistanceValue != null && allFriendList.get(i).distanceHintDistanceValue != 0) {
                         DistanceHintBean.DataBean dataBean = new DistanceHintBean.DataBean();
                         dataBean.accid = allFriendList.get(i).friendId;
                         // unitCategory 1 means a distance sent in unitGeo. 2 means a frequency
@@ -384,7 +384,7 @@ public class FriendLocationManageActivity extends BaseActivity implements View.O
                     }
                     break;
                 case 3:
-                    if (allFriendList.get(i).distanceHintFrequencyValue != 0) {
+                    if (allFriendList.get(i).distanceHintFrequencyValue != null && allFriendList.get(i).distanceHintFrequencyValue != 0) {
                         DistanceHintBean.DataBean dataBean = new DistanceHintBean.DataBean();
                         dataBean.accid = allFriendList.get(i).friendId;
                         dataBean.unitCategory = 2;
@@ -635,7 +635,7 @@ public class FriendLocationManageActivity extends BaseActivity implements View.O
             switch (toDoWhat) {
                 case 1:
                     // Any mode other than 2 or 3 shows precise, including an unset 0.
-                    switch (friendDS.locationMode) {
+                    switch (friendDS.locationMode == null ? 0 : friendDS.locationMode) {
                         case 1:
                             tvLocationHint.setText("精准定位");
                             break;
@@ -652,7 +652,7 @@ public class FriendLocationManageActivity extends BaseActivity implements View.O
                     break;
                 case 2:
                     // Codes 1 to 5. Any other value, including an unset 0, shows 50km.
-                    switch (friendDS.distanceHintDistanceValue) {
+                    switch (friendDS.distanceHintDistanceValue == null ? 0 : friendDS.distanceHintDistanceValue) {
                         case 1:
                             tvLocationHint.setText("500m");
                             break;
@@ -675,7 +675,7 @@ public class FriendLocationManageActivity extends BaseActivity implements View.O
                     break;
                 case 3:
                     // Codes 1 to 4. Any other value, including an unset 0, shows 8 hours.
-                    switch (friendDS.distanceHintFrequencyValue) {
+                    switch (friendDS.distanceHintFrequencyValue == null ? 0 : friendDS.distanceHintFrequencyValue) {
                         case 1:
                             tvLocationHint.setText("24小时");
                             break;

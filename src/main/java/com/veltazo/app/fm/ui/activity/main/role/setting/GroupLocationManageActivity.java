@@ -334,7 +334,7 @@ public class GroupLocationManageActivity extends BaseActivity implements View.On
             }
 
             // Modes 1, 2 and 3 have their own labels. Any other value shows the same label as 1.
-            switch (groupDS.locationMode) {
+            switch (groupDS.locationMode == null ? 0 : groupDS.locationMode) {
                 case 1:
                     tvLocationHint.setText("精准定位");
                     break;

@@ -219,7 +219,7 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
 
         @Override
         protected void onBind(final RoleInfoDS roleInfoDS) {
-            if (roleInfoDS.isPrivate) {
+            if (Boolean.TRUE.equals(roleInfoDS.isPrivate)) {
                 tvRoleState.setText("资料隐藏");
             } else {
                 tvRoleState.setText("资料公开");

@@ -133,8 +133,8 @@ public class MyDetailNeedInfoActivity extends BaseActivity implements View.OnCli
         ButterKnife.bind(this);
         tvTitleBackTxt.setText("需求详情");
         tvNeedType.setText(Service.allServiceTypeName[msgBean.requestType - 1]);
-        tvServiceMoney.setText("期望金额：¥" + (new DecimalFormat("0.00")).format(Double.parseDouble((msgBean.orderMoney / 100) + "")));
-        tvServiceBaseMoney.setText("诚意金：¥" + (new DecimalFormat("0.00")).format(Double.parseDouble(msgBean.orderPayMoney / 100 + "")));
+        tvServiceMoney.setText("期望金额：¥" + (new DecimalFormat("0.00")).format(Double.parseDouble((msgBean.orderMoney / 100.0) + "")));
+        tvServiceBaseMoney.setText("诚意金：¥" + (new DecimalFormat("0.00")).format(Double.parseDouble(msgBean.orderPayMoney / 100.0 + "")));
 
         switch (msgBean.requestCategory) {
             case 1:

@@ -1,0 +1,296 @@
+package com.veltazo.app.fm.chat;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.veltazo.app.fm.FanMiCache;
+import com.veltazo.app.fm.R;
+import com.veltazo.app.fm.TestApp;
+import com.veltazo.app.fm.ui.activity.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.backend.BackendServer;
+
+/** Shared steps of the chat tests. */
+public final class Chat {
+    static final String PW = "abc12345";
+    /** The accounts made by meAndFriend. */
+    static String me, friend;
+    static String[] friends;
+
+    Chat() {
+    }
+
+    /** Signs an account up through the app's screens; returns its account id. */
+    static String signUp(String phone) {
+        TestApp.signUp(phone, PW);
+        return FanMiCache.getAccount();
+    }
+
+    /** The account's own (default) role row at the backend. */
+    static JsonObject role(String userId) {
+        for (JsonObject r : BackendServer.store.table("role"))
+            if (r.get("userId").getAsString().equals(userId) && r.get("roleCategory").getAsInt() == 0) return r;
+        throw new AssertionError("no role of " + userId);
+    }
+
+    static JsonObject user(String id) {
+        for (JsonObject u : BackendServer.store.table("user")) if (u.get("id").getAsString().equals(id)) return u;
+        throw new AssertionError("no user " + id);
+    }
+
+    /** The two accounts are friends at the backend (one row per side, own roles). */
+    static void befriend(String a, String b) {
+        for (String[] p : new String[][]{{a, b}, {b, a}}) {
+            JsonObject f = new JsonObject();
+            f.addProperty("id", BackendServer.store.nextId());
+            f.addProperty("userId", p[0]);
+            f.add("roleId", role(p[0]).get("id"));
+            f.addProperty("accid", p[1]);
+            f.add("accidRoleId", role(p[1]).get("id"));
+            f.addProperty("isDeleted", 0);
+            BackendServer.store.table("friend").add(f);
+        }
+    }
+
+    /** Me and friends, all signed up; logged in as me (whose login sync brings the friends); returns the main screen. */
+    static MainActivity meAndFriend(String myPhone, String... friendPhones) {
+        forgetScreens();
+        TestApp.backend();
+        friends = new String[friendPhones.length];
+        for (int i = 0; i < friends.length; i++) friends[i] = signUp(friendPhones[i]);
+        friend = friends[0];
+        me = signUp(myPhone);
+        for (String f : friends) befriend(me, f);
+        return TestApp.logIn(myPhone, PW);
+    }
+
+    static String nick(String userId) {
+        return role(userId).get("roleNickName").getAsString();
+    }
+
+    /** Taps the first shown view with this text (or its nearest clickable parent). */
+    static void tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        TestApp.click(v);
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Lays the list out and returns its rows' views. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null) rows.add(h.itemView);
+        }
+        return rows;
+    }
+
+    /** What each message row of a chat shows (its texts but the time, joined by "|"), oldest first. */
+    static List<String> messages(Activity chat) {
+        List<String> shown = new ArrayList<>();
+        for (View row : rows((RecyclerView) chat.findViewById(R.id.rcl_msg))) {
+            StringBuilder b = new StringBuilder();
+            texts(row, b);
+            shown.add(b.length() == 0 ? "" : b.substring(1));
+        }
+        return shown;
+    }
+
+    private static void texts(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE || v.getId() == R.id.rlTime || v.getId() == R.id.tvMsgTime) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append('|').append(((TextView) v).getText());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
+    }
+
+    /** Lets the main screen's start-up hold-back of incoming messages (6 s) pass. */
+    static void ready() {
+        try {
+            Thread.sleep(6300);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        TestApp.settle();
+    }
+
+    /** Holds the record button for the given time, moving by dy before letting go. */
+    static void record(Activity chat, int millis, float dy) {
+        View button = chat.findViewById(R.id.civ_chat_audio);
+        long t = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        TestApp.wait(millis);
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + millis, android.view.MotionEvent.ACTION_MOVE, 50, 50 + dy, 0));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + millis, android.view.MotionEvent.ACTION_UP, 50, 50 + dy, 0));
+        TestApp.settle();
+    }
+
+    /** The messages of the chat with the friend kept on this device (up to 20), oldest first. */
+    static List<com.netease.nimlib.sdk.msg.model.IMMessage> stored() {
+        List<com.netease.nimlib.sdk.msg.model.IMMessage> list = new com.veltazo.app.fm.bean.User().readMsgFromDB(friend, 10);
+        list.addAll(new com.veltazo.app.fm.bean.User().readMsgFromDB(friend, 0));
+        return list;
+    }
+
+    /** Drops the event subscriptions that screens of earlier tests (never destroyed) left in the process-wide EventBus. */
+    private static void forgetScreens() {
+        try {
+            for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
+                java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField(name);
+                f.setAccessible(true);
+                ((java.util.Map<?, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault())).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        errors.clear();
+        org.greenrobot.eventbus.EventBus.getDefault().register(new Chat());
+    }
+
+    /** Exceptions thrown by the app's event subscribers (EventBus swallows them) since the test began. */
+    static final List<Throwable> errors = new ArrayList<>();
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onEvent(org.greenrobot.eventbus.SubscriberExceptionEvent e) {
+        errors.add(e.throwable);
+    }
+
+    /** The phone's media store: a picture and a 20 s video in the camera folder. */
+    public static class Media extends android.content.ContentProvider {
+        static java.io.File dir;
+
+        /** Fills the camera folder and installs this provider as the media store. */
+        static void install() throws java.io.IOException {
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
+            dir.mkdirs();
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF3CB371);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "a.png"))) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "clip.mp4"))) {
+                out.write(new byte[64]);
+            }
+            java.io.File clip = new java.io.File(dir, "clip.mp4");
+            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(20000, 0);
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(clip.getAbsolutePath()), info);
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                    org.robolectric.RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(clip)), info);
+            org.robolectric.Robolectric.buildContentProvider(Media.class).create("media");
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            boolean video = uri.toString().contains("video");
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_data", "_display_name"});
+            for (java.io.File f : dir.listFiles()) if (f.getName().endsWith(".mp4") == video) c.addRow(new Object[]{f.getAbsolutePath(), f.getName()});
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The album screen the given one opened, once its scan is done; the tile at position of its grid is tapped with tapAlbum. */
+    static <T extends Activity> T album(Activity from) {
+        T album = TestApp.next(from);
+        RecyclerView grid = album.findViewById(R.id.rcv_show_media);
+        for (int i = 0; i < 100 && grid.getAdapter() == null; i++) TestApp.wait(50);
+        return album;
+    }
+
+    static View tile(Activity album, int position) {
+        return rows((RecyclerView) album.findViewById(R.id.rcv_show_media)).get(position);
+    }
+
+    /** Creates a group of all my friends from the contacts tab's "+" (group page, create, pick all, confirm); returns its chat. */
+    static <T extends Activity> T createGroup(MainActivity main) {
+        TestApp.click(main, R.id.ll_friends_page);
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof com.veltazo.app.fm.ui.fragment.main.FriendFragment) TestApp.click(f.getView().findViewById(R.id.ivTitleEndIcon));
+        Activity hub = TestApp.next(main);
+        TestApp.click(hub, R.id.rl_search_group);
+        TestApp.click(hub, R.id.tv_create_group);
+        Activity choose = TestApp.next(hub);
+        android.widget.ExpandableListView elv = choose.findViewById(R.id.elv_grouping);
+        for (int g = 0; g < elv.getExpandableListAdapter().getGroupCount(); g++) elv.expandGroup(g);
+        elv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        elv.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < elv.getChildCount(); i++) {
+            View row = elv.getChildAt(i).findViewById(R.id.rl_item_root);
+            if (row != null) TestApp.click(row);
+        }
+        TestApp.click(choose, R.id.tvTitleEndTxt);
+        Activity setting = TestApp.next(choose);
+        TestApp.click(setting, R.id.tvTitleEndTxt);
+        TestApp.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        return TestApp.next(setting);
+    }
+
+    /** Long-presses the given view of the message row at position, then taps the menu item. */
+    static void menu(Activity chat, int position, int viewId, String item) {
+        View row = rows((RecyclerView) chat.findViewById(R.id.rcl_msg)).get(position);
+        row.findViewById(viewId).performLongClick();
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View v = find(pop.getContentView(), item);
+        if (v == null) throw new AssertionError("no menu item " + item);
+        TestApp.click(v);
+    }
+
+    /** Taps the button with this text in the dialog shown last. */
+    static void dialog(String button) {
+        View v = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        if (v == null) throw new AssertionError("no " + button + " in the dialog");
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        TestApp.click(v);
+    }
+
+    /** Opens the chat with a friend from the contacts tab. */
+    static <T extends Activity> T openFromContacts(MainActivity main, String name) {
+        TestApp.click(main, R.id.ll_friends_page);
+        tap(main, name);
+        return TestApp.next(main);
+    }
+}

@@ -1,0 +1,80 @@
+package com.veltazo.app.fm.main;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.veltazo.app.fm.FanMiCache;
+import com.veltazo.app.fm.TestApp;
+import com.veltazo.app.fm.common.util.db.entity.ds.AccountDS;
+import com.veltazo.app.fm.common.util.db.entity.ds.FriendDS;
+import com.veltazo.app.fm.locaotion.MyLocationService;
+import com.veltazo.app.fm.ui.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Background location: the fix goes to the backend, and a friend close by leaves a distance tip. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+
+    @Test
+    public void fixIsReportedAndANearFriendGetsADistanceTip() throws Exception {
+        System.setProperty("fanmi.lat", "30.2741");
+        System.setProperty("fanmi.lng", "120.1551");
+        MainActivity main = Main.signUp("13800000021");
+        String me = FanMiCache.getAccount();
+        // tips within 500 m asked for both; 921 is about 330 m away, 922 about 3 km
+        friendAt(me, "921", 30.2770, 120.1560);
+        friendAt(me, "922", 30.3010, 120.1560);
+
+        Intent service;
+        do {
+            service = shadowOf(main).getNextStartedService();
+        } while (!MyLocationService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(MyLocationService.class, service).create().startCommand(0, 1);
+        Thread.sleep(300);
+        Main.settle();
+
+        AccountDS account = DataSupport.where("userId=?", me).find(AccountDS.class).get(0);
+        assertEquals("30.2741", account.latitude);
+        List<JsonObject> reports = BackendServer.store.table("location");
+        JsonObject report = reports.get(reports.size() - 1);
+        assertEquals(me, report.get("userId").getAsString());
+        assertEquals(120.1551, report.get("longitude").getAsDouble(), 1e-9);
+        assertTrue(report.get("reportTime").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        TestApp.wait(10000);
+        long hinted = DataSupport.where("friendId=?", "921").find(FriendDS.class).get(0).lastDistanceHintTime;
+        assertTrue(System.currentTimeMillis() - hinted < 60000);
+        assertEquals(null, DataSupport.where("friendId=?", "922").find(FriendDS.class).get(0).lastDistanceHintTime);
+    }
+
+    private static void friendAt(String me, String id, double lat, double lng) {
+        FriendDS friend = new FriendDS();
+        friend.friendId = id;
+        friend.userId = me;
+        friend.distanceHintDistanceValue = 1;
+        friend.distanceHintFrequencyValue = 0;
+        friend.save();
+        JsonObject notice = new JsonObject();
+        notice.addProperty("userId", me);
+        notice.addProperty("accid", id);
+        BackendServer.store.table("distance_notice").add(notice);
+        JsonObject there = new JsonObject();
+        there.addProperty("userId", id);
+        there.addProperty("latitude", lat);
+        there.addProperty("longitude", lng);
+        BackendServer.store.table("location").add(there);
+    }
+}

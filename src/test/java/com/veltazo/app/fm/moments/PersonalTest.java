@@ -1,0 +1,76 @@
+package com.veltazo.app.fm.moments;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.veltazo.app.fm.R;
+import com.veltazo.app.fm.TestApp;
+import com.veltazo.app.fm.common.util.db.entity.ds.DynamicDS;
+import com.veltazo.app.fm.ui.activity.main.MainActivity;
+import com.veltazo.app.fm.ui.activity.main.dynamic.PersonalDynamicActivity;
+
+import net.qiujuer.italker.common.widget.recycler.RecyclerAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 8: the personal moments page of my role (from the role tab) and of a friend (from his post's head). */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalTest {
+
+    @Before
+    public void setUp() {
+        Moments.fresh();
+    }
+
+    @Test
+    public void ownPageListsAllMyPosts() {
+        MainActivity main = Moments.user("13811180001");
+        Moments.post(Moments.me(), "公开的", "39.9", "116.4");
+        rule(Moments.post(Moments.me(), "私密的", "39.9", "116.4"), 2);
+        TestApp.click(main, R.id.ll_my_role_page);
+        TestApp.click(main, R.id.rlDynamicRoot);
+        PersonalDynamicActivity page = TestApp.next(main);
+        assertEquals(Arrays.asList("私密的", "公开的"), texts(page));
+    }
+
+    @Test
+    public void friendsPageShowsWhatHisRulesLetAFriendSee() {
+        Moments.user("13811180002");
+        String friend = Moments.friend("13811180002", "好友甲");
+        MainActivity main = Moments.main;
+        Moments.post(friend, "公开的", "39.9", "116.4");
+        rule(Moments.post(friend, "私密的", "39.9", "116.4"), 2);
+        rule(Moments.post(friend, "好友粉丝可见", "39.9", "116.4"), 3);
+        Moments.page(main, 1);
+        Moments.page(main, 0);
+        RecyclerView feed = Moments.feed(main);
+        TestApp.click(Moments.card(feed, 0).findViewById(R.id.iv_head_portrait));
+        Activity detail = TestApp.next(main);
+        Moments.later();
+        TestApp.click(detail, R.id.rl_show_his_dynamic);
+        PersonalDynamicActivity page = TestApp.next(detail);
+        assertEquals(Arrays.asList("好友粉丝可见", "公开的"), texts(page));
+    }
+
+    private static void rule(com.google.gson.JsonObject post, int rule) {
+        post.addProperty("showRules", rule);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> texts(Activity page) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView list = page.findViewById(R.id.rcvMyDynamic);
+        for (DynamicDS d : ((RecyclerAdapter<DynamicDS>) list.getAdapter()).getItems()) texts.add(d.dynamicText);
+        return texts;
+    }
+}
