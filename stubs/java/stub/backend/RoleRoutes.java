@@ -3,8 +3,11 @@
 // answered from the store's tables (CoreRoutes' user and role rows) and these:
 //   label {id, roleId, targ}   hometown {id, roleId, addressDesc, city, country, provinces}
 //   water {id, userId, waterAccountMoney, waterCategory (1 in, 2 out), waterPayCategory, waterDate, waterNorstring}
-//   recharge {id, userId, totalFee, way, paid}   orders placed for WeChat Pay or Alipay, paid once the payer confirms
+//   recharge {id, userId, totalFee, way, paid}   orders placed for WeChat Pay or Alipay (the payment stand-ins never pay them)
 // Jobs, schools and hobbies are kept on the role row (userWorkHistories, userTeachHistories, userHobbies).
+// Registered after the other parts, it also answers three of their paths in full: the default role (CoreRoutes, now
+// also changed by a POST), the proximity hints (CoreRoutes, now also set by a POST) and the red packet query (ChatRoutes,
+// now with the sender's name and head); and tips on FindRoutes' orders (need rows).
 package stub.backend;
 
 import com.google.gson.JsonArray;

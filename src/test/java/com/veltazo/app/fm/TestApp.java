@@ -88,19 +88,14 @@ public final class TestApp {
             if (intent == null) return null;
         } while (intent.getComponent() == null);
         try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
-            settle();
-            return activity;
+            return (T) start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
+        return type.cast(start(type, intent));
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -116,7 +111,7 @@ public final class TestApp {
         view.performClick();
         settle();
     }
-    /** Activities opened by signUp/logIn, destroyed once they have finished so they leave no subscribers behind. */
+    /** The screens opened through TestApp in this test, closed when the app starts again (a new user leaves none of the former's behind). */
     private static final List<ActivityController<? extends Activity>> flow = new ArrayList<>();
 
     /**
@@ -174,6 +169,8 @@ public final class TestApp {
      * the splash opens (guide, chooser or main).
      */
     public static Activity splash() {
+        for (ActivityController<? extends Activity> c : flow) if (!c.get().isDestroyed()) c.close();
+        flow.clear();
         String account = com.veltazo.app.fm.config.preference.Preferences.getUserAccount();
         String token = com.veltazo.app.fm.config.preference.Preferences.getUserToken();
         com.veltazo.app.fm.FanMiCache.setAccount(android.text.TextUtils.isEmpty(account) || android.text.TextUtils.isEmpty(token) ? null : account.toLowerCase());
@@ -216,6 +213,7 @@ public final class TestApp {
 
     /** Opens the screen the given one started last (as next() does) and destroys the finished ones. */
     public static Activity step(Activity from) {
+        for (ActivityController<? extends Activity> c : flow) if (c.get().isFinishing() && !c.get().isDestroyed()) c.close();
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) intent = shadowOf(from.getApplication()).getNextStartedActivity();
         if (intent == null) throw new AssertionError("nothing opened from " + from.getClass().getSimpleName());
@@ -227,13 +225,6 @@ public final class TestApp {
     }
 
     private static Activity start(Class<? extends Activity> type, Intent intent) {
-        for (ActivityController<? extends Activity> c : new ArrayList<>(flow)) {
-            boolean earlierTest = c.get().getApplication() != org.robolectric.RuntimeEnvironment.getApplication();
-            if (earlierTest || c.get().isFinishing()) {
-                if (!earlierTest && !c.get().isDestroyed()) c.pause().stop().destroy();
-                flow.remove(c);
-            }
-        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
         flow.add(c);
         settle();

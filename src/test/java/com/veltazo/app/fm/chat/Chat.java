@@ -1,20 +1,47 @@
 package com.veltazo.app.fm.chat;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
-
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
+import com.veltazo.app.fm.bean.User;
 import com.veltazo.app.fm.ui.activity.main.MainActivity;
-
+import com.veltazo.app.fm.ui.fragment.main.FriendFragment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
+import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import stub.backend.BackendServer;
 
 /** Shared steps of the chat tests. */
@@ -77,8 +104,12 @@ public final class Chat {
 
     /** Taps the first shown view with this text (or its nearest clickable parent). */
     static void tap(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName());
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" shown");
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         TestApp.click(v);
     }
@@ -136,18 +167,18 @@ public final class Chat {
     /** Holds the record button for the given time, moving by dy before letting go. */
     static void record(Activity chat, int millis, float dy) {
         View button = chat.findViewById(R.id.civ_chat_audio);
-        long t = android.os.SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         TestApp.wait(millis);
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + millis, android.view.MotionEvent.ACTION_MOVE, 50, 50 + dy, 0));
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + millis, android.view.MotionEvent.ACTION_UP, 50, 50 + dy, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_MOVE, 50, 50 + dy, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, 50, 50 + dy, 0));
         TestApp.settle();
     }
 
     /** The messages of the chat with the friend kept on this device (up to 20), oldest first. */
-    static List<com.netease.nimlib.sdk.msg.model.IMMessage> stored() {
-        List<com.netease.nimlib.sdk.msg.model.IMMessage> list = new com.veltazo.app.fm.bean.User().readMsgFromDB(friend, 10);
-        list.addAll(new com.veltazo.app.fm.bean.User().readMsgFromDB(friend, 0));
+    static List<IMMessage> stored() {
+        List<IMMessage> list = new User().readMsgFromDB(friend, 10);
+        list.addAll(new User().readMsgFromDB(friend, 0));
         return list;
     }
 
@@ -155,48 +186,48 @@ public final class Chat {
     private static void forgetScreens() {
         try {
             for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
-                java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField(name);
+                Field f = EventBus.class.getDeclaredField(name);
                 f.setAccessible(true);
-                ((java.util.Map<?, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault())).clear();
+                ((Map<?, ?>) f.get(EventBus.getDefault())).clear();
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         errors.clear();
-        org.greenrobot.eventbus.EventBus.getDefault().register(new Chat());
+        EventBus.getDefault().register(new Chat());
     }
 
     /** Exceptions thrown by the app's event subscribers (EventBus swallows them) since the test began. */
     static final List<Throwable> errors = new ArrayList<>();
 
-    @org.greenrobot.eventbus.Subscribe
-    public void onEvent(org.greenrobot.eventbus.SubscriberExceptionEvent e) {
+    @Subscribe
+    public void onEvent(SubscriberExceptionEvent e) {
         errors.add(e.throwable);
     }
 
     /** The phone's media store: a picture and a 20 s video in the camera folder. */
-    public static class Media extends android.content.ContentProvider {
-        static java.io.File dir;
+    public static class Media extends ContentProvider {
+        static File dir;
 
         /** Fills the camera folder and installs this provider as the media store. */
-        static void install() throws java.io.IOException {
-            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-            dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        static void install() throws IOException {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
             dir.mkdirs();
-            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(0xFF3CB371);
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "a.png"))) {
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "a.png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "clip.mp4"))) {
+            File clip = new File(dir, "clip.mp4");
+            try (FileOutputStream out = new FileOutputStream(clip)) {
                 out.write(new byte[64]);
             }
-            java.io.File clip = new java.io.File(dir, "clip.mp4");
-            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(20000, 0);
-            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(clip.getAbsolutePath()), info);
-            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
-                    org.robolectric.RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(clip)), info);
-            org.robolectric.Robolectric.buildContentProvider(Media.class).create("media");
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(20000, 0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), info);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
+                    RuntimeEnvironment.getApplication(), Uri.fromFile(clip)), info);
+            Robolectric.buildContentProvider(Media.class).create("media");
         }
 
         @Override
@@ -205,35 +236,35 @@ public final class Chat {
         }
 
         @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             boolean video = uri.toString().contains("video");
-            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_data", "_display_name"});
-            for (java.io.File f : dir.listFiles()) if (f.getName().endsWith(".mp4") == video) c.addRow(new Object[]{f.getAbsolutePath(), f.getName()});
+            MatrixCursor c = new MatrixCursor(new String[]{"_data", "_display_name"});
+            for (File f : dir.listFiles()) if (f.getName().endsWith(".mp4") == video) c.addRow(new Object[]{f.getAbsolutePath(), f.getName()});
             return c;
         }
 
         @Override
-        public String getType(android.net.Uri uri) {
+        public String getType(Uri uri) {
             return null;
         }
 
         @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+        public Uri insert(Uri uri, ContentValues values) {
             return null;
         }
 
         @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
+        public int delete(Uri uri, String selection, String[] args) {
             return 0;
         }
 
         @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
     }
 
-    /** The album screen the given one opened, once its scan is done; the tile at position of its grid is tapped with tapAlbum. */
+    /** The album screen the given one opened, once its scan is done. */
     static <T extends Activity> T album(Activity from) {
         T album = TestApp.next(from);
         RecyclerView grid = album.findViewById(R.id.rcv_show_media);
@@ -248,13 +279,13 @@ public final class Chat {
     /** Creates a group of all my friends from the contacts tab's "+" (group page, create, pick all, confirm); returns its chat. */
     static <T extends Activity> T createGroup(MainActivity main) {
         TestApp.click(main, R.id.ll_friends_page);
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof com.veltazo.app.fm.ui.fragment.main.FriendFragment) TestApp.click(f.getView().findViewById(R.id.ivTitleEndIcon));
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof FriendFragment) TestApp.click(f.getView().findViewById(R.id.ivTitleEndIcon));
         Activity hub = TestApp.next(main);
         TestApp.click(hub, R.id.rl_search_group);
         TestApp.click(hub, R.id.tv_create_group);
         Activity choose = TestApp.next(hub);
-        android.widget.ExpandableListView elv = choose.findViewById(R.id.elv_grouping);
+        ExpandableListView elv = choose.findViewById(R.id.elv_grouping);
         for (int g = 0; g < elv.getExpandableListAdapter().getGroupCount(); g++) elv.expandGroup(g);
         elv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         elv.layout(0, 0, 1080, 1920);
@@ -265,7 +296,7 @@ public final class Chat {
         TestApp.click(choose, R.id.tvTitleEndTxt);
         Activity setting = TestApp.next(choose);
         TestApp.click(setting, R.id.tvTitleEndTxt);
-        TestApp.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        TestApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         return TestApp.next(setting);
     }
 
@@ -273,18 +304,13 @@ public final class Chat {
     static void menu(Activity chat, int position, int viewId, String item) {
         View row = rows((RecyclerView) chat.findViewById(R.id.rcl_msg)).get(position);
         row.findViewById(viewId).performLongClick();
-        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View v = find(pop.getContentView(), item);
-        if (v == null) throw new AssertionError("no menu item " + item);
-        TestApp.click(v);
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(pop.getContentView(), item);
     }
 
     /** Taps the button with this text in the dialog shown last. */
     static void dialog(String button) {
-        View v = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
-        if (v == null) throw new AssertionError("no " + button + " in the dialog");
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        TestApp.click(v);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
     }
 
     /** Opens the chat with a friend from the contacts tab. */

@@ -11,6 +11,11 @@ import com.veltazo.app.fm.ui.activity.main.MainActivity;
 import com.veltazo.app.fm.ui.activity.main.info.ChattingActivity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import com.veltazo.app.fm.common.album.ShowBigPictureActivity;
+import com.veltazo.app.fm.locaotion.NavigationAmapActivity;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import com.veltazo.app.fm.common.util.SharePreferenceUtil;
@@ -84,6 +89,18 @@ public class ChatMediaTest {
         assertEquals(new File(Chat.Media.dir, "clip.mp4").getPath(), ((VideoAttachment) sent.get(3).getAttachment()).getPath());
         assertTrue(new File(((ImageAttachment) sent.get(2).getAttachment()).getPath()).length() > 0);
         assertEquals(30.25, ((LocationAttachment) sent.get(4).getAttachment()).getLatitude(), 1e-9);
+
+        // a tapped picture opens big, a tapped place opens a map
+        List<View> rows = Chat.rows((RecyclerView) chat.findViewById(R.id.rcl_msg));
+        TestApp.click(rows.get(2).findViewById(R.id.im_image));
+        Intent big = null;
+        for (int i = 0; i < 100 && big == null; i++) {
+            TestApp.wait(20);
+            big = shadowOf(chat).getNextStartedActivity();
+        }
+        assertEquals(ShowBigPictureActivity.class.getName(), big.getComponent().getClassName());
+        TestApp.click(rows.get(4).findViewById(R.id.rlLocationRoot));
+        assertEquals(NavigationAmapActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -109,7 +126,9 @@ public class ChatMediaTest {
         TestApp.click(album, R.id.tvTitleEndTxt);
         String picture = new File(Chat.Media.dir, "a.png").getPath();
         assertEquals(picture, SharePreferenceUtil.getString(chat, "ChattingBg:" + Chat.me + "-" + Chat.friend, ""));
-        assertTrue(((ImageView) chat.findViewById(R.id.bg_img)).getDrawable() instanceof BitmapDrawable);
+        ImageView bg = chat.findViewById(R.id.bg_img);
+        for (int i = 0; i < 100 && bg.getDrawable() == null; i++) TestApp.wait(50);
+        assertTrue(bg.getDrawable() instanceof BitmapDrawable);
         background.finish();
 
         TestApp.click(settings, R.id.rl_defriend);

@@ -18,6 +18,11 @@ import com.veltazo.app.fm.ui.activity.main.MainActivity;
 import com.veltazo.app.fm.ui.activity.main.friend.group.GroupAdministratorActivity;
 import com.veltazo.app.fm.ui.activity.main.info.TeamChattingActivity;
 
+import android.support.v7.widget.RecyclerView;
+import com.veltazo.app.fm.common.util.db.entity.ds.GroupDS;
+import com.veltazo.app.fm.common.util.db.entity.ds.NearMessageListDS;
+import com.veltazo.app.fm.ui.activity.main.friend.group.SameGroupListActivity;
+import org.litepal.crud.DataSupport;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +79,22 @@ public class TeamChatTest {
         TestApp.click(records, R.id.iv_cancel_search);
         assertEquals("", ((TextView) records.findViewById(R.id.etSearchContent)).getText().toString());
         assertEquals(View.GONE, records.findViewById(R.id.iv_cancel_search).getVisibility());
+    }
+
+    @Test
+    public void sendsTheGroupsCardInTheGroupChat() {
+        MainActivity main = Chat.meAndFriend("13800000027", "13800000028", "13800000029");
+        TeamChattingActivity chat = Chat.createGroup(main);
+        String group = chat.getIntent().getStringExtra("group_id");
+        TestApp.click(chat, R.id.ivBusinessCard);
+        Chat.dialog("发送群组名片");
+        SameGroupListActivity groups = TestApp.next(chat);
+        TestApp.click(Chat.rows((RecyclerView) groups.findViewById(R.id.rcvGroup)).get(0));
+        GroupDS g = DataSupport.findAll(GroupDS.class).get(0);
+        assertEquals(Arrays.asList(g.defaultGroupName + "|群名片"), Chat.messages(chat));
+        assertEquals(15, new User().readMsgFromDB(group, 0).get(0).getRemoteExtension().get("msg_type"));
+        // the conversation is listed among the group chats
+        NearMessageListDS row = DataSupport.where("accountId=? and accid=?", Chat.me, group).find(NearMessageListDS.class).get(0);
+        assertEquals(2, row.sessionType);
     }
 }

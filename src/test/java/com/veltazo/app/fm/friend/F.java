@@ -64,22 +64,18 @@ final class F {
         return TestApp.next(search);
     }
 
-    /** Signs up "13900000002" then "13900000001", who follows the first from the profile; returns the profile shown after. */
-    static RoleDetailInfoActivity followed() {
-        user("13900000002");
-        RoleDetailInfoActivity p = profile(user("13900000001"), "13900000002");
+    /** Follows (or, for a fan, befriends) the person with this phone from its profile; returns the profile shown after. */
+    static RoleDetailInfoActivity follow(MainActivity main, String phone) {
+        RoleDetailInfoActivity p = profile(main, phone);
         TestApp.click(p, R.id.rl_to_chatting);
         pickRole();
         return TestApp.next(p);
     }
 
-    /** As followed(), then "13900000002" logs in and befriends its fan; returns its friend's profile. */
-    static RoleDetailInfoActivity friends() {
-        followed();
-        RoleDetailInfoActivity p = profile(TestApp.logIn("13900000002", "abc12345"), "13900000001");
-        TestApp.click(p, R.id.rl_to_chatting);
-        pickRole();
-        return TestApp.next(p);
+    /** Signs up "13900000002" then "13900000001", who follows the first; returns the profile shown after. */
+    static RoleDetailInfoActivity followed() {
+        user("13900000002");
+        return follow(user("13900000001"), "13900000002");
     }
 
     /** Taps the first view under root showing exactly this text (or its nearest clickable parent). */
@@ -131,6 +127,16 @@ final class F {
     /** The drawable resource a view's background was set from. */
     static int background(View root, int id) {
         return org.robolectric.Shadows.shadowOf(root.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    /** Lets real time pass (for the app's sleeping threads), then settles. */
+    static void sleep(int millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        TestApp.settle();
     }
 
     static String toast() {

@@ -5,6 +5,8 @@ import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
 import com.veltazo.app.fm.common.util.db.entity.ds.AttentionDS;
 import com.veltazo.app.fm.common.util.db.entity.ds.FriendDS;
+import com.veltazo.app.fm.common.util.db.entity.ds.NearMessageListDS;
+import com.veltazo.app.fm.common.util.db.entity.ds.NotificationDS;
 import com.veltazo.app.fm.ui.activity.main.MainActivity;
 import com.veltazo.app.fm.ui.activity.main.friend.friendDetailInfoAndSetting.RoleDetailInfoActivity;
 import com.veltazo.app.fm.ui.activity.main.info.ChattingActivity;
@@ -16,9 +18,10 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A person's profile: relation from the backend, follow, befriend a fan, chat. */
+/** A person's profile: relation from the backend, follow (noticed by the other side), befriend a fan, chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -29,7 +32,7 @@ public class ProfileTest {
 
     @Test
     public void followThenTheFanBefriendsThenChat() {
-        F.user("13900000002");
+        MainActivity first = F.user("13900000002");
         String b = F.me();
         MainActivity main = F.user("13900000001");
         String a = F.me();
@@ -47,7 +50,15 @@ public class ProfileTest {
         assertEquals("我的关注", F.text(F.zongHe(p), R.id.tv_add_type));
         assertEquals("发送消息", F.text(p, R.id.tv_add));
 
-        p = F.profile(TestApp.logIn("13900000002", "abc12345"), "13900000001");
+        first.finish(); // the users leave: their main screens close
+        main.finish();
+        main = TestApp.logIn("13900000002", "abc12345");
+        F.sleep(3100); // MainActivity takes up notifications kept since its start after 3 s
+        NearMessageListDS notice = DataSupport.where("accountId=? and accid=?", b, "-100").find(NearMessageListDS.class).get(0);
+        assertEquals(1, notice.noReadCount);
+        assertTrue(notice.content.contains("add_friend_request"));
+        assertEquals(a, DataSupport.where("userId=? and notificationDetailType=?", b, "add_friend_request").find(NotificationDS.class).get(0).adverAccid);
+        p = F.profile(main, "13900000001");
         assertEquals("我的粉丝", F.text(F.zongHe(p), R.id.tv_add_type));
         assertEquals("手机号码", F.text(F.zongHe(p), R.id.tvSourceOfAttention));
         assertEquals("添加为好友", F.text(p, R.id.tv_add));

@@ -1,6 +1,7 @@
 package com.veltazo.app.fm.friend;
 
 import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.veltazo.app.fm.common.util.db.entity.ds.FansDS;
 import com.veltazo.app.fm.common.util.db.entity.ds.FriendDS;
 import com.veltazo.app.fm.common.util.db.entity.ds.RoleInfoDS;
 import com.veltazo.app.fm.eventBus.ChattingSettingEvent;
+import com.veltazo.app.fm.ui.activity.main.dynamic.SelectSomebodyToDoSomethingActivity;
 import com.veltazo.app.fm.ui.activity.main.friend.friendDetailInfoAndSetting.ChattingSettingActivity;
 import com.veltazo.app.fm.ui.activity.main.friend.friendDetailInfoAndSetting.CurrentChattingBackgroundSettingActivity;
 import com.veltazo.app.fm.ui.activity.main.friend.friendDetailInfoAndSetting.FriendSettingActivity;
@@ -22,6 +24,7 @@ import com.veltazo.app.fm.ui.activity.main.friend.friendDetailInfoAndSetting.Msg
 import com.veltazo.app.fm.ui.activity.main.friend.friendDetailInfoAndSetting.RoleDetailInfoActivity;
 import com.veltazo.app.fm.ui.activity.main.friend.friendDetailInfoAndSetting.UsersToReportActivity;
 import com.veltazo.app.fm.ui.activity.main.info.ChattingActivity;
+import com.veltazo.app.fm.ui.fragment.main.selectContact.SelectFansFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -35,7 +38,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Friend settings (from the profile) and chat settings (from the chat). */
+/** Friend settings (from the profile), sharing a card among them, and chat settings (from the chat). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -45,8 +48,11 @@ public class SettingsTest {
     }
 
     @Test
-    public void friendSettingsLocationRoleReportUnfriend() {
-        RoleDetailInfoActivity p = F.friends();
+    public void friendSettingsLocationRoleShareReportUnfriend() {
+        F.user("13900000002");
+        F.follow(F.user("13900000003"), "13900000002");
+        F.follow(F.user("13900000001"), "13900000002");
+        RoleDetailInfoActivity p = F.follow(TestApp.logIn("13900000002", "abc12345"), "13900000001"); // befriends the fan
         String me = F.me(), other = p.getIntent().getStringExtra("accid");
         TestApp.click(p, R.id.iv_more_setting);
         FriendSettingActivity s = TestApp.next(p);
@@ -63,6 +69,14 @@ public class SettingsTest {
         assertEquals(roles.get(pick).roleId, mine.get("roleId").getAsString());
         assertEquals(roles.get(pick).roleId, DataSupport.where("friendId=?", other).find(FriendDS.class).get(0).userRoleId);
 
+        TestApp.click(s, R.id.rl_share); // the friend's card, to my other fan
+        SelectSomebodyToDoSomethingActivity share = TestApp.next(s);
+        ((ViewPager) share.findViewById(R.id.vp_select_to_watch_dynamic)).setCurrentItem(2);
+        TestApp.settle();
+        F.tapRow((RecyclerView) F.frag(share, SelectFansFragment.class).getView().findViewById(R.id.rcv_show_friend), 1);
+        TestApp.click(share, R.id.tvTitleEndTxt);
+        assertEquals("分享成功", F.toast());
+
         TestApp.click(s, R.id.rl_complain);
         UsersToReportActivity report = TestApp.next(s);
         TestApp.click(report, R.id.rl_advertisement_cheating);
@@ -71,7 +85,7 @@ public class SettingsTest {
 
         TestApp.click(s, R.id.rlUnFriend);
         assertEquals(0, F.rows("friend").size());
-        JsonObject fan = F.rows("attention").get(0);
+        JsonObject fan = F.rows("attention").get(1);
         assertEquals(me, fan.get("userId").getAsString());
         assertEquals(other, fan.get("accid").getAsString());
         assertEquals(0, DataSupport.where("friendId=?", other).find(FriendDS.class).size());

@@ -98,4 +98,21 @@ public class CommentTest {
         RecyclerView likers = people.findViewById(R.id.rcvLikeInfo);
         assertEquals(1, likers.getAdapter().getItemCount());
     }
+
+    @Test
+    public void mostLikedCommentsAreShownAsHot() {
+        MainActivity main = Moments.user("13811130002");
+        String other = Moments.stranger("小红");
+        JsonObject post = Moments.post(Moments.me(), "热闹的动态", "39.9", "116.4");
+        JsonObject liked = null;
+        for (int i = 1; i <= 6; i++) liked = Moments.comment(post, other, "评论" + i);
+        for (int i = 1; i <= 6; i++) Moments.add("moment_praise", "{userId:%d,sayId:%s,sayType:2}", 900 + i, liked.get("id"));
+        Moments.page(main, 1);
+        Moments.page(main, 0);
+        TestApp.click(Moments.card(Moments.feed(main), 0));
+        ShowDetailDynamicInfoActivity detail = TestApp.next(main);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llHotTitle).getVisibility());
+        assertEquals("(1)", Moments.text(detail.getWindow().getDecorView(), R.id.tv_HotNum));
+        assertEquals("评论6", Moments.text(Moments.card(detail.findViewById(R.id.rcv_hot_comment), 0), R.id.tv_comment_txt));
+    }
 }

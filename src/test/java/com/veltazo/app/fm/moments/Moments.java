@@ -46,13 +46,6 @@ final class Moments {
     static void fresh() {
         TestApp.backend();
         main = null;
-        try {
-            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Signs a new user up through the app's screens and opens the moments tab (friend circle page). */

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the post menus in the feed (own post: private, share; a friend's: report, hide), the post detail (delete), sharing its video. */
+/** Job 4: the post menus in the feed (own post: private, share; a friend's: report, hide; a stranger's: follow), the post detail (delete), sharing its video. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMenuTest {
 
@@ -121,6 +122,25 @@ public class PostMenuTest {
         assertEquals(ForwardMsgActivity.class.getName(), forward.getComponent().getClassName());
         assertEquals(1, forward.getIntExtra("local_resource_type", -1));
         assertEquals(2048, new java.io.File(forward.getStringExtra("local_resource_url")).length());
+    }
+
+    @Test
+    public void strangersPostInTheHotFeedLetsMeFollowHim() {
+        MainActivity main = Moments.user("13811140004");
+        String stranger = Moments.stranger("小红");
+        Moments.post(stranger, "陌生人的动态", "31.2", "121.5");
+        Moments.page(main, 2);
+        RecyclerView hot = Moments.feed(main);
+        TestApp.click(Moments.card(hot, 0).findViewById(R.id.ivMoreChoose));
+        assertEquals("添加关注", Moments.text(Moments.popup(), R.id.tvToDo));
+        TestApp.click(Moments.popup().findViewById(R.id.ll_to_add_friend));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestApp.click(dialog.findViewById(R.id.tvConfirm));
+        JsonObject follow = BackendServer.store.table("attention").get(0);
+        assertEquals(stranger, follow.get("userId").getAsString());
+        assertEquals(Moments.me(), follow.get("accid").getAsString());
+        Moments.page(main, 0);
+        assertEquals(Collections.singletonList("陌生人的动态"), Moments.texts(Moments.feed(main)));
     }
 
     /** The device's media store, which takes a video in (the test framework's own refuses the "video/3gp" type the app gives). */

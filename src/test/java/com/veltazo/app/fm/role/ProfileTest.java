@@ -1,5 +1,12 @@
 package com.veltazo.app.fm.role;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -27,9 +34,14 @@ import com.veltazo.app.fm.ui.activity.main.role.setting.RoleManagementActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stub.backend.BackendServer;
 
@@ -191,8 +203,8 @@ public class ProfileTest {
     }
 
     /** The phone's pictures: the PNG files of one camera folder (no videos). */
-    public static class Pictures extends android.content.ContentProvider {
-        static java.io.File dir;
+    public static class Pictures extends ContentProvider {
+        static File dir;
 
         @Override
         public boolean onCreate() {
@@ -200,45 +212,45 @@ public class ProfileTest {
         }
 
         @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
-            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_data", "_display_name"});
-            for (java.io.File f : uri.toString().contains("video") ? new java.io.File[0] : dir.listFiles()) c.addRow(new Object[]{f.getAbsolutePath(), f.getName()});
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data", "_display_name"});
+            for (File f : uri.toString().contains("video") ? new File[0] : dir.listFiles()) c.addRow(new Object[]{f.getAbsolutePath(), f.getName()});
             return c;
         }
 
         @Override
-        public String getType(android.net.Uri uri) {
+        public String getType(Uri uri) {
             return null;
         }
 
         @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+        public Uri insert(Uri uri, ContentValues values) {
             return null;
         }
 
         @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
+        public int delete(Uri uri, String selection, String[] args) {
             return 0;
         }
 
         @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
     }
 
     @Test
     public void photoAlbum() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Pictures.dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Pictures.dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         Pictures.dir.mkdirs();
         for (String name : new String[]{"a.png", "b.png"}) {
-            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(Pictures.dir, name))) {
-                b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(new File(Pictures.dir, name))) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        org.robolectric.Robolectric.buildContentProvider(Pictures.class).create("media");
+        Robolectric.buildContentProvider(Pictures.class).create("media");
 
         EditRoleInfoActivity profile = profile(Role.user("13700000014"), "[生活]");
         RecyclerView strip = profile.findViewById(R.id.rcvPictureShow);

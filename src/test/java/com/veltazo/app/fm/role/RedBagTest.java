@@ -9,6 +9,8 @@ import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
 import com.veltazo.app.fm.ui.activity.main.MainActivity;
 import com.veltazo.app.fm.ui.activity.main.role.purse.CheckPayPasswordActivity;
+import com.veltazo.app.fm.ui.activity.main.role.purse.MyPurseActivity;
+import com.veltazo.app.fm.ui.fragment.main.home.MyNeed.TradedNeedFragment;
 import com.veltazo.app.fm.ui.activity.main.role.purse.RedBagDataSettingActivity;
 import com.veltazo.app.fm.ui.activity.main.role.purse.ShowRedBagDataActivity;
 
@@ -25,7 +27,7 @@ import stub.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A red packet sent from a chat, paid from the balance behind the pay password, and its details once the friend took it. */
+/** Paying from the balance behind the pay password: a red packet sent from a chat (and its details once the friend took it), a tip on a finished order. */
 @RunWith(RobolectricTestRunner.class)
 public class RedBagTest {
 
@@ -79,5 +81,53 @@ public class RedBagTest {
         RecyclerView takers = details.findViewById(R.id.rcvGetRedBagPerson);
         assertEquals(friendNick, Role.text(Role.row(takers, 0), R.id.tvSnatcherName));
         assertEquals("2.10元", Role.text(Role.row(takers, 0), R.id.tvSnatchMoney));
+    }
+
+    @Test
+    public void tipTheServerOfAFinishedOrder() {
+        MainActivity main = Role.withFriend("13700000043", "13700000044");
+        String server = BackendServer.store.table("friend").get(0).get("accid").getAsString();
+        JsonObject me = Role.me();
+        me.addProperty("userPayWord", "123456");
+        me.addProperty("userAmount", 1000);
+        JsonObject need = new JsonObject(); // an order the server finished and was paid for
+        need.addProperty("id", BackendServer.store.nextId());
+        need.add("userId", me.get("id"));
+        need.add("accid", Role.ownRole(server).get("userId"));
+        need.add("accidRoleId", Role.ownRole(server).get("id"));
+        need.addProperty("requestType", 1);
+        need.addProperty("requestCategory", 1);
+        need.addProperty("orderStatus", 8);
+        need.addProperty("orderMoney", 1950);
+        BackendServer.store.table("need").add(need);
+
+        TestApp.click(main, R.id.rlHome);
+        TestApp.click(main, R.id.rlServiceRoot);
+        Activity service = TestApp.next(main);
+        TestApp.click(service, R.id.rlMyNeed);
+        android.support.v4.app.FragmentActivity needs = TestApp.next(service);
+        RecyclerView traded = null;
+        for (android.support.v4.app.Fragment f : needs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TradedNeedFragment) traded = f.getView().findViewById(R.id.rcvUnSettledNeed);
+        }
+        TestApp.click(Role.row(traded, 0).findViewById(R.id.btnSecondEnd));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) tip.findViewById(R.id.etInputName)).setText("6");
+        TestApp.click(tip.findViewById(R.id.btnYes));
+        CheckPayPasswordActivity pay = TestApp.next(needs);
+        Role.keypad(pay.findViewById(R.id.rcvKey), "123456");
+        assertTrue(pay.isFinishing());
+        assertEquals(400, me.get("userAmount").getAsInt());
+        assertEquals(600, userAmount(server));
+
+        MyPurseActivity purse = Role.open(main, R.id.rlPurseRoot);
+        TestApp.click(purse, R.id.tvTitleEndTxt);
+        Activity bill = TestApp.next(purse);
+        assertEquals("订单打赏支出", Role.text(Role.row((RecyclerView) bill.findViewById(R.id.rcvPurseData), 0), R.id.tvBillName));
+    }
+
+    private static int userAmount(String id) {
+        for (JsonObject u : BackendServer.store.table("user")) if (u.get("id").getAsString().equals(id)) return u.get("userAmount").getAsInt();
+        return -1;
     }
 }

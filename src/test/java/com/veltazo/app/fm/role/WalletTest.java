@@ -1,5 +1,6 @@
 package com.veltazo.app.fm.role;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -60,6 +61,17 @@ public class WalletTest {
         again = TestApp.next(first);
         Role.type(again, R.id.etPassword, "888999");
         assertEquals("888999", Role.me().get("userPayWord").getAsString());
+
+        TestApp.click(purse, R.id.rlPaySecretSetting); // forgotten: a code by SMS, then a new one
+        check = TestApp.next(purse);
+        TestApp.click(check, R.id.tvMissPassword);
+        Activity code = TestApp.next(check);
+        Role.type(code, R.id.etPassword, code.getIntent().getStringExtra("msg_code"));
+        first = TestApp.next(code);
+        Role.type(first, R.id.etPassword, "246810");
+        again = TestApp.next(first);
+        Role.type(again, R.id.etPassword, "246810");
+        assertEquals("246810", Role.me().get("userPayWord").getAsString());
     }
 
     @Test
@@ -119,6 +131,10 @@ public class WalletTest {
         assertEquals("未绑定", Role.text(purse, R.id.tvBindingStatue));
         TestApp.click(purse, R.id.llKitingRoot);
         assertEquals("请先绑定微信", Role.toast());
+        TestApp.click(purse, R.id.rlBindingWeChat);
+        binding = TestApp.next(purse);
+        TestApp.click(binding, R.id.btnNextWant);
+        assertEquals("您还未安装微信客户端", Role.toast());
     }
 
     @Test
@@ -141,5 +157,15 @@ public class WalletTest {
         assertEquals(1000, order.get("totalFee").getAsInt());
         assertFalse(order.get("paid").getAsBoolean());
         assertEquals(0, Role.me().get("userAmount").getAsInt());
+
+        Role.me().addProperty("userWechatOpenId", "o-wx-23"); // bound earlier
+        purse = Role.open(main, R.id.rlPurseRoot);
+        TestApp.click(purse, R.id.llPayRoot);
+        recharge = TestApp.next(purse);
+        Role.type(recharge, R.id.etPayNum, "2.1");
+        TestApp.click(recharge, R.id.btnConfirmPay);
+        assertEquals("您还未安装微信客户端", Role.toast());
+        order = BackendServer.store.table("recharge").get(1);
+        assertEquals("wechat|210|false", order.get("way").getAsString() + "|" + order.get("totalFee").getAsInt() + "|" + order.get("paid").getAsBoolean());
     }
 }

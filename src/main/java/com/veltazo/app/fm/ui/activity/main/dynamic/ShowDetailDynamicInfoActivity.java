@@ -669,7 +669,7 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
         List<CommentDS> newCommentDSList = new ArrayList<>();
         hotCommentList = new ArrayList<>();
         newCommentDSList.addAll(baseCommentList);
-        Collections.sort(newCommentDSList);
+        Collections.sort(newCommentDSList, Collections.reverseOrder());
         //条件1：前五条评论
         if (newCommentDSList.size() > 5) {
             newCommentDSList = newCommentDSList.subList(0, 5);

@@ -2134,7 +2134,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                             ivSendStatueIcon.setVisibility(View.GONE);
                             message.setStatus(MsgStatusEnum.success);
                             User.writeAllMsgToFile(TeamChattingActivity.this, message);
-                            P2PInformationFragment.getInformationFragment().refreshList(message);
+                            TeamInformationFragment.getInformationFragment().refreshList(message);
                         }
 
                         @Override
@@ -2148,7 +2148,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
 
                                 }
                             });
-                            P2PInformationFragment.getInformationFragment().refreshList(message);
+                            TeamInformationFragment.getInformationFragment().refreshList(message);
                         }
 
                         @Override
@@ -2162,7 +2162,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
 
                                 }
                             });
-                            P2PInformationFragment.getInformationFragment().refreshList(message);
+                            TeamInformationFragment.getInformationFragment().refreshList(message);
                         }
                     });
                 }
@@ -2568,7 +2568,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                     Map<String, Object> content = imMessage.getRemoteExtension();
                     if (content != null) {
                         // msg_type is read with an int cast, so a custom extension without that
-                        // key throws here. Only 11, 12 and 13 map to layouts. Any other value
+                        // key throws here. Only 11, 12, 13 and 15 map to layouts. Any other value
                         // breaks out of the inner switch and falls through to the undefined
                         // layout.
                         int customMsgType = (int) content.get("msg_type");
@@ -2579,6 +2579,8 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                                 return isMine ? R.layout.cell_chat_forward_dynamic_right : R.layout.cell_chat_forward_dynamic_left;
                             case 11:// 红包
                                 return isMine ? R.layout.cell_chat_red_bag_right : R.layout.cell_chat_red_bag_left;
+                            case 15:// 群名片
+                                return isMine ? R.layout.cell_chat_business_card_about_group_right : R.layout.cell_chat_business_card_about_group_left;
                             default:
                                 break;
                         }
