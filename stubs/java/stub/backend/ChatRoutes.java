@@ -33,9 +33,19 @@ public final class ChatRoutes {
             return code(u != null && u.has("userPayWord") && s(u, "userPayWord").equals(r.param("userPayWord")) ? 200 : -1);
         });
         BackendServer.route(P + "/user/put/red", ChatRoutes::put);
+        // the sender's name and head (its own role) go beside msg, as the details page reads them
         BackendServer.route(P + "/user/get/red/query", r -> {
             JsonObject bag = find("red_bag", "id", r.param("id"));
-            return bag == null ? code(-1) : ok(bag);
+            if (bag == null) return code(-1);
+            JsonObject o = ok(bag), data = new JsonObject();
+            for (JsonObject role : db.table("role")) {
+                if (s(role, "userId").equals(s(bag, "userId")) && "0".equals(s(role, "roleCategory"))) {
+                    data.add("roleNickName", role.get("roleNickName"));
+                    data.add("roleHeadUrl", role.get("roleHeadUrl"));
+                }
+            }
+            o.add("data", data);
+            return o;
         });
         BackendServer.route(P + "/user/get/red", ChatRoutes::take);
     }

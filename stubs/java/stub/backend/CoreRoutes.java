@@ -1,4 +1,4 @@
-// Part of the backend stand-in: accounts (SMS codes, register, password, profile), default roles and
+// Part of the backend stand-in: accounts (SMS codes, register, password, profile) and
 // the paths of the login sync (User.getUserAccountAllInfoFromServer), answered from the store's tables:
 //   user      {id, phone, passWord, nickName, headPortrait, sex, birthdate, ip, equipmentMsg, token, isDeleted, userAmount, userPayWord, defalut*RoleId}
 //   role      RoleBasicInfoMessage fields {id, userId, roleName, roleNickName, roleHeadUrl, birthDate, sex, roleCategory, isDeleted, myText, roleNumber,
@@ -40,10 +40,6 @@ public final class CoreRoutes {
         };
         BackendServer.route(P + "/nimserver/user/sms/code", sms);
         BackendServer.route(P + "/nimserver/user/tafaul/sms/code", sms);
-        BackendServer.route(P + "/nimserver/user/select/phone", r -> {
-            JsonObject u = find("user", "phone", r.param("phone"));
-            return u == null ? code(-1) : ok(u);
-        });
         BackendServer.route(P + "/nimserver/user/random/nickname", r -> {
             String name;
             do {
@@ -64,10 +60,6 @@ public final class CoreRoutes {
             if (u == null) return code(-1);
             for (Map.Entry<String, JsonElement> e : r.json().entrySet()) if (!e.getKey().equals("id")) u.add(e.getKey(), e.getValue());
             return code(200);
-        });
-        BackendServer.route(P + "/nimserver/role/user/defalut", r -> {
-            JsonObject u = find("user", "id", r.param("userId"));
-            return u == null ? code(-1) : defaults(u);
         });
         BackendServer.route(P + "/user/get/account", r -> {
             JsonObject u = find("user", "id", r.param("userId"));
@@ -103,9 +95,7 @@ public final class CoreRoutes {
         BackendServer.route(P + "/frendship/user/select/", r -> ok(rows("friend", "userId", r.param("userId"), "roleBasicInfoMessage", "accidRoleId")));
         BackendServer.route(P + "/frendship/user/concern/accid/select", r -> ok(rows("attention", "accid", r.param("accid"), "rtcRoleBasicInfoMessage", "roleId")));
         BackendServer.route(P + "/frendship/user/concern/user/select", r -> ok(rows("attention", "userId", r.param("userId"), "etcRoleBasicInfoMessage", "accidRoleId")));
-        for (String[] t : new String[][]{{"/nimserver/role/remark/user/by/userid", "remark"}, {"/user/inter/action/notice/infos", "distance_notice"}}) {
-            BackendServer.route(P + t[0], r -> ok(rows(t[1], "userId", r.param("userId"), null, null)));
-        }
+        BackendServer.route(P + "/nimserver/role/remark/user/by/userid", r -> ok(rows("remark", "userId", r.param("userId"), null, null)));
     }
 
     private static Object create(Request r) {
@@ -161,7 +151,7 @@ public final class CoreRoutes {
     }
 
     /** The user's default role ids, in DefaultRole's shape. */
-    private static JsonObject defaults(JsonObject u) {
+    static JsonObject defaults(JsonObject u) {
         JsonObject d = new JsonObject();
         d.add("userId", u.get("id"));
         for (String[] kind : ROLES) d.add("defalut" + kind[0] + "RoleId", u.get("defalut" + kind[0] + "RoleId"));

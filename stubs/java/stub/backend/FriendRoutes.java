@@ -178,7 +178,7 @@ public final class FriendRoutes {
                 for (JsonElement p : phones.getAsJsonArray()) if (find("user", "phone", p.getAsString()) != null) found.add(p.getAsString());
             return ok(found);
         });
-        // CoreRoutes' account by phone, and for a body {phones:"a,b,"} each account's default role in that order
+        // the account by phone, and for a body {phones:"a,b,"} each account's default role in that order
         BackendServer.route(P + "nimserver/user/select/phone", r -> {
             if (r.param("phones") == null) {
                 JsonObject u = find("user", "phone", r.param("phone"));

@@ -5,9 +5,8 @@
 //   water {id, userId, waterAccountMoney, waterCategory (1 in, 2 out), waterPayCategory, waterDate, waterNorstring}
 //   recharge {id, userId, totalFee, way, paid}   orders placed for WeChat Pay or Alipay (the payment stand-ins never pay them)
 // Jobs, schools and hobbies are kept on the role row (userWorkHistories, userTeachHistories, userHobbies).
-// Registered after the other parts, it also answers three of their paths in full: the default role (CoreRoutes, now
-// also changed by a POST), the proximity hints (CoreRoutes, now also set by a POST) and the red packet query (ChatRoutes,
-// now with the sender's name and head); and tips on FindRoutes' orders (need rows).
+// It also answers the default role (read, or changed by a POST), the proximity hints (read, or set by a POST) and, registered
+// after ChatRoutes, the red packet query (ChatRoutes', with the sender's name and head); and tips on FindRoutes' orders (need rows).
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -83,10 +82,7 @@ public final class RoleRoutes {
             JsonObject u = find("user", "id", r.param("userId"));
             if (u == null) return code(-1);
             if (r.param("defalutRoleId") != null) return set("user", r.param("userId"), "defalutRoleId", Long.parseLong(r.param("defalutRoleId")));
-            JsonObject d = new JsonObject();
-            d.add("userId", u.get("id"));
-            for (Map.Entry<String, JsonElement> e : u.entrySet()) if (e.getKey().startsWith("defalut")) d.add(e.getKey(), e.getValue());
-            return d;
+            return CoreRoutes.defaults(u);
         });
         BackendServer.route(P + "/nimserver/user/targs", r -> r.param("targ") == null ? remove("label", r.param("id")) : add("label", r.json()));
         BackendServer.route(P + "/nimserver/user/home", r -> r.param("provinces") == null ? remove("hometown", r.param("id")) : add("hometown", r.json()));
@@ -132,7 +128,7 @@ public final class RoleRoutes {
         BackendServer.route(P + "/system/school/query", r -> names("userTeachHistories", "schoolName", r.param("shortName")));
 
         // POST DistanceHintBean {userId, data[{accid, unitCategory 1 distance (unitGeo) | 2 frequency (unitCount)}]} sets the
-        // proximity hints (one distance_notice row per friend); a query with userId answers the rows, as CoreRoutes does
+        // proximity hints (one distance_notice row per friend); a query with userId answers the rows
         BackendServer.route(P + "/user/inter/action/notice/infos", r -> {
             JsonArray rows = new JsonArray();
             JsonElement data = r.json().get("data");
@@ -151,20 +147,6 @@ public final class RoleRoutes {
             }
             for (JsonObject n : db.table("distance_notice")) if (s(n, "userId").equals(r.param("userId"))) rows.add(n);
             return ok(rows);
-        });
-        // ChatRoutes' red packet query, with the sender's name and head (its own role) beside msg, as the details page reads them
-        BackendServer.route(P + "/user/get/red/query", r -> {
-            JsonObject bag = find("red_bag", "id", r.param("id"));
-            if (bag == null) return code(-1);
-            JsonObject o = ok(bag), data = new JsonObject();
-            for (JsonObject role : db.table("role")) {
-                if (s(role, "userId").equals(s(bag, "userId")) && "0".equals(s(role, "roleCategory"))) {
-                    data.add("roleNickName", role.get("roleNickName"));
-                    data.add("roleHeadUrl", role.get("roleHeadUrl"));
-                }
-            }
-            o.add("data", data);
-            return o;
         });
         BackendServer.route(P + "/user/update/pass", r -> set("user", r.param("userId"), "userPayWord", r.param("userPayWord")));
         BackendServer.route(P + "/system/wechat/user/nobuild", r -> {

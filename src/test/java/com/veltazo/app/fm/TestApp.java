@@ -1,6 +1,7 @@
 package com.veltazo.app.fm;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.veltazo.app.fm.ui.fragment.Guide.DynamicGuidePagerFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,13 +41,31 @@ public final class TestApp {
 
     /**
      * Starts the backend stand-in (once) and clears what earlier tests stored; screens of earlier
-     * tests are forgotten, and so is the event bus they subscribed to.
+     * tests are forgotten, and so is the event bus they subscribed to; the app's static count of
+     * started screens, the screens' foreground flags and the device's place start over, as in a new process.
      */
     public static void backend() {
         BackendServer.start();
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher(); // requests an earlier test left are answered from its data
+        for (long end = System.currentTimeMillis() + 5000; d.runningCallsCount() + d.queuedCallsCount() > 0 && System.currentTimeMillis() < end; ) Thread.yield();
         BackendServer.store.clear();
-        flow.clear();
+        leave(false);
+        for (ServiceController<? extends Service> s : services) {
+            try {
+                s.destroy(); // an earlier test's service stops with its timer (its receivers went with that test's application)
+            } catch (IllegalArgumentException gone) {
+            }
+        }
+        services.clear();
+        for (String k : System.getProperties().stringPropertyNames()) if (k.startsWith("fanmi.") && !k.equals("fanmi.backend")) System.clearProperty(k);
         try {
+            java.lang.reflect.Field count = com.veltazo.app.fm.FanMiApplication.class.getDeclaredField("mActivityCount");
+            count.setAccessible(true);
+            count.setInt(null, 0);
+            for (String c : new String[]{"activity.main.info.ChattingActivity", "activity.main.info.TeamChattingActivity", "activity.main.find.lightning.LightningTalkingActivity",
+                    "fragment.main.FriendFragment", "fragment.main.RoleFragment", "fragment.main.FindFragment", "fragment.main.infomation.NewInformationFragment", "fragment.main.DynamicFragment"}) {
+                Class.forName("com.veltazo.app.fm.ui." + c).getField("isForeground").setBoolean(null, false);
+            }
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
@@ -76,6 +96,35 @@ public final class TestApp {
     public static void wait(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
+    }
+
+    /** Lets real time pass (for the app's sleeping threads, e.g. MainActivity's 3 s and 6 s hold-back of notifications and messages), then settles. */
+    public static void sleep(int millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
+    /** Services started through TestApp, destroyed when the next test starts (their timers would report into it). */
+    private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
+    /** Creates and starts, as the system would, the services the app asked to start whose class name ends with name ("" all), passing over the others. */
+    public static List<ServiceController<? extends Service>> services(String name) {
+        List<ServiceController<? extends Service>> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (!i.getComponent().getClassName().endsWith(name)) continue;
+            try {
+                started.add(Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            settle();
+        }
+        services.addAll(started);
+        return started;
     }
 
     /** Opens, as the system would, the screen that the given one started last; null if none. */
@@ -133,7 +182,7 @@ public final class TestApp {
         click(a, R.id.btn_password_setting_continue);
         a = step(a);
         click(a, R.id.rlEditHead);
-        pickAvatar(a);
+        photo(a);
         click(a, R.id.tv_random_nick_name);
         click(a, R.id.ll_girl);
         click(a, R.id.rl_select_birth_date);
@@ -141,6 +190,27 @@ public final class TestApp {
         click(((ViewGroup) picker.getChildAt(0)).getChildAt(2));
         click(a, R.id.btn_edit_finish_login);
         return (MainActivity) step(a);
+    }
+
+    /** The account's own (default) role row at the backend. */
+    public static com.google.gson.JsonObject role(String userId) {
+        for (com.google.gson.JsonObject r : BackendServer.store.table("role"))
+            if (r.get("userId").getAsString().equals(userId) && r.get("roleCategory").getAsInt() == 0) return r;
+        throw new AssertionError("no role of " + userId);
+    }
+
+    /** Makes two accounts friends at the backend through their own roles (one row a side), as an accepted request leaves them. */
+    public static void befriend(String a, String b) {
+        for (String[] p : new String[][]{{a, b}, {b, a}}) {
+            com.google.gson.JsonObject f = new com.google.gson.JsonObject();
+            f.addProperty("id", BackendServer.store.nextId());
+            f.addProperty("userId", p[0]);
+            f.add("roleId", role(p[0]).get("id"));
+            f.addProperty("accid", p[1]);
+            f.add("accidRoleId", role(p[1]).get("id"));
+            f.addProperty("isDeleted", 0);
+            BackendServer.store.table("friend").add(f);
+        }
     }
 
     /** Logs in through the chooser, the phone screen and the password screen; returns MainActivity. */
@@ -169,8 +239,7 @@ public final class TestApp {
      * the splash opens (guide, chooser or main).
      */
     public static Activity splash() {
-        for (ActivityController<? extends Activity> c : flow) if (!c.get().isDestroyed()) c.close();
-        flow.clear();
+        leave(true);
         String account = com.veltazo.app.fm.config.preference.Preferences.getUserAccount();
         String token = com.veltazo.app.fm.config.preference.Preferences.getUserToken();
         com.veltazo.app.fm.FanMiCache.setAccount(android.text.TextUtils.isEmpty(account) || android.text.TextUtils.isEmpty(token) ? null : account.toLowerCase());
@@ -190,6 +259,26 @@ public final class TestApp {
         Activity a = start(WelcomeActivity.class, null);
         wait(1500);
         return step(a);
+    }
+
+    /**
+     * Forgets the screens opened so far, closing them if asked (those of an earlier test are left as they are); a main screen
+     * drops the notifications and messages it still holds back, so that its waiting threads bring none into a later flow.
+     */
+    private static void leave(boolean close) {
+        for (ActivityController<? extends Activity> c : flow) {
+            for (String held : c.get() instanceof MainActivity ? new String[]{"imMessageList", "customNotificationList"} : new String[0]) {
+                try {
+                    java.lang.reflect.Field f = MainActivity.class.getDeclaredField(held);
+                    f.setAccessible(true);
+                    ((List<?>) f.get(c.get())).clear();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            if (close && !c.get().isDestroyed()) c.close();
+        }
+        flow.clear();
     }
 
     /** Swipes the intro guide to its last slide and presses its open button; returns the guide. */
@@ -231,8 +320,8 @@ public final class TestApp {
         return c.get();
     }
 
-    /** Takes a photo through the NIM picker stand-in (camera) and hands its result back; waits for the upload. */
-    private static void pickAvatar(Activity a) {
+    /** Takes a photo through the NIM picker stand-in (camera) for a screen that asked for one, hands its result back and waits for the upload. */
+    public static void photo(Activity a) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         ActivityController<? extends Activity> picker = Robolectric.buildActivity(
@@ -241,13 +330,41 @@ public final class TestApp {
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF8352D9);
         shadowOf(picker.get()).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        int files = BackendServer.store.files.size();
         shadowOf(a).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
         picker.pause().stop().destroy();
         while (shadowOf(a).getNextStartedActivity() != null) ; // the picker's and the camera's intents are handled
-        int files = BackendServer.store.files.size();
         for (long end = System.currentTimeMillis() + 10000; BackendServer.store.files.size() == files && System.currentTimeMillis() < end; ) {
             settle();
         }
         wait(100);
+    }
+
+    /** A content provider standing in for the device's (contacts, media store): subclasses answer query(), and take nothing in. */
+    public abstract static class Provider extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

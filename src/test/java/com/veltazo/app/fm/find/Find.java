@@ -3,7 +3,6 @@ package com.veltazo.app.fm.find;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,14 +19,12 @@ import com.veltazo.app.fm.ui.activity.main.find.service.ServiceActivity;
 import com.veltazo.app.fm.ui.activity.main.find.service.myNeed.PostTaskActivity;
 import com.veltazo.app.fm.ui.activity.main.find.service.mySkill.PostSkillActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stub.backend.BackendServer;
@@ -53,18 +50,7 @@ final class Find {
 
     /** Creates and starts, as the system would, the services the app asked to start. */
     static List<ServiceController<? extends Service>> services() {
-        Application app = RuntimeEnvironment.getApplication();
-        List<ServiceController<? extends Service>> started = new ArrayList<>();
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            try {
-                Class<? extends Service> type = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
-                started.add(Robolectric.buildService(type, i).create().startCommand(0, 1));
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            TestApp.settle();
-        }
-        return started;
+        return TestApp.services("");
     }
 
     /** From the find tab: services, then the post-skill or post-need row, then a type from the first group. */

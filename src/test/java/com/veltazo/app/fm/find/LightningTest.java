@@ -59,7 +59,6 @@ public class LightningTest {
         MainActivity first = Find.user("13900000011", 39.91, 116.40);
         // the first user's phone leaves the scene (its screens would not hear the second's events)
         startMatching(first).pause().stop().destroy();
-        first.finish();
         JsonObject her = BackendServer.store.table("role").get(0);
         assertEquals(1, BackendServer.store.table("flicker").size());
         Application app = RuntimeEnvironment.getApplication();

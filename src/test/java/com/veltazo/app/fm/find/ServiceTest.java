@@ -62,7 +62,6 @@ public class ServiceTest {
     public void browseSkillDetailAndBookItForMyNeed() {
         MainActivity her = Find.user("13900000032", 39.91, 116.40);
         Find.postSkill(her, 1, SKILL, false);
-        her.finish();
         MainActivity main = Find.user("13900000033", 39.91, 116.40);
         Find.postNeed(main, 1, "想找人一起打游戏");
         JsonObject need = BackendServer.store.table("need").get(0);
@@ -97,7 +96,6 @@ public class ServiceTest {
         assertEquals("1", need.get("requestType").getAsString());
         assertEquals(1000, need.get("orderMoney").getAsInt());
         assertEquals(1, need.get("orderStatus").getAsInt());
-        poster.finish();
 
         MainActivity main = Find.user("13900000035", 39.91, 116.40);
         acceptFirstNeed(main);

@@ -1,7 +1,5 @@
 package com.veltazo.app.fm.friend;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -30,39 +28,14 @@ import static org.junit.Assert.assertNotNull;
 public class ContactsTest {
 
     /** The phone's contacts: name, number. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends TestApp.Provider {
         static String[][] rows = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
             for (String[] r : rows) c.addRow(new Object[]{r[0], r[1], 0, 1});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

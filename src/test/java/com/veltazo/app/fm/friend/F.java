@@ -129,16 +129,6 @@ final class F {
         return org.robolectric.Shadows.shadowOf(root.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    /** Lets real time pass (for the app's sleeping threads), then settles. */
-    static void sleep(int millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        TestApp.settle();
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -14,7 +14,6 @@ import com.veltazo.app.fm.ui.activity.main.friend.MapAboutFriendLocationActivity
 import com.veltazo.app.fm.ui.activity.main.friend.friendDetailInfoAndSetting.RoleDetailInfoActivity;
 import com.veltazo.app.fm.ui.fragment.main.FriendFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +32,6 @@ public class MapTest {
         F.start();
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("fanmi.lat");
-        System.clearProperty("fanmi.lng");
     }
 
     /** The map from the friends tab's location icon, with the device at lat, lng. */

@@ -50,10 +50,8 @@ public class ProfileTest {
         assertEquals("我的关注", F.text(F.zongHe(p), R.id.tv_add_type));
         assertEquals("发送消息", F.text(p, R.id.tv_add));
 
-        first.finish(); // the users leave: their main screens close
-        main.finish();
         main = TestApp.logIn("13900000002", "abc12345");
-        F.sleep(3100); // MainActivity takes up notifications kept since its start after 3 s
+        TestApp.sleep(3100); // MainActivity takes up notifications kept since its start after 3 s
         NearMessageListDS notice = DataSupport.where("accountId=? and accid=?", b, "-100").find(NearMessageListDS.class).get(0);
         assertEquals(1, notice.noReadCount);
         assertTrue(notice.content.contains("add_friend_request"));

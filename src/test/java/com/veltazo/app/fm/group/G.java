@@ -54,27 +54,12 @@ final class G {
         return user(phone).get("id").getAsString();
     }
 
-    private static final List<Activity> mains = new ArrayList<>();
-
     static MainActivity signUp(String phone) {
-        signOut();
-        return keep(TestApp.signUp(phone, "abc12345"));
+        return TestApp.signUp(phone, "abc12345");
     }
 
     static MainActivity logIn(String phone) {
-        signOut();
-        return keep(TestApp.logIn(phone, "abc12345"));
-    }
-
-    /** The former account's main screen closes, as on signing out (the next start destroys it). */
-    private static void signOut() {
-        for (Activity a : mains) a.finish();
-        mains.clear();
-    }
-
-    private static MainActivity keep(MainActivity main) {
-        mains.add(main);
-        return main;
+        return TestApp.logIn(phone, "abc12345");
     }
 
     /** Makes two accounts friends on the backend (each with its own role), as an accepted request leaves them. */

@@ -1,19 +1,15 @@
 package com.veltazo.app.fm.main;
 
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.TestApp;
 import com.veltazo.app.fm.common.util.db.entity.ds.AccountDS;
 import com.veltazo.app.fm.common.util.db.entity.ds.FriendDS;
-import com.veltazo.app.fm.locaotion.MyLocationService;
-import com.veltazo.app.fm.ui.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -22,7 +18,6 @@ import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Background location: the fix goes to the backend, and a friend close by leaves a distance tip. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,21 +25,17 @@ public class LocationTest {
 
     @Test
     public void fixIsReportedAndANearFriendGetsADistanceTip() throws Exception {
+        TestApp.backend();
         System.setProperty("fanmi.lat", "30.2741");
         System.setProperty("fanmi.lng", "120.1551");
-        MainActivity main = Main.signUp("13800000021");
+        TestApp.signUp("13800000021", "abc123");
         String me = FanMiCache.getAccount();
         // tips within 500 m asked for both; 921 is about 330 m away, 922 about 3 km
         friendAt(me, "921", 30.2770, 120.1560);
         friendAt(me, "922", 30.3010, 120.1560);
 
-        Intent service;
-        do {
-            service = shadowOf(main).getNextStartedService();
-        } while (!MyLocationService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(MyLocationService.class, service).create().startCommand(0, 1);
-        Thread.sleep(300);
-        Main.settle();
+        TestApp.services("MyLocationService");
+        TestApp.sleep(300);
 
         AccountDS account = DataSupport.where("userId=?", me).find(AccountDS.class).get(0);
         assertEquals("30.2741", account.latitude);

@@ -23,12 +23,7 @@ final class Main {
 
     /** Lets the start-up hold-back of messages (6 s) and notifications (3 s) pass. */
     static void ready() {
-        try {
-            Thread.sleep(6300);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        TestApp.settle();
+        TestApp.sleep(6300);
     }
 
     /** The list's row at the given position, laid out. */

@@ -44,13 +44,6 @@ final class Misc {
     static void fresh() {
         TestApp.backend();
         opened.clear();
-        try {
-            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Registers and signs in a new user through the app's screens; returns the main screen. */
@@ -62,27 +55,6 @@ final class Misc {
     static String signUp(String phone) {
         TestApp.signUp(phone, PW);
         return FanMiCache.getAccount();
-    }
-
-    /** The account's own (default) role at the backend. */
-    static JsonObject role(String userId) {
-        for (JsonObject r : rows("role"))
-            if (r.get("userId").getAsString().equals(userId) && r.get("roleCategory").getAsInt() == 0) return r;
-        throw new AssertionError("no role of " + userId);
-    }
-
-    /** The two accounts are friends at the backend (one row per side), as after an accepted request. */
-    static void befriend(String a, String b) {
-        for (String[] p : new String[][]{{a, b}, {b, a}}) {
-            JsonObject f = new JsonObject();
-            f.addProperty("id", BackendServer.store.nextId());
-            f.addProperty("userId", p[0]);
-            f.add("roleId", role(p[0]).get("id"));
-            f.addProperty("accid", p[1]);
-            f.add("accidRoleId", role(p[1]).get("id"));
-            f.addProperty("isDeleted", 0);
-            rows("friend").add(f);
-        }
     }
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();

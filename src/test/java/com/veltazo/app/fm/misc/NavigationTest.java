@@ -35,15 +35,14 @@ public class NavigationTest {
     public void aSharedLocationOpensTheNavigationScreen() throws Exception {
         String friend = Misc.signUp("13600000011");
         String me = Misc.signUp("13600000012");
-        Misc.befriend(me, friend);
+        TestApp.befriend(me, friend);
         MainActivity main = TestApp.logIn("13600000012", Misc.PW);
-        Thread.sleep(6300); // the main screen holds incoming messages back for 6 s after start
-        TestApp.settle();
+        TestApp.sleep(6300); // the main screen holds incoming messages back for 6 s after start
         NimStandIn.receive(friend, MessageBuilder.createLocationMessage(me, SessionTypeEnum.P2P, 30.5, 114.3, "武汉市洪山区珞喻路"));
         TestApp.settle();
 
         TestApp.click(main, R.id.ll_friends_page);
-        View row = Misc.text(Misc.fragment(main, FriendFragment.class).getView(), Misc.role(friend).get("roleNickName").getAsString());
+        View row = Misc.text(Misc.fragment(main, FriendFragment.class).getView(), TestApp.role(friend).get("roleNickName").getAsString());
         TestApp.click(Misc.up(row, R.id.rl_item_root));
         ChattingActivity chat = Misc.next(main);
         View cell = Misc.up(Misc.text(chat, "武汉市洪山区珞喻路"), R.id.rlLocationRoot);

@@ -159,7 +159,7 @@ public class NoticeTest {
     public void linksOwnGroupAndPublishesToIt() throws Exception {
         String[] friend = {Misc.signUp("13800000005"), Misc.signUp("13800000007")};
         String me = Misc.signUp("13800000006");
-        for (String f : friend) Misc.befriend(me, f);
+        for (String f : friend) TestApp.befriend(me, f);
         MainActivity main = TestApp.logIn("13800000006", Misc.PW);
         // A group of one's own: 添加好友, 找群组, 创建群组 with both friends, named in the input dialog.
         TestApp.click(main, R.id.ll_friends_page);
@@ -172,7 +172,7 @@ public class NoticeTest {
         for (int g = 0; g < friends.getExpandableListAdapter().getGroupCount(); g++) friends.expandGroup(g);
         friends.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         friends.layout(0, 0, 1080, friends.getMeasuredHeight());
-        for (String f : friend) TestApp.click(Misc.up(Misc.text(friends, Misc.role(f).get("roleNickName").getAsString()), R.id.rl_item_root));
+        for (String f : friend) TestApp.click(Misc.up(Misc.text(friends, TestApp.role(f).get("roleNickName").getAsString()), R.id.rl_item_root));
         TestApp.click(choose, R.id.tvTitleEndTxt);
         Activity setting = Misc.next(choose);
         TestApp.click(setting, R.id.rl_group_name);

@@ -60,8 +60,7 @@ public class SOSTest {
     private static void hold(StartSOSActivity s) throws Exception {
         long t = SystemClock.uptimeMillis();
         s.findViewById(R.id.rlSOS).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Thread.sleep(3300);
-        TestApp.settle();
+        TestApp.sleep(3300);
     }
 
     /** Adds a help message through the settings' help-message screen. */
@@ -83,7 +82,7 @@ public class SOSTest {
     public void emergencyContactsAndHelpMessages() throws Exception {
         String friend = Misc.signUp("13900000011");
         String me = Misc.signUp("13900000012");
-        Misc.befriend(me, friend);
+        TestApp.befriend(me, friend);
         MainActivity main = TestApp.logIn("13900000012", Misc.PW);
         sos(main);
         assertTrue(Misc.toasted("请先设置紧急联系人或者选择周边求助"));
@@ -92,7 +91,7 @@ public class SOSTest {
         // Add a friend as contact, rename it and ask for voice.
         TestApp.click(s, R.id.rlSOSContactRoot);
         TestApp.click(Misc.child(s.findViewById(R.id.rcvShowSOS), -1));
-        Misc.tap(Misc.role(friend).get("roleNickName").getAsString());
+        Misc.tap(TestApp.role(friend).get("roleNickName").getAsString());
         assertEquals(friend, contact().get("accid").getAsString());
         DetailSOSContactManageActivity d = Misc.next(s);
         TestApp.type(d, R.id.etName, "妈妈");
@@ -193,7 +192,7 @@ public class SOSTest {
     /** The server's push to a contact about an SOS. */
     private static void alert(String from, String sosCode) throws Exception {
         Misc.opened(Activity.class);
-        JSONObject dto = new JSONObject().put("nickName", Misc.role(from).get("roleNickName").getAsString())
+        JSONObject dto = new JSONObject().put("nickName", TestApp.role(from).get("roleNickName").getAsString())
                 .put("image", "").put("sosCode", sosCode);
         CustomNotification n = new CustomNotification();
         n.setSessionType(SessionTypeEnum.P2P);
@@ -212,12 +211,13 @@ public class SOSTest {
         String sosCode = new JSONObject(Misc.http("/sos/user/info/start?userId=" + helpless, null)).getString("msg");
         Misc.http("/sos/user/singal", "{\"userId\":" + helpless + ",\"sosCode\":\"" + sosCode + "\",\"sosIat\":30.5,\"sosLog\":114.3}");
         String me = Misc.signUp("13900000032");
-        Misc.befriend(me, helpless);
+        TestApp.befriend(me, helpless);
         MainActivity main = TestApp.logIn("13900000032", Misc.PW);
+        TestApp.sleep(3100); // the main screen holds notifications back for 3 s
 
         alert(helpless, sosCode);
         ReceiveSOSActivity r = Misc.next(main);
-        assertEquals(Misc.role(helpless).get("roleNickName").getAsString(), ((TextView) r.findViewById(R.id.tvSoSName)).getText().toString());
+        assertEquals(TestApp.role(helpless).get("roleNickName").getAsString(), ((TextView) r.findViewById(R.id.tvSoSName)).getText().toString());
         assertTrue(Misc.started(PlayBgWhenReceiveSOSNotifyService.class));
         TestApp.click(r, R.id.btnView);
         JsonObject reply = Misc.rows("sos_reply").get(0);

@@ -1,9 +1,7 @@
 package com.veltazo.app.fm.moments;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -26,7 +24,6 @@ import com.veltazo.app.fm.ui.fragment.main.dynamic.NearTheNewsFragment;
 
 import net.qiujuer.italker.common.widget.recycler.RecyclerAdapter;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,14 +63,7 @@ final class Moments {
 
     /** Runs the location services that the app started (the device reports its fix). */
     static void locate() {
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (!i.getComponent().getClassName().endsWith("MyLocationService")) continue;
-            try {
-                Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        TestApp.services("MyLocationService");
         later();
     }
 
@@ -115,7 +105,6 @@ final class Moments {
         String row = "{id:%d,userId:'%s',roleId:'%s',accid:'%s',accidRoleId:'%s',isDeleted:0}";
         add("friend", row, BackendServer.store.nextId(), me(), myRole, other, otherRole);
         add("friend", row, BackendServer.store.nextId(), other, otherRole, me(), myRole);
-        main.finish();
         main = TestApp.logIn(phone, "abc12345");
         TestApp.click(main, R.id.ll_dynamic_page);
         later();

@@ -44,8 +44,7 @@ public class NotifyTest {
         Moments.send("/user/circle/thumb", "{userId:'" + other + "',prevUserId:'0',circleId:'" + post.get("id")
                 + "',thumbType:'1',thumbText:'好看',thumbDate:'2026-01-01 12:00:00'}");
         // The main screen handles notifications 3 s after it starts (those before wait in a list).
-        Moments.sleep(3100);
-        TestApp.settle();
+        TestApp.sleep(3100);
         assertEquals("2条信息", Moments.text(main.getWindow().getDecorView(), R.id.tvNotifyHint));
 
         // The system parcels the intent as startActivity is called, before the tap's later steps

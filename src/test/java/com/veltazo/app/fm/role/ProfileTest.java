@@ -1,7 +1,5 @@
 package com.veltazo.app.fm.role;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -203,39 +201,14 @@ public class ProfileTest {
     }
 
     /** The phone's pictures: the PNG files of one camera folder (no videos). */
-    public static class Pictures extends ContentProvider {
+    public static class Pictures extends TestApp.Provider {
         static File dir;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(new String[]{"_data", "_display_name"});
             for (File f : uri.toString().contains("video") ? new File[0] : dir.listFiles()) c.addRow(new Object[]{f.getAbsolutePath(), f.getName()});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

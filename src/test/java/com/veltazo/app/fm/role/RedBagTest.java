@@ -35,7 +35,7 @@ public class RedBagTest {
     public void sendARedPacketAndViewItsDetails() throws Exception {
         MainActivity main = Role.withFriend("13700000041", "13700000042");
         String friend = BackendServer.store.table("friend").get(0).get("accid").getAsString();
-        String friendNick = Role.ownRole(friend).get("roleNickName").getAsString();
+        String friendNick = TestApp.role(friend).get("roleNickName").getAsString();
         JsonObject me = Role.me();
         me.addProperty("userPayWord", "123456");
         me.addProperty("userAmount", 1000);
@@ -93,8 +93,8 @@ public class RedBagTest {
         JsonObject need = new JsonObject(); // an order the server finished and was paid for
         need.addProperty("id", BackendServer.store.nextId());
         need.add("userId", me.get("id"));
-        need.add("accid", Role.ownRole(server).get("userId"));
-        need.add("accidRoleId", Role.ownRole(server).get("id"));
+        need.add("accid", TestApp.role(server).get("userId"));
+        need.add("accidRoleId", TestApp.role(server).get("id"));
         need.addProperty("requestType", 1);
         need.addProperty("requestCategory", 1);
         need.addProperty("orderStatus", 8);

@@ -2,7 +2,6 @@ package com.veltazo.app.fm.role;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import com.veltazo.app.fm.ui.activity.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
@@ -30,16 +28,9 @@ final class Role {
     private Role() {
     }
 
-    /** A clean backend, a fresh event bus (screens of earlier tests stay subscribed to the old one) and a new account on the me tab. */
+    /** A clean backend and a new account on the me tab. */
     static MainActivity user(String phone) {
         TestApp.backend();
-        try {
-            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         TestApp.signUp(phone, PW);
         MainActivity main = TestApp.logIn(phone, PW); // a later login brings all the account's roles
         TestApp.click(main, R.id.ll_my_role_page);
@@ -51,26 +42,10 @@ final class Role {
         user(friendPhone);
         String friend = FanMiCache.getAccount();
         TestApp.signUp(myPhone, PW);
-        String me = FanMiCache.getAccount();
-        for (String[] p : new String[][]{{me, friend}, {friend, me}}) {
-            JsonObject f = new JsonObject();
-            f.addProperty("id", BackendServer.store.nextId());
-            f.addProperty("userId", p[0]);
-            f.add("roleId", ownRole(p[0]).get("id"));
-            f.addProperty("accid", p[1]);
-            f.add("accidRoleId", ownRole(p[1]).get("id"));
-            f.addProperty("isDeleted", 0);
-            BackendServer.store.table("friend").add(f);
-        }
+        TestApp.befriend(FanMiCache.getAccount(), friend);
         MainActivity main = TestApp.logIn(myPhone, PW);
         TestApp.click(main, R.id.ll_my_role_page);
         return main;
-    }
-
-    static JsonObject ownRole(String userId) {
-        for (JsonObject r : BackendServer.store.table("role"))
-            if (r.get("userId").getAsString().equals(userId) && r.get("roleCategory").getAsInt() == 0) return r;
-        throw new AssertionError("no role of " + userId);
     }
 
     /** Taps a view of the me tab and opens the screen it starts. */
@@ -156,25 +131,5 @@ final class Role {
     /** Types the digits on a pay-password keypad (keys 1-9 at rows 0-8, 0 at row 10). */
     static void keypad(RecyclerView keys, String digits) {
         for (char c : digits.toCharArray()) TestApp.click(row(keys, c == '0' ? 10 : c - '1'));
-    }
-
-    /** Takes a photo through the picker stand-in (camera) for a screen that asked for one; waits for its upload. */
-    static void photo(Activity a) {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        ActivityController<? extends Activity> picker = Robolectric.buildActivity(
-                com.netease.nim.uikit.common.media.picker.activity.PickImageActivity.class, pick).setup();
-        Intent camera = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xFF3F9EFF);
-        shadowOf(picker.get()).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        int files = BackendServer.store.files.size();
-        shadowOf(a).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
-        picker.pause().stop().destroy();
-        while (shadowOf(a).getNextStartedActivity() != null) ;
-        for (long end = System.currentTimeMillis() + 10000; BackendServer.store.files.size() == files && System.currentTimeMillis() < end; ) {
-            TestApp.settle();
-        }
-        TestApp.wait(100);
     }
 }

@@ -46,7 +46,7 @@ public class RolesTest {
         TestApp.click(add, R.id.btn_next);
         assertEquals("请选择头像", Role.toast());
         TestApp.click(add, R.id.rlEditHead);
-        Role.photo(add);
+        TestApp.photo(add);
         TestApp.type(add, R.id.tv_role_name, "同学");
         TestApp.click(add, R.id.tv_random_nick_name);
         TestApp.click(add, R.id.btn_next);

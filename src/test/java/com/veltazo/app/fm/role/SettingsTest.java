@@ -137,7 +137,7 @@ public class SettingsTest {
         assertEquals("1km", Role.text(Role.row(list, 0), R.id.tvLocationHint));
 
         String friend = BackendServer.store.table("friend").get(0).get("accid").getAsString();
-        String nick = Role.ownRole(friend).get("roleNickName").getAsString();
+        String nick = TestApp.role(friend).get("roleNickName").getAsString();
         TestApp.click(main, R.id.ll_friends_page);
         Role.clickText(main.getWindow().getDecorView(), nick);
         Activity chat = TestApp.next(main);
