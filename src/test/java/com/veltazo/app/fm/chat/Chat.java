@@ -60,30 +60,9 @@ public final class Chat {
         return FanMiCache.getAccount();
     }
 
-    /** The account's own (default) role row at the backend. */
-    static JsonObject role(String userId) {
-        for (JsonObject r : BackendServer.store.table("role"))
-            if (r.get("userId").getAsString().equals(userId) && r.get("roleCategory").getAsInt() == 0) return r;
-        throw new AssertionError("no role of " + userId);
-    }
-
     static JsonObject user(String id) {
         for (JsonObject u : BackendServer.store.table("user")) if (u.get("id").getAsString().equals(id)) return u;
         throw new AssertionError("no user " + id);
-    }
-
-    /** The two accounts are friends at the backend (one row per side, own roles). */
-    static void befriend(String a, String b) {
-        for (String[] p : new String[][]{{a, b}, {b, a}}) {
-            JsonObject f = new JsonObject();
-            f.addProperty("id", BackendServer.store.nextId());
-            f.addProperty("userId", p[0]);
-            f.add("roleId", role(p[0]).get("id"));
-            f.addProperty("accid", p[1]);
-            f.add("accidRoleId", role(p[1]).get("id"));
-            f.addProperty("isDeleted", 0);
-            BackendServer.store.table("friend").add(f);
-        }
     }
 
     /** Me and friends, all signed up; logged in as me (whose login sync brings the friends); returns the main screen. */
@@ -94,12 +73,12 @@ public final class Chat {
         for (int i = 0; i < friends.length; i++) friends[i] = signUp(friendPhones[i]);
         friend = friends[0];
         me = signUp(myPhone);
-        for (String f : friends) befriend(me, f);
+        for (String f : friends) TestApp.befriend(me, f);
         return TestApp.logIn(myPhone, PW);
     }
 
     static String nick(String userId) {
-        return role(userId).get("roleNickName").getAsString();
+        return TestApp.role(userId).get("roleNickName").getAsString();
     }
 
     /** Taps the first shown view with this text (or its nearest clickable parent). */
