@@ -84,7 +84,7 @@ final class Find {
         return post;
     }
 
-    /** Posts a need of the given entertainment type (start now, 3 days, 10 yuan, any sex, by voice) and pays its deposit of 0. */
+    /** Posts a need of the given entertainment type (start now, 3 days, a typed 8.2 yuan, any sex, by voice) and pays its deposit of 0. */
     static PostTaskActivity postNeed(MainActivity main, int type, String text) {
         PostTaskActivity post = chooseType(main, R.id.rlPostTaskRoot, type);
         TestApp.click(post, R.id.rlStartTime);
@@ -93,7 +93,10 @@ final class Find {
         pickNow();
         TestApp.click(row(post.findViewById(R.id.rcvEndTime), 0).findViewById(R.id.tvTime));
         TestApp.type(post, R.id.etTaskDesc, text);
-        TestApp.click(row(post.findViewById(R.id.rcvExpectedPrice), 0).findViewById(R.id.tvTime));
+        View price = post.findViewById(R.id.etUserMoney);
+        price.requestFocus();
+        TestApp.type(post, R.id.etUserMoney, "8.2");
+        price.clearFocus();
         TestApp.click(row(post.findViewById(R.id.rcvChooseSex), 0));
         TestApp.click(row(post.findViewById(R.id.rcvServiceType), 0));
         TestApp.click(post, R.id.btnPostTask);

@@ -69,15 +69,15 @@ public class OrdersTest {
         Activity select = TestApp.next(detail);
         TestApp.click(select, R.id.tvTime);
         Find.pickNow();
-        TestApp.type(select, R.id.tvOrderMoney, "19.5");
+        TestApp.type(select, R.id.tvOrderMoney, "19.9");
         TestApp.click(select, R.id.tvConfirm);
         assertEquals(2, need().get("orderStatus").getAsInt());
         assertEquals(server, need().get("accid").getAsString());
-        assertEquals(1950, need().get("orderMoney").getAsInt());
+        assertEquals(1990, need().get("orderMoney").getAsInt());
 
         Activity tasks = open("13900000041", R.id.rlMyTak);
         Activity task = first(tasks);
-        assertEquals("期望金额：¥19.50", Find.text(task, R.id.tvTaskMoney));
+        assertEquals("期望金额：¥19.90", Find.text(task, R.id.tvTaskMoney));
         TestApp.click(task, R.id.btnEnd);
         TestApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         Activity pay = TestApp.next(task);
@@ -90,7 +90,7 @@ public class OrdersTest {
 
         Activity needs = open("13900000042", R.id.rlMyNeed);
         detail = first(needs);
-        assertEquals("期望金额：¥19.50", Find.text(detail, R.id.tvTaskMoney));
+        assertEquals("期望金额：¥19.90", Find.text(detail, R.id.tvTaskMoney));
         TestApp.click(detail, R.id.btnSecondEnd);
         assertEquals(6, need().get("orderStatus").getAsInt());
         tasks = open("13900000041", R.id.rlMyTak);
@@ -105,7 +105,7 @@ public class OrdersTest {
         for (int i = 0; i < 6; i++) TestApp.click(Find.row(pay.findViewById(R.id.rcvKey), 0));
         assertEquals(8, need().get("orderStatus").getAsInt());
         for (JsonObject u : BackendServer.store.table("user")) {
-            assertEquals(u.get("id").getAsString().equals(server) ? 1950 : 3050, u.get("userAmount").getAsInt());
+            assertEquals(u.get("id").getAsString().equals(server) ? 1990 : 3010, u.get("userAmount").getAsInt());
         }
         needs = open("13900000042", R.id.rlMyNeed);
         RecyclerView traded = null;

@@ -94,7 +94,7 @@ public class ServiceTest {
         JsonObject need = BackendServer.store.table("need").get(0);
         assertEquals("周末想找人聊聊天", need.get("requestText").getAsString());
         assertEquals("1", need.get("requestType").getAsString());
-        assertEquals(1000, need.get("orderMoney").getAsInt());
+        assertEquals(820, need.get("orderMoney").getAsInt());
         assertEquals(1, need.get("orderStatus").getAsInt());
 
         MainActivity main = Find.user("13900000035", 39.91, 116.40);

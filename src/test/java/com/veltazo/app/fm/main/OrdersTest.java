@@ -16,6 +16,7 @@ import com.veltazo.app.fm.ui.activity.main.find.service.myTask.MyTaskActivity;
 import com.veltazo.app.fm.ui.fragment.main.home.MyNeed.PastDueNeedFragment;
 import com.veltazo.app.fm.ui.fragment.main.home.MyNeed.TradedNeedFragment;
 import com.veltazo.app.fm.ui.fragment.main.home.MyNeed.UnSettledNeedFragment;
+import com.veltazo.app.fm.ui.fragment.main.home.MyTask.PastDueTaskFragment;
 import com.veltazo.app.fm.ui.fragment.main.home.MyTask.UnSettledTaskFragment;
 
 import org.junit.Test;
@@ -80,6 +81,11 @@ public class OrdersTest {
         Main.settle();
         assertEquals(10, toCancel.get("orderStatus").getAsInt());
         assertEquals(2, list.getAdapter().getItemCount());
+
+        tasks = services(main, R.id.rlMyTak);
+        Main.row(list(tasks, PastDueTaskFragment.class), 0).performClick();
+        Main.settle();
+        assertEquals("期望金额：¥15.50", Main.text(TestApp.next(tasks).getWindow().getDecorView(), R.id.tvTaskMoney));
     }
 
     /** Find tab > services > the given row: the screen it opens. */

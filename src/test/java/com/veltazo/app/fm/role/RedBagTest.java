@@ -112,13 +112,13 @@ public class RedBagTest {
         }
         TestApp.click(Role.row(traded, 0).findViewById(R.id.btnSecondEnd));
         Dialog tip = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) tip.findViewById(R.id.etInputName)).setText("6");
+        ((android.widget.EditText) tip.findViewById(R.id.etInputName)).setText("8.2");
         TestApp.click(tip.findViewById(R.id.btnYes));
         CheckPayPasswordActivity pay = TestApp.next(needs);
         Role.keypad(pay.findViewById(R.id.rcvKey), "123456");
         assertTrue(pay.isFinishing());
-        assertEquals(400, me.get("userAmount").getAsInt());
-        assertEquals(600, userAmount(server));
+        assertEquals(180, me.get("userAmount").getAsInt());
+        assertEquals(820, userAmount(server));
 
         MyPurseActivity purse = Role.open(main, R.id.rlPurseRoot);
         TestApp.click(purse, R.id.tvTitleEndTxt);

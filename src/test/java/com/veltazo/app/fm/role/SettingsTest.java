@@ -38,6 +38,7 @@ public class SettingsTest {
     @Test
     public void ringVibrateAboutProtocolsFeedback() {
         MainActivity main = Role.user("13700000031");
+        assertEquals("1.0.0", Role.text(main, R.id.tvVersionCode));
         SettingActivity settings = Role.open(main, R.id.rlSettingRoot);
         boolean ring = UserPreferences.getStatusConfig().ring, vibrate = UserPreferences.getStatusConfig().vibrate;
         TestApp.click(settings, R.id.rlVoiceHintSetting);
@@ -50,7 +51,7 @@ public class SettingsTest {
 
         TestApp.click(settings, R.id.rlAboutFINDMERoot);
         AboutFindMeActivity about = TestApp.next(settings);
-        assertTrue(Role.text(about, R.id.tvVersionCode).startsWith("版本号：V"));
+        assertEquals("版本号：V1.0.0", Role.text(about, R.id.tvVersionCode));
         TestApp.click(about, R.id.tvPermission1);
         ProtocolActivity licence = TestApp.next(about);
         assertEquals("饭米软件许可及服务协议", Role.text(licence, R.id.tvTitleBackTxt));
@@ -113,6 +114,9 @@ public class SettingsTest {
         LocationOrDistanceHintManageActivity location = Role.open(main, R.id.rlLocationModeManageRoot);
         TestApp.click(location, R.id.rlLocationStatue);
         assertEquals("false", DataSupport.where("userId=?", FanMiCache.getAccount()).find(AccountDS.class).get(0).locationSwitch);
+        TestApp.services("MyLocationService");
+        TestApp.sleep(300);
+        assertTrue(BackendServer.store.table("location").isEmpty()); // the fix is not reported
         TestApp.click(location, R.id.rlFriendLocationSetting);
         FriendLocationManageActivity friends = TestApp.next(location);
         RecyclerView list = friends.findViewById(R.id.rcvFriend);

@@ -509,6 +509,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void postLocation(double longitude, double latitude) {
+        if ("false".equals(DataSupport.where("userId=?", FanMiCache.getAccount()).find(AccountDS.class).get(0).locationSwitch)){
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         float upLocationtime = SharePreferenceUtil.getFloat(getApplicationContext(), FanMiCache.getAccount()+"上传个人位置时间", 0f);
         String oldLongitude = SharePreferenceUtil.getString(getApplicationContext(), FanMiCache.getAccount()+"上传个人位置longitude", null);

@@ -73,9 +73,9 @@ public class TipMoneyDialog extends Dialog implements View.OnClickListener {
             if (name.equals("")){
                 return;
             }
-            // Converts the typed yuan amount to fen and truncates any fraction. For example, 5
-            // gives 500 and 0.009 gives 0, which the check below rejects.
-            int money = (int) (Double.parseDouble(inoutContent.getText().toString()) * 100);
+            // Converts the typed yuan amount to fen, rounded. For example, 5 gives 500 and 0.004
+            // gives 0, which the check below rejects.
+            int money = Math.round(Float.parseFloat(inoutContent.getText().toString()) * 100);
             if (money < 1) {
                 Toast.makeText(context, "打赏金额至少为1分钱", Toast.LENGTH_SHORT).show();
                 return;

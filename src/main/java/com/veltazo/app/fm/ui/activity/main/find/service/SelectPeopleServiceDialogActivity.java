@@ -184,12 +184,12 @@ public class SelectPeopleServiceDialogActivity extends Activity implements View.
         if(baseMoney.equals("")){
             newBaseMoney = 0;
         }else{
-            // The cast drops fractions of a cent, so "12.345" gives 1234. Text that is not a
-            // number makes parseDouble throw, and nothing here catches it.
-            newBaseMoney = (int) (Double.parseDouble(baseMoney)*100);
+            // Rounded to the cent, so "12.345" gives 1235. Text that is not a number makes
+            // parseFloat throw, and nothing here catches it.
+            newBaseMoney = Math.round(Float.parseFloat(baseMoney)*100);
         }
 
-        newMoney = (int) (Double.parseDouble(money)*100);
+        newMoney = Math.round(Float.parseFloat(money)*100);
 
         // The checks run in order: deposit floor, order floor, then deposit not above the order.
         // Only the first failure shows a toast.

@@ -200,7 +200,7 @@ public class PastDueTaskFragment extends BaseFragment  {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyDetailTaskInfoActivity.actionStar(getContext(),taskBean.id);
+                    MyDetailTaskInfoActivity.actionStar(getContext(),taskBean.orderRequestInfo.id);
                 }
             });
 

@@ -564,11 +564,11 @@ public class PostTaskActivity extends BaseActivity implements View.OnClickListen
 
                 if(!s.toString().equals("")){
                     // As with the days field, only text ending in 元 updates expectedPrice. The
-                    // amount is stored in hundredths and truncated, so "12.5元" gives 1250 and
-                    // "9.999元" gives 999.
+                    // amount is stored in hundredths and rounded, so "12.5元" gives 1250 and
+                    // "9.999元" gives 1000.
                     if(s.toString().contains("元")){
                         String moneyStr = s.toString().replace("元", "");
-                        expectedPrice = (int) (Double.parseDouble(moneyStr) * 100);
+                        expectedPrice = Math.round(Float.parseFloat(moneyStr) * 100);
                     }
                 }
             }
@@ -604,7 +604,7 @@ public class PostTaskActivity extends BaseActivity implements View.OnClickListen
                     String moneyStr = etUserMoney.getText().toString();
                     if(moneyStr.contains("元")){
                         moneyStr = moneyStr.replace("元", "");
-                        expectedPrice = (int) (Double.parseDouble(moneyStr) * 100);
+                        expectedPrice = Math.round(Float.parseFloat(moneyStr) * 100);
                     }
 
                     expectedPriceAdapter.notifyDataSetChanged();
