@@ -583,7 +583,7 @@ public class PostTaskActivity extends BaseActivity implements View.OnClickListen
                         // The typed amount is compared in hundredths before 元 is appended. The
                         // setText below then fires the watcher, which stores that amount in
                         // expectedPrice.
-                        if(expectedPrice == Double.parseDouble(moneyStr) * 100){
+                        if(expectedPrice == Math.round(Float.parseFloat(moneyStr) * 100)){
                             etUserMoney.setBackgroundResource(R.drawable.shape_12_null_8362d9);
                             etUserMoney.setTextColor(getResources().getColor(R.color.color8352d9));
                         }else {
