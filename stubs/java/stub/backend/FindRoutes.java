@@ -95,6 +95,10 @@ public final class FindRoutes {
                         || step[1].equals("2") && !pay(s(n, "accid"), null, i(n, "orderPayMoney"))
                         || step[1].equals("7") && !pay(s(n, "userId"), s(n, "accid"), i(n, "orderMoney"))) return fail(-1, "余额不足");
                 n.addProperty("orderStatus", Integer.parseInt(step[2]));
+                if (step[1].equals("7")) {
+                    RoleRoutes.water(s(n, "userId"), i(n, "orderMoney"), 2, 7);
+                    RoleRoutes.water(s(n, "accid"), i(n, "orderMoney"), 1, 6);
+                }
                 return ok(need(n));
             });
         }

@@ -1,9 +1,13 @@
-// Part of the backend stand-in: organizations and their notices, SOS (help, contacts, messages, signals), red-bag snatching.
+// Part of the backend stand-in: organizations and their notices, SOS (help, contacts, messages, signals; a new SOS is
+// pushed to the emergency contacts through NIM), red-bag snatching.
 package stub.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -164,6 +168,7 @@ public final class MiscRoutes {
                 s.addProperty("sosCode", "SOS" + S.nextId());
                 s.addProperty("status", 1);
                 S.table("sos").add(s);
+                alarm(s);
             }
             return ok(str(s, "sosCode"));
         });
@@ -257,6 +262,33 @@ public final class MiscRoutes {
     private static JsonObject openSos(String userId) {
         for (JsonObject s : S.table("sos")) if (eq(s, "userId", userId) && "1".equals(str(s, "status"))) return s;
         return null;
+    }
+
+    /**
+     * Tells the user's chosen (isChoice 1), bound (status 2) emergency contacts of the new SOS through a NIM custom
+     * notification (sos_notify "8"), when the contact is the account signed in on this device.
+     */
+    private static void alarm(JsonObject sos) {
+        String from = str(sos, "userId");
+        JsonObject role = FindRoutes.role(from, null);
+        for (JsonObject c : S.table("sos_contact")) {
+            if (!eq(c, "userId", from) || !eq(c, "status", "2") || !eq(c, "isChoice", "1") || !eq(c, "accid", NimStandIn.account)) continue;
+            JsonObject dto = new JsonObject(), value = new JsonObject(), content = new JsonObject();
+            dto.addProperty("nickName", str(role, "roleNickName"));
+            dto.addProperty("image", str(role, "roleHeadUrl"));
+            dto.add("sosCode", sos.get("sosCode"));
+            value.addProperty("msgText", str(role, "roleNickName") + "发出了SOS紧急求助");
+            value.add("sosMsgDto", dto);
+            content.addProperty("custom_notification_type", "sos_notify");
+            content.addProperty("sos_notify", "8");
+            content.add("value", value);
+            CustomNotification n = new CustomNotification();
+            n.setSessionId(str(c, "accid"));
+            n.setSessionType(SessionTypeEnum.P2P);
+            n.setTime(System.currentTimeMillis());
+            n.setContent(content.toString());
+            NimStandIn.receiveNotification(from, n);
+        }
     }
 
     /** An organization with its sub-organizations and linked groups, nested as the app's beans read them. */

@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
@@ -39,12 +40,12 @@ public final class MomentRoutes {
         BackendServer.route(P + "/query/user/my/circle/infos", r -> page(r, r.param("userId"), m -> r.param("userId").equals(s(m, "userId"))));
         BackendServer.route(P + "/query/user/users/circle/infos", r -> page(r, r.param("userId"), m -> {
             String lat = s(m, "latitude");
-            return lat != null && !lat.isEmpty() && (r.param("lat") == null || near(m, r.param("lat"), r.param("lot")));
+            return lat != null && !lat.isEmpty() && (r.param("lat") == null || near(m, r.param("lat"), r.param("lot"))) && open(m, r.param("userId"));
         }));
         BackendServer.route(P + "/query/user/users/circle/hot", r -> {
             List<JsonObject> all = new ArrayList<>(db.table("moment"));
             all.sort((a, b) -> likes(b) + comments(b).size() - likes(a) - comments(a).size());
-            return page(r, r.param("userId"), all, m -> true);
+            return page(r, r.param("userId"), all, m -> open(m, r.param("userId")));
         });
         BackendServer.route(P + "/query/user/circle/single/infos", r -> {
             JsonObject m = find("moment", r.param("id"));
@@ -154,6 +155,7 @@ public final class MomentRoutes {
         CustomNotification n = new CustomNotification();
         n.setSessionId(owner);
         n.setSessionType(SessionTypeEnum.P2P);
+        n.setTime(System.currentTimeMillis());
         n.setContent(content.toString());
         NimStandIn.receiveNotification(actor, n);
     }
@@ -235,9 +237,37 @@ public final class MomentRoutes {
 
     /** Whether the other user is a friend of me, or one I follow ("attention": accid follows userId). */
     private static boolean related(String me, String other) {
+        return friend(me, other) || follows(me, other);
+    }
+
+    private static boolean friend(String me, String other) {
         for (JsonObject f : db.table("friend")) if (me.equals(s(f, "userId")) && other.equals(s(f, "accid"))) return true;
+        return false;
+    }
+
+    private static boolean follows(String me, String other) {
         for (JsonObject a : db.table("attention")) if (me.equals(s(a, "accid")) && other.equals(s(a, "userId"))) return true;
         return false;
+    }
+
+    /**
+     * Whether the post's showRules (the post screen's choices) open it to me: 2 the owner alone, 3 friends and fans,
+     * 5 only and 6 all but the users of showRulesUsers (ids, comma-separated), 7 friends, 8 fans; as in the app's own
+     * filter, 1 (public) and 4 (people nearby) are open to all.
+     */
+    private static boolean open(JsonObject m, String me) {
+        String owner = s(m, "userId");
+        boolean listed = Arrays.asList(s(m, "showRulesUsers").split(",")).contains(me);
+        if (owner.equals(me)) return true;
+        switch (s(m, "showRules")) {
+            case "2": return false;
+            case "3": return related(me, owner);
+            case "5": return listed;
+            case "6": return !listed;
+            case "7": return friend(me, owner);
+            case "8": return follows(me, owner);
+            default: return true;
+        }
     }
 
     /** Within 50 km of the given point. */

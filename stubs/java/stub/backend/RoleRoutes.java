@@ -208,18 +208,11 @@ public final class RoleRoutes {
         BackendServer.route(P + "/user/get/water", RoleRoutes::statement);
     }
 
-    /** The statement: the rows written here, the red packets the user sent and the shares taken (ChatRoutes' red_bag), newest first, ten a page. */
+    /** The statement: the user's water rows (written here, by ChatRoutes for red packets and by FindRoutes for orders), newest first, ten a page. */
     private static Object statement(Request r) {
         String me = r.param("userId");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject w : db.table("water")) if (s(w, "userId").equals(me)) rows.add(w);
-        for (JsonObject bag : db.table("red_bag")) {
-            if (s(bag, "userId").equals(me)) rows.add(row(me, bag.get("redAmount").getAsInt(), 2, 3, Long.parseLong(s(bag, "redDate")), s(bag, "id")));
-            for (JsonElement e : bag.getAsJsonArray("userRedInfos")) {
-                JsonObject t = e.getAsJsonObject();
-                if (s(t, "userId").equals(me)) rows.add(row(me, t.get("redAmount").getAsInt(), 1, 5, Long.parseLong(s(t, "redDate")), s(t, "id")));
-            }
-        }
         rows.sort((a, b) -> s(b, "waterDate").compareTo(s(a, "waterDate")));
         int page = Integer.parseInt(r.param("pageNo"));
         JsonArray results = new JsonArray();
@@ -245,7 +238,7 @@ public final class RoleRoutes {
         return w;
     }
 
-    private static void water(String user, int money, int direction, int category) {
+    static void water(String user, int money, int direction, int category) {
         db.table("water").add(row(user, money, direction, category, System.currentTimeMillis(), String.valueOf(20000000 + db.nextId())));
     }
 

@@ -107,6 +107,12 @@ public class OrdersTest {
         for (JsonObject u : BackendServer.store.table("user")) {
             assertEquals(u.get("id").getAsString().equals(server) ? 1950 : 3050, u.get("userAmount").getAsInt());
         }
+        List<JsonObject> water = BackendServer.store.table("water"); // the statement rows: the poster paid, the server earned
+        assertEquals(2, water.size());
+        for (JsonObject w : water) {
+            assertEquals(w.get("userId").getAsString().equals(server) ? "1|6|1950" : "2|7|1950", w.get("waterCategory").getAsString()
+                    + "|" + w.get("waterPayCategory").getAsString() + "|" + w.get("waterAccountMoney").getAsInt());
+        }
         needs = open("13900000042", R.id.rlMyNeed);
         RecyclerView traded = null;
         for (Fragment f : ((FragmentActivity) needs).getSupportFragmentManager().getFragments()) {

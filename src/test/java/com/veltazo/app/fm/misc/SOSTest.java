@@ -208,14 +208,18 @@ public class SOSTest {
     @Test
     public void aContactIsAlarmedAndFollowsTheSOSOnTheMap() throws Exception {
         String helpless = Misc.signUp("13900000031");
-        String sosCode = new JSONObject(Misc.http("/sos/user/info/start?userId=" + helpless, null)).getString("msg");
-        Misc.http("/sos/user/singal", "{\"userId\":" + helpless + ",\"sosCode\":\"" + sosCode + "\",\"sosIat\":30.5,\"sosLog\":114.3}");
         String me = Misc.signUp("13900000032");
         TestApp.befriend(me, helpless);
+        // On the other phone: helpless chose me as emergency contact, I accepted; later helpless starts an SOS.
+        Misc.http("/sos/user/info/contacs/set/up", "{\"userId\":" + helpless + ",\"accid\":" + me + ",\"isChoice\":1}");
+        Misc.http("/sos/user/info/contacs/build/response?id=" + contact().get("id").getAsString(), null);
         MainActivity main = TestApp.logIn("13900000032", Misc.PW);
         TestApp.sleep(3100); // the main screen holds notifications back for 3 s
+        Misc.opened(Activity.class);
+        String sosCode = new JSONObject(Misc.http("/sos/user/info/start?userId=" + helpless, null)).getString("msg");
+        Misc.http("/sos/user/singal", "{\"userId\":" + helpless + ",\"sosCode\":\"" + sosCode + "\",\"sosIat\":30.5,\"sosLog\":114.3}");
+        TestApp.settle();
 
-        alert(helpless, sosCode);
         ReceiveSOSActivity r = Misc.next(main);
         assertEquals(TestApp.role(helpless).get("roleNickName").getAsString(), ((TextView) r.findViewById(R.id.tvSoSName)).getText().toString());
         assertTrue(Misc.started(PlayBgWhenReceiveSOSNotifyService.class));

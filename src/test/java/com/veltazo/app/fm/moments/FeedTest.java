@@ -2,6 +2,7 @@ package com.veltazo.app.fm.moments;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.ui.activity.main.MainActivity;
 
@@ -51,6 +52,11 @@ public class FeedTest {
         String near = Moments.stranger("小红"), far = Moments.stranger("远方");
         Moments.post(near, "附近的动态", "39.91", "116.40");
         Moments.post(far, "上海的动态", "31.23", "121.47");
+        for (String[] rule : new String[][]{{"2", ""}, {"5", far + ","}, {"6", far + "," + Moments.me() + ","}}) {
+            JsonObject hidden = Moments.post(near, "不给我看的动态", "39.91", "116.40"); // private, for others, hidden from me
+            hidden.addProperty("showRules", Integer.parseInt(rule[0]));
+            hidden.addProperty("showRulesUsers", rule[1]);
+        }
         Moments.page(main, 1);
         Moments.locate();
         RecyclerView feed = Moments.feed(main);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: another user's like and comment on my post reach me as friend-circle notifications. */
@@ -59,6 +60,7 @@ public class NotifyTest {
         assertEquals("默默地点了个赞", Moments.text(Moments.card(list, 1), R.id.tvCommentContent));
         assertEquals("小红", Moments.text(Moments.card(list, 1), R.id.tvNickName));
         assertEquals("我的动态", Moments.text(Moments.card(list, 1), R.id.tvDynamicTxt));
+        assertTrue(Moments.text(Moments.card(list, 0), R.id.tvCommentTime).matches("\\d\\d:\\d\\d")); // today's, as pushed
 
         TestApp.click(Moments.card(list, 0));
         ShowDetailDynamicInfoActivity detail = TestApp.next(notify);

@@ -81,6 +81,12 @@ public class RedBagTest {
         RecyclerView takers = details.findViewById(R.id.rcvGetRedBagPerson);
         assertEquals(friendNick, Role.text(Role.row(takers, 0), R.id.tvSnatcherName));
         assertEquals("2.10元", Role.text(Role.row(takers, 0), R.id.tvSnatchMoney));
+
+        MyPurseActivity purse = Role.open(main, R.id.rlPurseRoot); // one statement row for the packet sent
+        TestApp.click(purse, R.id.tvTitleEndTxt);
+        Activity bill = TestApp.next(purse);
+        assertEquals(1, ((RecyclerView) bill.findViewById(R.id.rcvPurseData)).getAdapter().getItemCount());
+        assertEquals("支出￥2.1", Role.text(bill, R.id.tvPayTotal));
     }
 
     @Test
