@@ -89,6 +89,8 @@ public class OrdersTest {
         assertEquals(5, need().get("orderStatus").getAsInt());
 
         Activity needs = open("13900000042", R.id.rlMyNeed);
+        View row = Find.row(needs.findViewById(R.id.rcvUnSettledNeed), 0);
+        assertEquals("拒绝", Find.text(row, R.id.btnThirdEnd));
         detail = first(needs);
         assertEquals("期望金额：¥19.50", Find.text(detail, R.id.tvTaskMoney));
         TestApp.click(detail, R.id.btnSecondEnd);
@@ -147,7 +149,11 @@ public class OrdersTest {
         TestApp.click(main, R.id.rlServiceRoot);
         Activity service = TestApp.next(main);
         TestApp.click(service, R.id.rlMyNeed);
-        TestApp.click(first(TestApp.next(service)), R.id.btnEnd);
+        Activity needs = TestApp.next(service);
+        View need = Find.row(needs.findViewById(R.id.rcvUnSettledNeed), 0);
+        assertEquals("关闭", Find.text(need, R.id.btnEnd));
+        assertEquals(View.INVISIBLE, need.findViewById(R.id.btnThirdEnd).getVisibility());
+        TestApp.click(first(needs), R.id.btnEnd);
         assertEquals(10, need().get("orderStatus").getAsInt());
 
         Activity tasks = open("13900000043", R.id.rlMyTak);

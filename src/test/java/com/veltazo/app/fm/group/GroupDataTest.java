@@ -46,6 +46,7 @@ public class GroupDataTest {
         assertNotNull(G.find(data, "邀请"));
         assertNotNull(G.find(data, "移除"));
         assertEquals(View.VISIBLE, data.findViewById(R.id.ivTitleEndIcon).getVisibility());
+        assertEquals("no organization", View.GONE, data.findViewById(R.id.rlGroupOrganization).getVisibility());
     }
 
     @Test

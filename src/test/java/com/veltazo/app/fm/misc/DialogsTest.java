@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
+import com.veltazo.app.fm.common.util.db.entity.ds.RoleInfoDS;
 import com.veltazo.app.fm.ui.activity.main.MainActivity;
 import com.veltazo.app.fm.ui.activity.main.friend.addFriend.perfectMatch.PerfectMatchingActivity;
 import com.veltazo.app.fm.ui.fragment.main.FindFragment;
@@ -29,6 +30,9 @@ public class DialogsTest {
     @Test
     public void perfectMatchConditionPickersAddTheirChoice() {
         MainActivity main = Misc.login("13600000001");
+        RoleInfoDS origin = new RoleInfoDS();
+        origin.orgin = "浙江杭州"; // 籍贯 filled in, as the personal info screen saves it
+        origin.updateAll();
         TestApp.click(main, R.id.rlHome);
         TestApp.click(Misc.fragment(main, FindFragment.class).getView().findViewById(R.id.rlMatchRoot));
         PerfectMatchingActivity match = Misc.next(main);
@@ -52,5 +56,12 @@ public class DialogsTest {
         TestApp.click(Misc.dialog().findViewById(R.id.tvConfirm));
         assertNotNull(Misc.row(chosen, "情感状态:异性,单身"));
         assertNotNull(Misc.row(chosen, "性别:女"));
+
+        // 家乡: a detail address without a province is refused.
+        TestApp.click(Misc.row(match.findViewById(R.id.rcvBaseCondition), "家乡"));
+        Misc.next(match);
+        Misc.input().setText("江边路1号");
+        TestApp.click(Misc.dialog().findViewById(R.id.tvConfirm));
+        assertTrue(Misc.toasted("请选择省份"));
     }
 }

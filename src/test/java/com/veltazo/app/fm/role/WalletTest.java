@@ -116,6 +116,7 @@ public class WalletTest {
         bill = TestApp.next(purse);
         RecyclerView rows = bill.findViewById(R.id.rcvPurseData);
         assertEquals("平台提现", Role.text(Role.row(rows, 0), R.id.tvBillName));
+        assertEquals(View.GONE, bill.findViewById(R.id.llNoBillData).getVisibility());
         assertEquals("支出￥20.0", Role.text(bill, R.id.tvPayTotal));
 
         TestApp.click(purse, R.id.rlBindingWeChat);
