@@ -2,6 +2,7 @@ package com.veltazo.app.fm.group;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.veltazo.app.fm.FanMiCache;
@@ -57,7 +58,8 @@ public class EditGroupTest {
 
     @Test
     public void changesAvatarAndChoosesLabelsWithCustomOne() throws Exception {
-        Activity data = G.profile(G.createGroup(G.owner(false, G.B, G.C), null));
+        Activity chat = G.createGroup(G.owner(false, G.B, G.C), null);
+        Activity data = G.profile(chat);
         String gid = G.groupId();
         TestApp.click(data, R.id.rl_group_head);
         G.pickPicture(data);
@@ -83,5 +85,14 @@ public class EditGroupTest {
         assertEquals("", G.crowd(gid).get("crowdKeyT").getAsString());
         assertEquals("桌游", G.text(data, R.id.tv_group_label_one));
         assertEquals("摄影", G.group().groupKeyS);
+
+        data = G.profile(chat); // reopened, the picker has the group's labels ticked, and 完成 keeps them
+        TestApp.click(data, R.id.rl_group_label);
+        open = shadowOf(data).getNextStartedActivityForResult().intent;
+        labels = TestApp.open(G.activityOf(open), open);
+        assertEquals(View.VISIBLE, ((View) G.find(labels, "摄影").getParent()).findViewById(R.id.iv_select_label).getVisibility());
+        TestApp.click(labels, R.id.tvTitleEndTxt);
+        assertEquals("桌游", G.crowd(gid).get("crowdKeyF").getAsString());
+        assertEquals("摄影", G.crowd(gid).get("crowdKeyS").getAsString());
     }
 }

@@ -319,6 +319,20 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
                 FanMiCache.getAccount(), "6").find(LabelDS.class);
         vocationLabelDSList.addAll(vocationLabelDSList2);
         detailLabelMap.put(systemLabelTypeName[6], vocationLabelDSList);
+        // 群资料页传来的群标签：依次勾选第一个同名且未选中的标签
+        labels:
+        for (String valName : new String[]{getIntent().getStringExtra("group_label_f"),
+                getIntent().getStringExtra("group_label_s"), getIntent().getStringExtra("group_label_t")}) {
+            for (String typeName : systemLabelTypeName) {
+                for (LabelDS labelDS : detailLabelMap.get(typeName)) {
+                    if (!labelDS.isSelect && labelDS.valName.equals(valName)) {
+                        labelDS.isSelect = true;
+                        selectedLabelDSList.add(labelDS);
+                        continue labels;
+                    }
+                }
+            }
+        }
     }
 
     @Override
