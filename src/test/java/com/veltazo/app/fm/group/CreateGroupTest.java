@@ -78,7 +78,7 @@ public class CreateGroupTest {
 
     @Test
     public void needsTwoFriends() {
-        MainActivity main = G.owner(false, G.B, G.C);
+        MainActivity main = G.owner(true, G.B, G.C, G.D);
         Activity hub = G.groupHub(main);
         TestApp.click(hub, R.id.tv_create_group);
         Activity choose = TestApp.next(hub);

@@ -104,7 +104,7 @@ final class G {
         layout(elv);
         for (int i = 0; i < elv.getChildCount(); i++) {
             View row = elv.getChildAt(i).findViewById(R.id.rl_item_root);
-            if (row != null && n-- != 0) TestApp.click(row);
+            if (row != null && n != 0) { TestApp.click(row); n--; }
         }
         TestApp.click(choose, R.id.tvTitleEndTxt);
     }
