@@ -1,6 +1,6 @@
 // Stands in for the NetEase NIM SDK: MsgService and MsgServiceObserve kept in this process. What is sent to
-// another account (or a team's other members) is kept for it, and arrives when that account, logged in on this
-// device, listens; a P2P chat with oneself and NimStandIn's hooks arrive at once.
+// another account (or a team's other members), a revoke too, is kept for it, and arrives when that account, logged in
+// on this device, listens; a P2P chat with oneself and NimStandIn's hooks arrive at once.
 package com.netease.nimlib.sdk.msg;
 
 import android.content.Intent;
@@ -24,6 +24,7 @@ import com.netease.nimlib.sdk.team.TeamServiceImpl;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
     private final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<>();
     private final List<Observer<CustomNotification>> notificationObservers = new ArrayList<>();
     private final List<Observer<IMMessage>> revokeObservers = new ArrayList<>();
-    /** What was sent to other accounts, kept for each until it listens on this device: {from, message or notification}. */
+    /** What was sent to other accounts, kept for each until it listens on this device: {from, item, the observers that hear it}. */
     private final Map<String, List<Object[]>> offline = new HashMap<>();
     private MsgAttachmentParser parser;
     private String chattingAccount;
@@ -58,18 +59,29 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
         }
         if (m.sessionType == SessionTypeEnum.P2P && me.equals(m.sessionId)) {
             receive(me, m);
-        } else if (m.sessionType == SessionTypeEnum.P2P) {
-            keep(m.sessionId, me, m.copy());
         } else {
-            for (String member : ((TeamServiceImpl) NIMClient.getService(TeamService.class)).accounts(m.sessionId)) {
-                if (!member.equals(me)) keep(member, me, m.copy());
-            }
+            for (String to : others(m.sessionType, m.sessionId, me)) keep(to, me, m.copy(), receiveObservers);
         }
         return NimStandIn.done(null);
     }
 
+    /** The accounts other than me that what is sent to this session reaches: the P2P peer, or the team's other members. */
+    private static List<String> others(SessionTypeEnum type, String sessionId, String me) {
+        List<String> to = type == SessionTypeEnum.Team ? ((TeamServiceImpl) NIMClient.getService(TeamService.class)).accounts(sessionId)
+                : new ArrayList<>(Collections.singletonList(sessionId));
+        to.remove(me);
+        return to;
+    }
+
     /** A message arrives from another account: the receiver gets its own copy, with custom attachments parsed anew. */
     public void receive(String from, IMMessage message) {
+        List<IMMessage> list = new ArrayList<>();
+        list.add(arrived(from, message));
+        NimStandIn.notify(receiveObservers, list);
+    }
+
+    /** The receiver's copy of a message from another account. */
+    private IMMessageImpl arrived(String from, IMMessage message) {
         IMMessageImpl m = ((IMMessageImpl) message).copy();
         m.fromAccount = from;
         m.direct = MsgDirectionEnum.In;
@@ -81,9 +93,7 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
         if (m.msgType == MsgTypeEnum.custom && m.attachment != null && parser != null) {
             m.attachment = parser.parse(m.attachment.toJson(false));
         }
-        List<IMMessage> list = new ArrayList<>();
-        list.add(m);
-        NimStandIn.notify(receiveObservers, list);
+        return m;
     }
 
     @Override
@@ -98,28 +108,36 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
         }
         if (notification.getSessionType() == SessionTypeEnum.P2P && me.equals(notification.getSessionId())) {
             deliver(notification);
-        } else if (notification.getSessionType() == SessionTypeEnum.P2P) {
-            keep(notification.getSessionId(), me, notification);
+        } else {
+            for (String to : others(notification.getSessionType(), notification.getSessionId(), me)) keep(to, me, notification, notificationObservers);
         }
         return NimStandIn.done(null);
     }
 
-    private synchronized void keep(String to, String from, Object item) {
+    private synchronized void keep(String to, String from, Object item, List<?> observers) {
         List<Object[]> box = offline.get(to);
         if (box == null) offline.put(to, box = new ArrayList<>());
-        box.add(new Object[]{from, item});
+        box.add(new Object[]{from, item, observers});
     }
 
-    /** The logged-in account listens: what others sent to it while it was away arrives now, in order. */
-    private synchronized void arrive(boolean messages) {
+    /** The logged-in account listens with these observers: what others sent to it for them while it was away arrives now, in order. */
+    private synchronized void arrive(List<?> observers) {
         List<Object[]> box = NimStandIn.account == null ? null : offline.get(NimStandIn.account);
         for (int i = 0; box != null && i < box.size(); i++) {
             Object[] kept = box.get(i);
-            if (messages != kept[1] instanceof IMMessage) continue;
+            if (kept[2] != observers) continue;
             box.remove(i--);
-            if (messages) receive((String) kept[0], (IMMessage) kept[1]);
-            else deliver((CustomNotification) kept[1]);
+            if (observers == receiveObservers) receive((String) kept[0], (IMMessage) kept[1]);
+            else if (observers == notificationObservers) deliver((CustomNotification) kept[1]);
+            else revoked(arrived((String) kept[0], (IMMessage) kept[1]));
         }
+    }
+
+    /** A message not yet arrived never will; the revoke is kept in its place. */
+    private synchronized void takeBack(String to, String from, IMMessage message) {
+        List<Object[]> box = offline.get(to);
+        if (box != null) box.removeIf(k -> k[2] == receiveObservers && ((IMMessage) k[1]).getUuid().equals(message.getUuid()));
+        keep(to, from, message, revokeObservers);
     }
 
     /** A custom notification arrives: observers get it, and so does the app's broadcast receiver. */
@@ -144,6 +162,8 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
         }
         if (message.getSessionType() == SessionTypeEnum.P2P && NimStandIn.account.equals(message.getSessionId())) {
             revoked(message);
+        } else {
+            for (String to : others(message.getSessionType(), message.getSessionId(), NimStandIn.account)) takeBack(to, NimStandIn.account, message);
         }
         return NimStandIn.done(null);
     }
@@ -192,17 +212,18 @@ public class MsgServiceImpl implements MsgService, MsgServiceObserve {
     @Override
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         NimStandIn.observe(receiveObservers, observer, register);
-        if (register) arrive(true);
+        if (register) arrive(receiveObservers);
     }
 
     @Override
     public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
         NimStandIn.observe(notificationObservers, observer, register);
-        if (register) arrive(false);
+        if (register) arrive(notificationObservers);
     }
 
     @Override
     public void observeRevokeMessage(Observer<IMMessage> observer, boolean register) {
         NimStandIn.observe(revokeObservers, observer, register);
+        if (register) arrive(revokeObservers);
     }
 }

@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,13 @@ public class ChatTest {
         Chat.dialog("发送");
         assertTrue(forward.isFinishing());
         assertEquals(Arrays.asList("第一条", "你撤回了一条消息", "第一条"), contents(Chat.stored()));
+
+        // the friend, logged in on this device, gets the revoke in place of the message
+        MainActivity theirs = TestApp.logIn("13800000006", Chat.PW);
+        Chat.ready();
+        List<String> shown = Chat.messages(Chat.openFromContacts(theirs, Chat.nick(Chat.me)));
+        assertTrue(shown.contains("对方撤回了一条消息"));
+        assertFalse(shown.contains("第二条"));
     }
 
     private static List<String> contents(List<IMMessage> list) {

@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.team.TeamServiceImpl;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
 import com.veltazo.app.fm.common.util.db.entity.ds.GroupDS;
+import com.veltazo.app.fm.ui.activity.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,5 +62,11 @@ public class QuitTest {
         assertNull(G.crowd(gid));
         assertTrue(G.members(gid).isEmpty());
         assertEquals(803, teams().checkMember(gid, G.id(G.B)));
+
+        // a member learns it among the friend notices
+        MainActivity b = G.logIn(G.B);
+        TestApp.click(b, R.id.ll_information_page);
+        G.tap(b, "交友通知");
+        assertNotNull(G.find(TestApp.next(b), "群" + gid + "已被解散"));
     }
 }
