@@ -1,36 +1,36 @@
 package com.veltazo.app.fm.helper;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.netease.nim.uikit.api.model.location.LocationProvider;
 import com.veltazo.app.fm.locaotion.NavigationAmapActivity;
 
 /**
- * UIKit 的位置提供者：取系统最近一次定位，在位置详情页（可转第三方地图导航）打开位置
+ * UIKit 的位置提供者：高德单次定位（含地址），在位置详情页（可转第三方地图导航）打开位置
  */
 public class NimDemoLocationProvider implements LocationProvider {
 
-    @SuppressLint("MissingPermission")
     @Override
-    public void requestLocation(Context context, Callback callback) {
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location location = null;
-        try {
-            for (String provider : lm.getProviders(true)) {
-                Location l = lm.getLastKnownLocation(provider);
-                if (l != null && (location == null || l.getTime() > location.getTime())) {
-                    location = l;
+    public void requestLocation(Context context, final Callback callback) {
+        final AMapLocationClient locationClient = new AMapLocationClient(context.getApplicationContext());
+        AMapLocationClientOption locationOption = new AMapLocationClientOption();
+        locationOption.setNeedAddress(true);
+        locationOption.setOnceLocation(true);
+        locationClient.setLocationOption(locationOption);
+        locationClient.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation aMapLocation) {
+                locationClient.onDestroy();
+                if (aMapLocation != null && callback != null) {
+                    callback.onSuccess(aMapLocation.getLongitude(), aMapLocation.getLatitude(), aMapLocation.getAddress());
                 }
             }
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        }
-        if (location != null && callback != null) {
-            callback.onSuccess(location.getLongitude(), location.getLatitude(), "");
-        }
+        });
+        locationClient.startLocation();
     }
 
     @Override

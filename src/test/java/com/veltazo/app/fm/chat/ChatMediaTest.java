@@ -19,9 +19,6 @@ import com.veltazo.app.fm.locaotion.NavigationAmapActivity;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import com.veltazo.app.fm.common.util.SharePreferenceUtil;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.cjt2325.cameralibrary.JCameraView;
 import com.veltazo.app.fm.common.album.ShootActivity;
@@ -75,14 +72,10 @@ public class ChatMediaTest {
         Activity preview = TestApp.next(album);
         TestApp.click(preview, R.id.tvTitleEndTxt);
 
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.25);
-        here.setLongitude(120.17);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) chat.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf((LocationManager) chat.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        System.setProperty("fanmi.lat", "30.25");
+        System.setProperty("fanmi.address", "浙江省杭州市上城区延安路");
         TestApp.click(chat, R.id.iv_location);
-        assertEquals(Arrays.asList("3″", "2″", "", "00:20", ""), Chat.messages(chat));
+        assertEquals(Arrays.asList("3″", "2″", "", "00:20", "浙江省杭州市上城区延安路|浙江省杭州市上城区延安路"), Chat.messages(chat));
         List<IMMessage> sent = Chat.stored();
         assertEquals(Arrays.asList(MsgTypeEnum.audio, MsgTypeEnum.audio, MsgTypeEnum.image, MsgTypeEnum.video, MsgTypeEnum.location),
                 Arrays.asList(sent.get(0).getMsgType(), sent.get(1).getMsgType(), sent.get(2).getMsgType(), sent.get(3).getMsgType(), sent.get(4).getMsgType()));

@@ -103,9 +103,10 @@ public class MessagesTest {
         notify("906", "{\"custom_notification_type\":\"sos_notify\",\"sos_notify\":\"8\",\"value\":{\"msgText\":\"小刚发起了求助\"}}");
         Main.ready();
 
-        // service notice: a row of its category with one unread, a system notification, a stored record
+        // service notice: a row of its category with its text and one unread, a system notification, a stored record
         View row = Main.row((RecyclerView) NotifyInformationFragment.getInformationFragment().getView().findViewById(R.id.recycler_view), "服务通知");
         assertEquals("1", Main.text(row, R.id.unread_number_tip));
+        assertEquals("有人应邀了您的需求", Main.text(row, R.id.tv_content));
         assertEquals(5, DataSupport.where("userId=?", FanMiCache.getAccount()).find(NotificationDS.class).size());
         assertEquals("有人应邀了您的需求", Main.notified("服务通知"));
         // friend-circle notice: the moments badge

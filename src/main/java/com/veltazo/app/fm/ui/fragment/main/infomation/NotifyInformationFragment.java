@@ -80,7 +80,10 @@ public class NotifyInformationFragment extends InformationFragment {
         try {
             JSONObject jsonObject = new JSONObject(row.content);
             String detail = jsonObject.optString(jsonObject.getString("custom_notification_type"));
-            if (jsonObject.has(detail)) {
+            JSONObject value = jsonObject.optJSONObject("value");
+            if (value != null && value.has("msgText")) {
+                text = value.getString("msgText");
+            } else if (jsonObject.has(detail)) {
                 text = jsonObject.getString(detail);
             }
         } catch (Exception e) {
