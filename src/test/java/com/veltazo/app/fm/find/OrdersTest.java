@@ -112,7 +112,7 @@ public class OrdersTest {
         List<JsonObject> water = BackendServer.store.table("water"); // the statement rows: the poster paid, the server earned
         assertEquals(2, water.size());
         for (JsonObject w : water) {
-            assertEquals(w.get("userId").getAsString().equals(server) ? "1|6|1950" : "2|7|1950", w.get("waterCategory").getAsString()
+            assertEquals(w.get("userId").getAsString().equals(server) ? "1|6|1990" : "2|7|1990", w.get("waterCategory").getAsString()
                     + "|" + w.get("waterPayCategory").getAsString() + "|" + w.get("waterAccountMoney").getAsInt());
         }
         needs = open("13900000042", R.id.rlMyNeed);

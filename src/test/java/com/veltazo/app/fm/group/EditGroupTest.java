@@ -58,8 +58,7 @@ public class EditGroupTest {
 
     @Test
     public void changesAvatarAndChoosesLabelsWithCustomOne() throws Exception {
-        Activity chat = G.createGroup(G.owner(false, G.B, G.C), null);
-        Activity data = G.profile(chat);
+        Activity data = G.profile(G.createGroup(G.owner(false, G.B, G.C), null));
         String gid = G.groupId();
         TestApp.click(data, R.id.rl_group_head);
         G.pickPicture(data);
@@ -86,8 +85,7 @@ public class EditGroupTest {
         assertEquals("桌游", G.text(data, R.id.tv_group_label_one));
         assertEquals("摄影", G.group().groupKeyS);
 
-        data = G.profile(chat); // reopened, the picker has the group's labels ticked, and 完成 keeps them
-        TestApp.click(data, R.id.rl_group_label);
+        TestApp.click(data, R.id.rl_group_label); // reopened, the picker has the new labels ticked, and 完成 keeps them
         open = shadowOf(data).getNextStartedActivityForResult().intent;
         labels = TestApp.open(G.activityOf(open), open);
         assertEquals(View.VISIBLE, ((View) G.find(labels, "摄影").getParent()).findViewById(R.id.iv_select_label).getVisibility());

@@ -1325,6 +1325,9 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < list.size(); i++) {
                 textViewList.get(i).setText(list.get(i).valName);
             }
+            groupDS.groupKeyF = tv_group_label_one.getText().toString();
+            groupDS.groupKeyS = tv_group_label_two.getText().toString();
+            groupDS.groupKeyT = tv_group_label_three.getText().toString();
         }
     }
 
