@@ -4,6 +4,9 @@ package stub.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.netease.nimlib.sdk.NimStandIn;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -65,6 +68,17 @@ public final class BackendServer {
     }
 
     /** Answers requests to this exact path (query stripped) with h. */
+    /** The server's push of a custom notification from one account to another, which arrives when the receiver is the account logged in here. */
+    static void push(String from, String to, String content) {
+        if (!to.equals(NimStandIn.account)) return;
+        CustomNotification n = new CustomNotification();
+        n.setSessionId(to);
+        n.setSessionType(SessionTypeEnum.P2P);
+        n.setTime(System.currentTimeMillis());
+        n.setContent(content);
+        NimStandIn.receiveNotification(from, n);
+    }
+
     public static void route(String path, Handler h) {
         routes.put(path, h);
     }

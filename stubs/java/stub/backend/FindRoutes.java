@@ -5,9 +5,6 @@ package stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.netease.nimlib.sdk.NimStandIn;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -182,12 +179,7 @@ public final class FindRoutes {
         for (JsonObject other : db.table("flicker")) {
             if (fits(me, other) && fits(other, me)) {
                 db.table("flicker").remove(other);
-                CustomNotification n = new CustomNotification();
-                n.setSessionType(SessionTypeEnum.P2P);
-                n.setSessionId(id);
-                n.setTime(System.currentTimeMillis());
-                n.setContent("{\"custom_notification_type\":\"fast_matching_notify\",\"value\":{\"msgType\":1,\"msgText\":\"闪配成功\"}}");
-                if (id.equals(NimStandIn.account)) NimStandIn.receiveNotification(s(other, "userId"), n);
+                BackendServer.push(s(other, "userId"), id, "{\"custom_notification_type\":\"fast_matching_notify\",\"value\":{\"msgType\":1,\"msgText\":\"闪配成功\"}}");
                 return ok("");
             }
         }

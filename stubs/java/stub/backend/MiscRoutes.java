@@ -5,9 +5,6 @@ package stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.netease.nimlib.sdk.NimStandIn;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -272,7 +269,7 @@ public final class MiscRoutes {
         String from = str(sos, "userId");
         JsonObject role = FindRoutes.role(from, null);
         for (JsonObject c : S.table("sos_contact")) {
-            if (!eq(c, "userId", from) || !eq(c, "status", "2") || !eq(c, "isChoice", "1") || !eq(c, "accid", NimStandIn.account)) continue;
+            if (!eq(c, "userId", from) || !eq(c, "status", "2") || !eq(c, "isChoice", "1")) continue;
             JsonObject dto = new JsonObject(), value = new JsonObject(), content = new JsonObject();
             dto.addProperty("nickName", str(role, "roleNickName"));
             dto.addProperty("image", str(role, "roleHeadUrl"));
@@ -282,12 +279,7 @@ public final class MiscRoutes {
             content.addProperty("custom_notification_type", "sos_notify");
             content.addProperty("sos_notify", "8");
             content.add("value", value);
-            CustomNotification n = new CustomNotification();
-            n.setSessionId(str(c, "accid"));
-            n.setSessionType(SessionTypeEnum.P2P);
-            n.setTime(System.currentTimeMillis());
-            n.setContent(content.toString());
-            NimStandIn.receiveNotification(from, n);
+            BackendServer.push(from, str(c, "accid"), content.toString());
         }
     }
 

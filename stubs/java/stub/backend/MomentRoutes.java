@@ -7,9 +7,6 @@ package stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.netease.nimlib.sdk.NimStandIn;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,7 +130,7 @@ public final class MomentRoutes {
      * the owner is the account signed in on this device (msgType 1 like, 2 comment).
      */
     private static void push(String owner, String actor, int msgType, JsonObject post, JsonObject say, JsonObject comment) {
-        if (owner.equals(actor) || !owner.equals(NimStandIn.account)) return;
+        if (owner.equals(actor)) return;
         JsonObject u = find("user", actor);
         JsonObject role = find("role", u == null ? "" : s(u, "defalutRoleId"));
         JsonObject m = new JsonObject();
@@ -152,12 +149,7 @@ public final class MomentRoutes {
         JsonObject content = new JsonObject();
         content.addProperty("custom_notification_type", "friend_circle_notification");
         content.add("value", value);
-        CustomNotification n = new CustomNotification();
-        n.setSessionId(owner);
-        n.setSessionType(SessionTypeEnum.P2P);
-        n.setTime(System.currentTimeMillis());
-        n.setContent(content.toString());
-        NimStandIn.receiveNotification(actor, n);
+        BackendServer.push(actor, owner, content.toString());
     }
 
     private static Object page(Request r, String me, Predicate<JsonObject> show) {
