@@ -287,6 +287,7 @@ public class FanMiApplication extends LitePalApplication implements ComponentCal
         } else {
             GlideUtil.load(getApplicationContext()
                     , R.drawable.match_succeed, matchHead, new RequestOptions().transforms(new GlideCircleTransform()));
+            if (animatorSet != null) animatorSet.cancel();
             animatorSet = new AnimatorSet();
             // Over each 1000 ms cycle the icon shrinks to 90% and back, while alpha goes 0.5, 1,
             // 0.5, 1 in three steps of about 333 ms.
