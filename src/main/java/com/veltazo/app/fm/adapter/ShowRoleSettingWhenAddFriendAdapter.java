@@ -1,6 +1,7 @@
 package com.veltazo.app.fm.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +73,7 @@ public class ShowRoleSettingWhenAddFriendAdapter extends
 
         mViewHolder.rl_root = view.findViewById(R.id.rl_root);
         mViewHolder.tv_nick_name = (TextView) view.findViewById(R.id.tvNickName);
+        mViewHolder.defaultTextColors = mViewHolder.tv_nick_name.getTextColors();
         mViewHolder.iv_show_role = (ImageView) view.findViewById(R.id.iv_show_role);
         return mViewHolder;
         }
@@ -91,6 +93,7 @@ public class ShowRoleSettingWhenAddFriendAdapter extends
             holder.iv_show_role.setVisibility(View.VISIBLE);
             holder.rl_root.setBackgroundResource(R.drawable.shape_select_show_role);
         }else{
+            holder.tv_nick_name.setTextColor(holder.defaultTextColors);
             holder.iv_show_role.setVisibility(View.INVISIBLE);
             holder.rl_root.setBackgroundResource(R.drawable.shape_un_select_show_role);
         }
@@ -147,6 +150,7 @@ public class ShowRoleSettingWhenAddFriendAdapter extends
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_nick_name;
+        ColorStateList defaultTextColors;
         ImageView iv_show_role;
         View rl_root;
 
