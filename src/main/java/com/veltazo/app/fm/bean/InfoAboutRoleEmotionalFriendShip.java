@@ -42,7 +42,7 @@ public class InfoAboutRoleEmotionalFriendShip implements Serializable{
 	 * Every String setter in this class trims its input and keeps null as null. For example, " 170
 	 * " is stored as "170" and "   " is stored as "", so getters never return surrounding spaces.
 	 */
-	public static class RoleEmotionalFriendShip {
+	public static class RoleEmotionalFriendShip implements Serializable {
 
 		/**
 		 * id and userId are boxed, so they read as null until set. The only setters take int, so
