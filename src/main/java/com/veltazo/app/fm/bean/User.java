@@ -999,7 +999,7 @@ public class User {
 
                             } else {
                                 //不是好友时重新获取关系
-                                reGetRelationToUpData(fansDS.fansId, notification, context);
+                                reGetRelationToUpData(adverseAccid, notification, context);
 
                             }
                         }
@@ -1181,7 +1181,7 @@ public class User {
 
                                 break;
                             case 3:
-                                getSingleAttentionInfo(adverseAccid, null, null);
+                                getSingleAttentionInfo(adverseAccid, customNotification, context);
                                 break;
                             case 4:
                                 if (customNotification != null) {
@@ -2251,10 +2251,10 @@ public class User {
                             }
                             groupDS.defaultGroupHead = groupHead.toString();
                             groupDS.defaultGroupName = groupName.toString();
-                            List<GroupDS> groupDSes = DataSupport.where("groupId=?", groupDS.groupId).
+                            List<GroupDS> groupDSes = DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), groupDS.groupId).
                                     find(GroupDS.class);
                             if (groupDSes.size() > 0) {
-                                groupDS.updateAll("groupId=?", groupId);
+                                groupDS.updateAll("userId=? and groupId=?", FanMiCache.getAccount(), groupId);
                             } else {
                                 groupDS.save();
                             }
@@ -2956,25 +2956,19 @@ public class User {
             groupMemberDS.save();
 
             if(j<5){ //保存前5个群用户头像到群聊头像字段
-                Object roleObject = getRelationshipRole(groupMemberDS.userId,userId).get(0);
+                Object roleObject = getRelationshipRole(groupMemberDS.userId,userId).get(1);
                 if(roleObject instanceof FriendDS){
                     FriendDS friendRole = (FriendDS) roleObject;
-                    if(friendRole.remarkName!=null && !friendRole.remarkName.equals("")){
-                        defaultGroupName.append(friendRole.remarkName);
-                        defaultGroupName.append("、");
-                    }
+                    defaultGroupName.append(friendRole.remarkName!=null && !friendRole.remarkName.equals("") ? friendRole.remarkName : groupMemberDS.roleNickName);
+                    defaultGroupName.append("、");
                 }else if(roleObject instanceof AttentionDS){
                     AttentionDS attentionRole = (AttentionDS) roleObject;
-                    if(attentionRole.remarkName!=null && !attentionRole.remarkName.equals("")){
-                        defaultGroupName.append(attentionRole.remarkName);
-                        defaultGroupName.append("、");
-                    }
+                    defaultGroupName.append(attentionRole.remarkName!=null && !attentionRole.remarkName.equals("") ? attentionRole.remarkName : groupMemberDS.roleNickName);
+                    defaultGroupName.append("、");
                 }else if(roleObject instanceof FansDS){
                     FansDS fansRole = (FansDS) roleObject;
-                    if(fansRole.remarkName!=null && !fansRole.remarkName.equals("")){
-                        defaultGroupName.append(fansRole.remarkName);
-                        defaultGroupName.append("、");
-                    }
+                    defaultGroupName.append(fansRole.remarkName!=null && !fansRole.remarkName.equals("") ? fansRole.remarkName : groupMemberDS.roleNickName);
+                    defaultGroupName.append("、");
                 }else{
                     defaultGroupName.append(groupMemberDS.roleNickName);
                     defaultGroupName.append("、");
