@@ -229,6 +229,11 @@ public class Commenter implements IAudioRecordCallback {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (input.getText().toString().trim().equals("")) {
+                    Toast.makeText(activity, "评论不能为空", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                moreSettingPopupWindow.dismiss();
                 switch (placeType) {
                     case 1:
                         toPostOneCommentForDynamic(
@@ -323,6 +328,8 @@ public class Commenter implements IAudioRecordCallback {
                     onStartAudioRecord();
                     mPosX = event.getX();
                     mPosY = event.getY();
+                    mCurPosX = mPosX;
+                    mCurPosY = mPosY;
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                     touched = false;
                     //触摸的Y轴有变化 且滑动大于一个范围
@@ -342,6 +349,7 @@ public class Commenter implements IAudioRecordCallback {
                         //取消操作
                         onEndAudioRecord(true);
                         audioMessageHelper.destroyAudioRecorder();
+                        audioMessageHelper = null;
                     } else {
                         LogUtil.d("新滑动方向", "释放立即发送");
                         topHint.setText("按住说话");
@@ -367,6 +375,7 @@ public class Commenter implements IAudioRecordCallback {
     }
 
     private void onStartAudioRecord() {
+        started = true;
         audioMessageHelper.startRecord();
     }
 
@@ -566,6 +575,9 @@ public class Commenter implements IAudioRecordCallback {
                                     if (allCommentDetailInfoAdapter != null) {
                                         allCommentDetailInfoAdapter.notifyDataSetChanged();
                                     }
+                                } else {
+                                    mLoadingDialog.dismiss();
+                                    Toast.makeText(context, "点赞失败", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -616,8 +628,8 @@ public class Commenter implements IAudioRecordCallback {
                         try {
                             JSONObject object = new JSONObject(response.body());
                             int code = object.getInt("code");
-                            JSONObject data = object.getJSONObject("msg");
                             if (code == 200) {
+                                JSONObject data = object.getJSONObject("msg");
                                 //本地保存评论并通知刷新界面
                                 CommentDS c = new CommentDS();
                                 c.commentId = data.getInt("id");
@@ -643,6 +655,14 @@ public class Commenter implements IAudioRecordCallback {
                                     ((Activity) context).finish();
                                 }
 
+                            } else {
+                                if (mLoadingDialog != null) {
+                                    mLoadingDialog.dismiss();
+                                }
+                                if (context instanceof VoiceAuditionActivity) {
+                                    ((Activity) context).finish();
+                                }
+                                Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -700,8 +720,8 @@ public class Commenter implements IAudioRecordCallback {
                         try {
                             JSONObject object = new JSONObject(response.body());
                             int code = object.getInt("code");
-                            JSONObject data = object.getJSONObject("msg");
                             if (code == 200) {
+                                JSONObject data = object.getJSONObject("msg");
                                 //本地保存评论并通知刷新界面
                                 CommentDS c = new CommentDS();
                                 c.commentId = data.getInt("id");
@@ -731,6 +751,9 @@ public class Commenter implements IAudioRecordCallback {
                                 EventBus.getDefault().post(event);
                                 Toast.makeText(context, "评论成功", Toast.LENGTH_SHORT).show();
                                 mLoadingDialog.dismiss();
+                            } else {
+                                mLoadingDialog.dismiss();
+                                Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -886,6 +909,9 @@ public class Commenter implements IAudioRecordCallback {
                                         EventBus.getDefault().post(event);
                                     }
                                     mLoadingDialog.dismiss();
+                                } else {
+                                    mLoadingDialog.dismiss();
+                                    Toast.makeText(context, "点赞失败", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -956,6 +982,9 @@ public class Commenter implements IAudioRecordCallback {
                                         EventBus.getDefault().post(event);
                                     }
                                     mLoadingDialog.dismiss();
+                                } else {
+                                    mLoadingDialog.dismiss();
+                                    Toast.makeText(context, "点赞失败", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1026,6 +1055,9 @@ public class Commenter implements IAudioRecordCallback {
                                         EventBus.getDefault().post(event);
                                     }
                                     mLoadingDialog.dismiss();
+                                } else {
+                                    mLoadingDialog.dismiss();
+                                    Toast.makeText(context, "点赞失败", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1064,7 +1096,7 @@ public class Commenter implements IAudioRecordCallback {
                                 List<DynamicDS> list = DataSupport
                                         .where("dynamicId = ?", dynamicDS.dynamicId)
                                         .find(DynamicDS.class);
-                                DynamicDS ds = list.get(0);
+                                DynamicDS ds = list.size() > 0 ? list.get(0) : new DynamicDS();
                                 if (ds.dynamicImagesLocalResource != null && !ds.dynamicImagesLocalResource.equals("")) {
                                 }
                                 if (ds.dynamicAudioLocalResource != null && !ds.dynamicAudioLocalResource.equals("")) {
@@ -1133,7 +1165,7 @@ public class Commenter implements IAudioRecordCallback {
                                 List<DynamicDS> list = DataSupport
                                         .where("dynamicId = ?", dynamicDS.dynamicId)
                                         .find(DynamicDS.class);
-                                DynamicDS ds = list.get(0);
+                                DynamicDS ds = list.size() > 0 ? list.get(0) : new DynamicDS();
                                 if (ds.dynamicImagesLocalResource != null && !ds.dynamicImagesLocalResource.equals("")) {
                                 }
                                 if (ds.dynamicAudioLocalResource != null && !ds.dynamicAudioLocalResource.equals("")) {
@@ -1209,6 +1241,7 @@ public class Commenter implements IAudioRecordCallback {
                                 event.commentDS = commentDS;
                                 event.eventType = CircleOfFriendsDynamicEvent.DELETE_A_COMMENT_IN_DETAIL_UI;
                                 EventBus.getDefault().post(event);
+                                loadingDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
