@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -52,6 +53,8 @@ public class Service {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLoadingDialog.dismiss();
+                            Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -113,8 +116,13 @@ public class Service {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        SingleSkillInfo singleSkillInfo =  new Gson().fromJson(response.body(), SingleSkillInfo.class);
-                        if(singleSkillInfo.code == 200){        // 成功
+                        SingleSkillInfo singleSkillInfo;
+                        try {
+                            singleSkillInfo =  new Gson().fromJson(response.body(), SingleSkillInfo.class);
+                        } catch (JsonSyntaxException e) {
+                            singleSkillInfo = null;
+                        }
+                        if(singleSkillInfo != null && singleSkillInfo.code == 200){        // 成功
                             HomeServiceEvent event = new HomeServiceEvent();
                             event.eventType = "get_single_skill_info_succeed";
                             event.singleSkillInfo = singleSkillInfo;
@@ -176,9 +184,12 @@ public class Service {
                                 event.latitude = latitude;
                                 EventBus.getDefault().post(event);
 
+                            }else{
+                                EventBus.getDefault().post(event);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            EventBus.getDefault().post(event);
                         }
                     }
                     @Override
