@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,9 +56,11 @@ public class Compressor {
                 command.addAll(Arrays.asList(cmd.trim().split("\\s+")));
                 final StringBuilder output = new StringBuilder();
                 int exitCode;
+                Process process = null;
+                BufferedReader reader = null;
                 try {
-                    Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                    process = new ProcessBuilder(command).redirectErrorStream(true).start();
+                    reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     String line;
                     while ((line = reader.readLine()) != null) {
                         output.append(line).append('\n');
@@ -73,6 +76,16 @@ public class Compressor {
                 } catch (Exception e) {
                     output.append(e.toString());
                     exitCode = -1;
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
                 final boolean succeed = exitCode == 0;
                 activity.runOnUiThread(new Runnable() {
