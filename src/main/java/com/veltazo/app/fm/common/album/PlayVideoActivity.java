@@ -131,6 +131,7 @@ public class PlayVideoActivity extends BaseActivity
         // The player is released first. The event is built only from fields read out of the
         // intent, so it does not depend on the player.
         exoPlayerManager.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         // isRead becomes true only in onPlayEnd and only with a nonzero redBagId, so leaving early
         // posts nothing.
         if(isRead){
@@ -192,7 +193,7 @@ public class PlayVideoActivity extends BaseActivity
                                         // The loading dialog is shown before the asynchronous
                                         // download, and both callbacks dismiss it.
                                         OkGo.<File>get(playUrl)//
-                                                .tag(this)//
+                                                .tag(PlayVideoActivity.this)//
                                                 .execute(new FileCallback(fileName)
                                                 {
                                                     @Override
@@ -224,7 +225,7 @@ public class PlayVideoActivity extends BaseActivity
                                     }else {
                                         loadingDialog.show();
                                         OkGo.<File>get(playUrl)//
-                                                .tag(this)//
+                                                .tag(PlayVideoActivity.this)//
                                                 .execute(new FileCallback(fileName) {
                                                     @Override
                                                     public void onSuccess(Response<File> response) {
@@ -235,9 +236,10 @@ public class PlayVideoActivity extends BaseActivity
                                                     @Override
                                                     public void onError(Response<File> response) {
                                                         loadingDialog.dismiss();
-                                                        // A failed save is only logged. Unlike a failed
-                                                        // share, the user gets no toast.
+                                                        // A failed save is logged and, like a failed
+                                                        // share, the user gets a toast.
                                                         LogUtil.d("下载失败", response.toString());
+                                                        Toast.makeText(PlayVideoActivity.this,"下载失败，无法保存", Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
                                     }
