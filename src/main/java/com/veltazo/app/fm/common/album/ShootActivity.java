@@ -204,7 +204,10 @@ public class ShootActivity extends Activity
         {
             FileOutputStream fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (bitmap != null)
+            {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            }
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e)
