@@ -351,8 +351,8 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void data2View() {
-        // With no folders, the grid is never set up and mediaAdapter stays null.
-        if (mAlbumFolders.size() == 0) {
+        // With no folders and no videos, the grid is never set up and mediaAdapter stays null.
+        if (mAlbumFolders.size() == 0 && videoBeanList.size() == 0) {
             Toast.makeText(getApplicationContext(), "图片没扫描到", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -705,12 +705,13 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
                             Toast.makeText(ShowAlbumActivity.this, "最多只能选择" + maxCount + "张图片", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        SELECTED_MEDIA_TYPE = INIT_MEDIA_TYPE;
                         // The view list is parallel to the bean list, so the view is removed by
                         // the bean's index before the bean itself is removed. Swapping these two
                         // lines would break the pairing used by preview.
                         selectedMediaViewList.remove(selectedMediaBeanList.indexOf(mediaBean));
                         selectedMediaBeanList.remove(mediaBean);
+                        if (selectedMediaBeanList.isEmpty())
+                            SELECTED_MEDIA_TYPE = INIT_MEDIA_TYPE;
 
                         refreshTitleEndTextContent();
                     }
@@ -737,11 +738,11 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         protected void onBind(MediaBean mediaBean) {
+            MediaPlayer player = new MediaPlayer();
             try {
                 // The duration is read by preparing a player on the main thread for each bind.
                 // Milliseconds become whole seconds, so 95 500 ms shows as 95 s. On IOException
-                // the text is left as it was.
-                MediaPlayer player = new MediaPlayer();
+                // the text is cleared.
                 //获取资源文件
                 player.setDataSource(mediaBean.videoUrl);
                 //准备
@@ -753,6 +754,8 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
                 //释放资源
                 player.release();
             } catch (IOException e) {
+                player.release();
+                tvVideoDuration.setText("");
             }
             if (selectedMediaBeanList.contains(mediaBean)) {
                 mediaBean.isSelected = true;
