@@ -90,6 +90,7 @@ public class ShowBigPictureActivity extends BaseActivity {
             List<MediaBean> mediaBeans = DataHolder.getInstance().getData(currentPosition + "");
             if (mediaBeans != null) {
                 for (MediaBean mediaBean : mediaBeans) urlList.add(mediaBean.imageUrl);
+                getIntent().putExtra("urlList", new ArrayList<>(urlList));
             }
         }
         Serializable ds = getIntent().getSerializableExtra("DynamicDS");
