@@ -302,14 +302,13 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 	private boolean isCanChoose(String videoPath) {
 		// prepare() runs synchronously and getDuration() returns milliseconds. Any IOException
 		// makes the video unselectable.
+		MediaPlayer player = new MediaPlayer();
 		try {
-			MediaPlayer player = new MediaPlayer();
 			player.setDataSource(videoPath);
 			player.prepare();
 			long duration = player.getDuration();
 			long seconds = duration / 1000;
 			LogUtil.d("视频时长", seconds + "s");
-			player.release();
 
 			if (seconds < limitTime) {
 				return true;
@@ -319,6 +318,8 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			player.release();
 		}
 	}
 
