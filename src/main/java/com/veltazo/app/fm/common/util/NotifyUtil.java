@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -119,10 +120,12 @@ public class NotifyUtil { //通知栏消息
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, channel.getId());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 Toast.makeText(context, "请手动将通知打开", Toast.LENGTH_SHORT).show();
+                cBuilder = new NotificationCompat.Builder(mContext, channelID);
             } else {
-                // cBuilder is assigned only here and in the pre-O branch, and every notify method
+                // cBuilder is assigned in every branch, and every notify method
                 // dereferences it. When an existing id is passed to createNotificationChannel, the
                 // user's importance and sound settings are kept, so these values apply only on
                 // first creation. From O on, the channel's silent settings govern sound, vibration
@@ -282,6 +285,7 @@ public class NotifyUtil { //通知栏消息
                     // msg_type is read as an Integer from the remote extension. Codes other than
                     // 11, 12, 13 and 15 leave the content text empty, but the notification is
                     // still posted.
+                    if (remoteExtension != null && remoteExtension.get("msg_type") != null)
                     switch ((Integer) remoteExtension.get("msg_type")) {
                         case 13:
                             contextText = "分享了一条动态";
@@ -422,6 +426,7 @@ public class NotifyUtil { //通知栏消息
                     // A custom team message without a remote extension is shown as an organization
                     // notice.
                     if(remoteExtension != null) {
+                        if (remoteExtension.get("msg_type") != null)
                         switch ((Integer) remoteExtension.get("msg_type")) {
                             case 13:
                                 contextText = prefix + "分享了一条动态";
@@ -448,8 +453,9 @@ public class NotifyUtil { //通知栏消息
         }
 
         if (trigger) {
-            // With a head URL, posting waits for Glide's asynchronous load. It then happens only
-            // from onResourceReady. An empty url posts at once with no large icon.
+            // With a head URL, posting waits for Glide's asynchronous load. It then happens from
+            // onResourceReady, or from onLoadFailed without a large icon. An empty url posts at
+            // once with no large icon.
             if (!url.equals("")) {
                 Glide.with(context)
                         .asBitmap()
@@ -500,6 +506,11 @@ public class NotifyUtil { //通知栏消息
             // The large icon is set only when a bitmap arrived. The notification is posted either
             // way.
             if (resource != null) cBuilder.setLargeIcon(resource);
+            continueInitMessageNotify(context, message, isSound, isVibrate, isLights, intent, iconId, ticker_info, contentTitle, contentText);
+        }
+
+        @Override
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
             continueInitMessageNotify(context, message, isSound, isVibrate, isLights, intent, iconId, ticker_info, contentTitle, contentText);
         }
     }
