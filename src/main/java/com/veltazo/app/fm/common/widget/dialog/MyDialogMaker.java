@@ -48,7 +48,18 @@ public class MyDialogMaker {
         }
 
         loadingDialog.setCancelable(cancelAble);
-        loadingDialog.setOnCancelListener(cancelListener);
+        final DialogInterface.OnCancelListener listener = cancelListener;
+        loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (loadingDialog == dialog) {
+                    loadingDialog = null;
+                }
+                if (listener != null) {
+                    listener.onCancel(dialog);
+                }
+            }
+        });
         loadingDialog.show();
         return loadingDialog;
         // title 已无用
@@ -61,7 +72,7 @@ public class MyDialogMaker {
         }
 
         // The cached reference is cleared only when the dialog was showing and dismiss did not
-        // throw. A hidden dialog stays cached for the next show call.
+        // throw. A hidden dialog that was not cancelled stays cached for the next show call.
         if (loadingDialog.isShowing()) {
             try {
                 loadingDialog.dismiss();
