@@ -22,7 +22,7 @@ public class CircleOfFriendsDynamicSettingDialog extends Dialog implements View.
     }
 
     public CircleOfFriendsDynamicSettingDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.MoreChooseDialog);
+        super(context, themeResId);
         this.context = context;
     }
 
