@@ -177,7 +177,8 @@ public class DynamicRedBagDialog extends Dialog implements View.OnClickListener 
         switch (redBagStatus) {
             //-2： 红包已过期
             case -2:
-                GlideUtil.load(context, redBagStatus, ivOpenRedBag, null);
+                rlUnOpenRedBagRoot.setVisibility(View.VISIBLE);
+                rlOpenRedBagRoot.setVisibility(View.GONE);
                 tvRedBagDesc.setText("该红包超过72小时，已过期");
                 initSenderInfo();
                 break;
@@ -202,7 +203,7 @@ public class DynamicRedBagDialog extends Dialog implements View.OnClickListener 
                 ivOpenRedBag.setVisibility(View.VISIBLE);
                 rlOpenRedBagRoot.setBackgroundResource(R.drawable.open_red_bag_bg);
                 tvRedBagDesc.setText(queryRedBag.msg.redText);
-                ivOpenRedBag.setClickable(false);
+                ivOpenRedBag.setEnabled(false);
 
                 //文本渐变动画
                 AnimationSet set = new AnimationSet(true);
@@ -219,7 +220,7 @@ public class DynamicRedBagDialog extends Dialog implements View.OnClickListener 
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ivOpenRedBag.setClickable(true);
+                        ivOpenRedBag.setEnabled(true);
                     }
 
                     @Override
@@ -321,6 +322,9 @@ public class DynamicRedBagDialog extends Dialog implements View.OnClickListener 
             // Spins the button without end (repeat count -1) until the request callback cancels
             // it.
             case R.id.ivOpenRedBag:
+                if (rotationYAnimator != null && rotationYAnimator.isRunning()) {
+                    break;
+                }
 
                 rotationYAnimator = ObjectAnimator.ofFloat(ivOpenRedBag,"rotationY",0,360);
                 rotationYAnimator.setDuration(500);
@@ -399,7 +403,7 @@ public class DynamicRedBagDialog extends Dialog implements View.OnClickListener 
                             JSONObject jsonObject = new JSONObject(response.body());
                             code = jsonObject.getInt("code");
                             //msg:拆的金额 分
-                            hadSnatchMoney = jsonObject.getInt("msg");
+                            hadSnatchMoney = jsonObject.optInt("msg");
                             // Only redBagStatus is assigned before updateAll.
                             RedBagDS redBagDS = new RedBagDS();
                             redBagDS.redBagStatus = code;
