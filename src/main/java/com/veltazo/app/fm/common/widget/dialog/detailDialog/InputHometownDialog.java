@@ -57,6 +57,7 @@ public class InputHometownDialog extends Dialog implements View.OnClickListener 
 
     public InputHometownDialog(@NonNull Activity context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     public InputHometownDialog(Activity context, int themeResId, View.OnClickListener mClickListener) {
@@ -122,6 +123,8 @@ public class InputHometownDialog extends Dialog implements View.OnClickListener 
                         tvBase1.setText("省-" + provinces);
                         // the city picker holds the previous province's cities, so rebuild it next time
                         baseBuild2 = null;
+                        city = null;
+                        tvBase2.setText("市-未选择");
                     }).setLineSpacingMultiplier(2.4f).build();
                     baseBuild1.setPicker(birthplaceFirstLevelList, null,null);
 
