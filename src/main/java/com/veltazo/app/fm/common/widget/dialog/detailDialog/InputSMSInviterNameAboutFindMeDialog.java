@@ -36,6 +36,7 @@ public class InputSMSInviterNameAboutFindMeDialog extends Dialog implements View
     }
     public InputSMSInviterNameAboutFindMeDialog(@NonNull Activity context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     public InputSMSInviterNameAboutFindMeDialog(Activity context, int themeResId, View.OnClickListener mClickListener, String title) {
