@@ -36,12 +36,14 @@ public class LocationModeSettingDialog  extends Dialog implements View.OnClickLi
     View llOtherChoose,rlCloseDistanceHint,rlCloseFrequency;
     TextView tvFrequency,tvDistanceHint;
     ImageView ivFrequencyHint,ivDistanceHint;
+    private View.OnClickListener callBackClick;
 
 
 
     public LocationModeSettingDialog(@NonNull Activity context, int themeResId, View.OnClickListener callBackClick) {
         super(context, themeResId);
         this.context=context;
+        this.callBackClick=callBackClick;
     }
  public LocationModeSettingDialog(@NonNull Activity context, String  toDoWhat) {
         super(context);
@@ -142,6 +144,10 @@ public class LocationModeSettingDialog  extends Dialog implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+
+        if (callBackClick != null) {
+            callBackClick.onClick(v);
+        }
 
         switch (v.getId())
         {
