@@ -143,7 +143,11 @@ public class RedBagDialog extends Dialog implements View.OnClickListener{
         tvDetailInfo = (TextView) findViewById(R.id.tvDetailInfo);
         tvSenderName = (TextView) findViewById(R.id.tvSenderName);
 
-        initDetailUI(redBagDS.redBagStatus);
+        if (redBagDS != null) {
+            initDetailUI(redBagDS.redBagStatus);
+        } else if (queryRedBag != null) {
+            initDetailUI(0);
+        }
 
 
 
@@ -164,7 +168,8 @@ public class RedBagDialog extends Dialog implements View.OnClickListener{
                 initSenderInfo();
                 break;
             case -2://该红包已过期，获取不到详情了
-                GlideUtil.load(context, redBagStatus, ivOpenRedBag, null);
+                rlUnOpenRedBagRoot.setVisibility(View.VISIBLE);
+                rlOpenRedBagRoot.setVisibility(View.GONE);
                 tvRedBagDesc.setText("该红包超过24小时，已过期");
                 initSenderInfo();
                 break;
@@ -257,6 +262,9 @@ public class RedBagDialog extends Dialog implements View.OnClickListener{
                 dismiss();
                 break;
             case R.id.ivOpenRedBag://拆开红包
+                if (rotationYAnimator != null && rotationYAnimator.isRunning()) {
+                    break;
+                }
                 rotationYAnimator = ObjectAnimator.ofFloat(ivOpenRedBag, "rotationY", 0, 360);
                 rotationYAnimator.setDuration(500);
                 rotationYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -308,7 +316,7 @@ public class RedBagDialog extends Dialog implements View.OnClickListener{
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             code = jsonObject.getInt("code");
-                            hadSnatchMoney = jsonObject.getInt("msg");//获取到以后保存到表中
+                            hadSnatchMoney = jsonObject.optInt("msg");//获取到以后保存到表中
                             RedBagDS updateRedBag = new RedBagDS();
                             updateRedBag.redBagStatus = code;
                             updateRedBag.updateAll("accountId=? and redBagId=?", FanMiCache.getAccount(), queryRedBag.msg.id + "");
