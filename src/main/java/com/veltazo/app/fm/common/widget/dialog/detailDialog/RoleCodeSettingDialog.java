@@ -29,7 +29,7 @@ public class RoleCodeSettingDialog extends Dialog implements View.OnClickListene
     public static int INIT_ROLE_COLD = 1;
 
     public RoleCodeSettingDialog(@NonNull Context context, int themeResId) {
-        super(context,R.style.MoreChooseDialog);
+        super(context,themeResId);
         this.context = context;
     }
     public RoleCodeSettingDialog(@NonNull Context context,RoleInfoDS roleInfoDS,int toDoWhat) {
@@ -66,12 +66,17 @@ public class RoleCodeSettingDialog extends Dialog implements View.OnClickListene
             public void onDismiss(DialogInterface dialog) {
                 etFirstPassWord.setText("");
                 etSecondPassWord.setText("");
-                //隐藏键盘
-                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
 
             }
         });
+    }
+
+    @Override
+    public void dismiss() {
+        //隐藏键盘
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+        super.dismiss();
     }
 
     private void initData() {
