@@ -24,6 +24,7 @@ import com.veltazo.app.fm.eventBus.EditRoleEvent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class SwitchRoleToDialog extends Dialog implements View.OnClickListener {
     private View tvCancel;
     private View tvConfirm;
     private RoleInfoDS selectedRoleInfoDS;
-    private List<RoleInfoDS> roleInfoDSList;
+    private List<RoleInfoDS> roleInfoDSList = new ArrayList<>();
     /**
      * -1 means one of the shorter constructors was used, so onClick leaves the group fields of the
      * event unset.
