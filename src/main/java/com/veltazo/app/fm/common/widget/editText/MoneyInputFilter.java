@@ -63,11 +63,10 @@ public class MoneyInputFilter implements InputFilter {
                 }
                 //已经输入小数点的情况下，只能输入小数点后两位数
                 int index = destText.indexOf(POINTER);
-                // Counts the digits between the point and the edit end. For dest "3.14" typed at
-                // the end, the point index is 1 and dend is 4, so the length is 3 > 2 and the edit
-                // is refused.
-                int length = dend - index;
-                if (length > POINTER_LENGTH) {
+                // Counts the decimals the edit would leave when it is made after the point. For
+                // dest "3.14" typed at the end, the length is 3 > 2 and the edit is refused.
+                int length = destText.length() - index - 1 - (dend - dstart) + sourceText.length();
+                if (dstart > index && length > POINTER_LENGTH) {
 
                     // Returning the replaced range leaves dest unchanged.
                     return dest.subSequence(dstart, dend);
@@ -87,12 +86,12 @@ public class MoneyInputFilter implements InputFilter {
         }
 
         //判断输入结果 是否超出最大值
-        double sumM = Double.parseDouble(destText+sourceText);
+        double sumM = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend));
         if(sumM>MAX_VALUE){
             Toast.makeText(context, "最大金额不能超过"+MAX_VALUE+"元",Toast.LENGTH_SHORT).show();
             return dest.subSequence(dstart, dend);
         }
-        // On a plain insertion dstart equals dend, so this returns just sourceText.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // The typed text replaces the selected range.
+        return sourceText;
     }
 }
