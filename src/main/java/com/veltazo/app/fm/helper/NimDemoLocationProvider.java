@@ -25,7 +25,7 @@ public class NimDemoLocationProvider implements LocationProvider {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 locationClient.onDestroy();
-                if (aMapLocation != null && callback != null) {
+                if (aMapLocation != null && aMapLocation.getErrorCode() == 0 && callback != null) {
                     callback.onSuccess(aMapLocation.getLongitude(), aMapLocation.getLatitude(), aMapLocation.getAddress());
                 }
             }
