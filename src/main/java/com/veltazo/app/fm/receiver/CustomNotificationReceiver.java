@@ -365,10 +365,10 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
                 break;
         }
         in.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // PendingIntents for the same target activity share request code 200, so with
-        // FLAG_UPDATE_CURRENT a newer one replaces the extras of an older one still on screen.
+        // Each fromType uses its own request code, so with FLAG_UPDATE_CURRENT a newer one
+        // replaces only the extras of an older one of the same type.
         PendingIntent pt = PendingIntent.getActivity(
-                context.getApplicationContext(), 200, in,
+                context.getApplicationContext(), fromType, in,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotifyUtil nu = new NotifyUtil(context, fromType, fromType);
 
