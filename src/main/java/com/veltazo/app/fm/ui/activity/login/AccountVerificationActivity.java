@@ -146,4 +146,10 @@ public class AccountVerificationActivity extends BaseActivity implements View.On
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
 }
