@@ -115,10 +115,6 @@ public class PasswordVerificationActivity extends BaseActivity implements View.O
                 etPassword.setText("");
                 //发送短信验证
                 sendMsgVerification(phoneNumber);
-                //跳入短信验证界面
-                MessageVerificationActivity.actionStar(PasswordVerificationActivity.this,phoneNumber,
-                        code,"want_to_reset_password_from_login");
-                finish();
             }
         });
 
@@ -151,6 +147,7 @@ public class PasswordVerificationActivity extends BaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -173,7 +170,10 @@ public class PasswordVerificationActivity extends BaseActivity implements View.O
                         LogUtil.d("请求","成功");
                         QueryUserInfo queryUserInfo = gson.fromJson(response.body(), QueryUserInfo.class);
                         LogUtil.d("code",queryUserInfo.getCode()+"");
-                        if(queryUserInfo.getCode() == 200){
+                        if(queryUserInfo.getCode() != 200){
+                            loadingDialog.dismiss();
+                            Toast.makeText(PasswordVerificationActivity.this, R.string.login_failed, Toast.LENGTH_SHORT).show();
+                        } else {
                             if(passWord.equals(queryUserInfo.getMsg().getPassWord())){
                                 AccountDS accountDs = DataSupport.where("phone=?",phone).find(AccountDS.class).get(0);
                                 User.deleteDB();
@@ -238,7 +238,7 @@ public class PasswordVerificationActivity extends BaseActivity implements View.O
 
     @Override
     protected void initData() {
-        phoneNumber = intent.getStringExtra("phoneNumber");
+        phoneNumber = getIntent().getStringExtra("phoneNumber");
     }
 
 
@@ -255,11 +255,16 @@ public class PasswordVerificationActivity extends BaseActivity implements View.O
             public void onSuccess(Response<String> response) {
                 Log.d(TAG, "onSuccess: " + response.body());
                 Log.d(TAG, "onSuccess: 验证码已提交到服务器");
+                //跳入短信验证界面
+                MessageVerificationActivity.actionStar(PasswordVerificationActivity.this,phone,
+                        code,"want_to_reset_password_from_login");
+                finish();
             }
 
             @Override
             public void onError(Response<String> response) {
                 Log.d(TAG, "onFailure: 服务器无响应");
+                Toast.makeText(PasswordVerificationActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -364,7 +369,7 @@ public class PasswordVerificationActivity extends BaseActivity implements View.O
             isShowPassWord = !isShowPassWord;
             if (isShowPassWord) {
                 ivShowPassWord.setBackgroundResource(R.drawable.password_open);
-                etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_NUMBER_VARIATION_NORMAL);
+                etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
             } else {
                 ivShowPassWord.setBackgroundResource(R.drawable.password_close);
                 etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
