@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -209,7 +208,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         public int getItemPosition(@NonNull Object object) {
             Fragment fragment = (Fragment) object;
             int currentPagerIdx = MainActivity.getMainActivity().getCurrentPagerIdx();
-            if (fragment.getTag().contains(":"+currentPagerIdx)) {
+            if (fragment.getTag().endsWith(":"+currentPagerIdx)) {
                 return POSITION_NONE;
             }
             return POSITION_UNCHANGED;
@@ -625,18 +624,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         if (locationChangeBroadcastReceiver != null) {
-            Intent intent = new Intent();
-            intent.setAction("location_has_change_receive");
-            List<ResolveInfo> receivers = getPackageManager().queryBroadcastReceivers(intent, 0);
-
-            if (receivers != null && !receivers.isEmpty()) {
-                unregisterReceiver(locationChangeBroadcastReceiver);
-            }
+            unregisterReceiver(locationChangeBroadcastReceiver);
         }
 
 
         if (mImmersionBar != null)
             mImmersionBar.destroy();
+        if (mHandler != null)
+            mHandler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
         if (incomingMessageObserver != null)
             NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
@@ -1281,10 +1277,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         List<DistanceNoticeResponseBean.MsgBean> msgBeans = distanceNoticeResponseBean.msg;
                         for (int i = 0; i < msgBeans.size(); i++) {
                             DistanceNoticeResponseBean.MsgBean msgBean = msgBeans.get(i);
-                            FriendDS friendDSTemp = DataSupport.where("friendId=?", "" + msgBean.userId).find(FriendDS.class).get(0);
+                            List<FriendDS> friendDSList = DataSupport.where("friendId=?", "" + msgBean.userId).find(FriendDS.class);
+                            if (friendDSList.isEmpty()) continue;
+                            FriendDS friendDSTemp = friendDSList.get(0);
                             if (friendDSTemp.lastDistanceHintTime == null) friendDSTemp.lastDistanceHintTime = 0L;//从未提示过
                             Double distance = DistanceUtil.getDistance(finalCurrentAccount.latitude, finalCurrentAccount.longitude,
                                     "" + msgBean.latitude, "" + msgBean.longitude);
+                            if (distance == null) continue;
                             String distanceHint=null;
                             if (distance<1){
                                 distanceHint="对方出现在了您的500m范围内";
