@@ -196,6 +196,9 @@ public class CommentPeopleActivity extends BaseActivity {
             // the avatar and, with a non-empty remark name, the nickname.
             tvNickName.setText(likeModel.roleNickName);
             sivGroupHead.setImageUrls(likeModel.roleHeadUrl);
+            tvSelfText.setText("");
+            tvAge.setText("");
+            llSexBg.setVisibility(View.VISIBLE);
 
             // The own role is looked up by roleId and the relation tables by userId. The ids are
             // turned into strings for the query argument. All five queries run on every bind.
@@ -322,6 +325,8 @@ public class CommentPeopleActivity extends BaseActivity {
                                     llSexBg.setBackgroundResource(R.drawable.shape_sex_bg_girl);
                                     ivSex.setBackgroundResource(R.drawable.female_sex);
                                 }
+                            } else {
+                                llSexBg.setVisibility(View.GONE);
                             }
                         }
 
@@ -340,7 +345,9 @@ public class CommentPeopleActivity extends BaseActivity {
                     // The account is compared as a string against userId. roleInfoDSList is the
                     // one queried by roleId during this bind.
                     if (FanMiCache.getAccount().equals(likeModel.userId + "")) {
-                        EditRoleInfoActivity.actionStar(CommentPeopleActivity.this, roleInfoDSList.get(0));
+                        if (roleInfoDSList.size() > 0) {
+                            EditRoleInfoActivity.actionStar(CommentPeopleActivity.this, roleInfoDSList.get(0));
+                        }
                     } else {
                         if (friendDSList.size() > 0 || attentionDSList.size() > 0 || fansDSList.size() > 0) {
                             ChattingActivity.actionStar(CommentPeopleActivity.this, likeModel.userId + "");
@@ -359,7 +366,7 @@ public class CommentPeopleActivity extends BaseActivity {
                 public void onClick(View v) {
                     if (!FanMiCache.getAccount().equals(likeModel.userId + "")) {
                         RoleDetailInfoActivity.actionStar(CommentPeopleActivity.this, likeModel.userId + "", 6);
-                    } else {
+                    } else if (roleInfoDSList.size() > 0) {
                         EditRoleInfoActivity.actionStar(CommentPeopleActivity.this, roleInfoDSList.get(0));
                     }
                 }
