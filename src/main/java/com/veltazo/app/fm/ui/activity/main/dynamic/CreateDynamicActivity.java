@@ -578,6 +578,7 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NewDynamicEvent newDynamicEvent) {
         if("want_to_post_a_audio_dynamic".equals(newDynamicEvent.eventType)){
+            audioFileUrl=newDynamicEvent.audioFile.getAbsolutePath();
             MediaPlayer mp = new MediaPlayer();
             try {
                 mp.setDataSource(audioFileUrl);
@@ -669,6 +670,9 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
                         if(dynamicResponse.code==200){
                             LogUtil.d("动态返回",dynamicResponse.msg.sayText);
                             saveDynamicDataToLocal(dynamicResponse);
+                        }else {
+                            loadingDialog.dismiss();
+                            Toast.makeText(CreateDynamicActivity.this,"发布失败",Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
@@ -701,6 +705,8 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
 
                 mPosX = event.getX();
                 mPosY = event.getY();
+                mCurPosX = mPosX;
+                mCurPosY = mPosY;
 
             } else if (event.getAction() == MotionEvent.ACTION_CANCEL
                     || event.getAction() == MotionEvent.ACTION_UP) {
@@ -758,11 +764,11 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onRecordSuccess(File file, long audioLength, RecordType recordType) {
 
-        audioFileUrl=file.getAbsolutePath();
+        String recordFileUrl=file.getAbsolutePath();
 
         MediaPlayer mp = new MediaPlayer();
         try {
-            mp.setDataSource(audioFileUrl);
+            mp.setDataSource(recordFileUrl);
             mp.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -775,6 +781,7 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
         // isSendRightNow is set just before completeRecord, so it reflects how the finger was
         // released.
         if(isSendRightNow){
+            audioFileUrl=recordFileUrl;
             rl_show_audio.setVisibility(View.VISIBLE);
             audioPlayer.setDataSource(file.getAbsolutePath());
             tv_total_time.setText(AndroidDateFormate.MediaShowTimeFormate((int) seconds / 1000));
@@ -801,6 +808,7 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
     }
 
     private void onStartAudioRecord() {
+        started = true;
         audioMessageHelper.startRecord();
     }
 
@@ -1028,6 +1036,10 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
     private void createDynamicDataToServer(RedBagDS redBagDS) {
         loadingDialog.show();
         dynamicRequest = new DynamicRequest();
+        pictureUrlBuilder.setLength(0);
+        isUpLoadPictureFinish=true;
+        isUpLoadAudioFinish=true;
+        isUpLoadVideoFinish=true;
         if(!isNormalDynamicType){
             dynamicRequest.redRule=redBagDS.redRule;
             dynamicRequest.redId=redBagDS.redBagId;
@@ -1258,6 +1270,8 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
                                                             // receives the placeholder index ends the chain
                                                             // without uploading.
                                                             upLoadFileToQiNiuYunServer(PICTURE_TYPE,mediaBeanList.get(pos+1).imageUrl,pos+1);
+                                                        }else {
+                                                            onUpLoadFileFail();
                                                         }
                                                     }
                                                 }, new UploadOptions(null, null, true, null, null));
@@ -1273,6 +1287,8 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
                                                             dynamicRequest.sayVoice=audioUrl;
                                                             isUpLoadAudioFinish=true;
                                                             EventBus.getDefault().post(new QiNiuYunEvent());
+                                                        }else {
+                                                            onUpLoadFileFail();
                                                         }
                                                     }
                                                 }, new UploadOptions(null, null, true, null, null));
@@ -1288,6 +1304,8 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
                                                             dynamicRequest.sayRadios=videoUrl;
                                                             isUpLoadVideoFinish=true;
                                                             EventBus.getDefault().post(new QiNiuYunEvent());
+                                                        }else {
+                                                            onUpLoadFileFail();
                                                         }
                                                     }
                                                 }, new UploadOptions(null, null, true, null, null));
@@ -1295,15 +1313,22 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onUpLoadFileFail();
                             }
                         }
 
                         @Override
                         public void onError(Response<String> response) {
                             LogUtil.d("获取七牛云token失败", "onFailure: =====>responseBody:" + response.body());
+                            onUpLoadFileFail();
                         }
                     });
         }
+    }
+
+    private void onUpLoadFileFail() {
+        loadingDialog.dismiss();
+        Toast.makeText(this, "发布失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1372,6 +1397,7 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         mediaBeanList.remove(mediaBean);
+                        previewPictureUrlList.remove(mediaBean.imageUrl);
                         mediaAdapter.replace(mediaBeanList);
                         mediaAdapter.notifyDataSetChanged();
                         imageViewList.remove(iv_delete_selected_media);
