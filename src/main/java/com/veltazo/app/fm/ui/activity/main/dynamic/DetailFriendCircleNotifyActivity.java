@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.veltazo.app.fm.FanMiCache;
@@ -170,7 +171,10 @@ public class DetailFriendCircleNotifyActivity extends BaseActivity implements Vi
         @Override
         protected void onBind(CircleOfFriendSNotifyDS circleOfFriendSNotifyDS) {
             // The preview comes from the locally stored dynamic with this circleId. If there is
-            // none, the preview views are left untouched.
+            // none, the preview views stay empty.
+            tvDynamicTxt.setText("");
+            Glide.with(DetailFriendCircleNotifyActivity.this).clear(ivDynamicPic);
+            ivDynamicPic.setImageDrawable(null);
             List<DynamicDS> dynamicDSList = DataSupport.where("dynamicId=?", circleOfFriendSNotifyDS.circleId).find(DynamicDS.class);
             if (dynamicDSList.size() > 0) {
                 DynamicDS dynamicDS = dynamicDSList.get(0);
