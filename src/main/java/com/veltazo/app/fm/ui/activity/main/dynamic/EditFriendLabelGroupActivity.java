@@ -300,6 +300,9 @@ public class EditFriendLabelGroupActivity extends BaseActivity implements View.O
                                 FriendsFragmentEvent friendsFragmentEvent = new FriendsFragmentEvent();
                                 EventBus.getDefault().post(friendsFragmentEvent);
                                 finish();
+                            } else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(EditFriendLabelGroupActivity.this, "创建失败,请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -339,6 +342,7 @@ public class EditFriendLabelGroupActivity extends BaseActivity implements View.O
         if (event.eventType.equals("select_finish")) {
             serializableList.addAll(0, event.selectedList);
             memberAdapter.replace(serializableList);
+            tv_already_have_people.setText(""+(serializableList.size()-2));
         }
     }
 
@@ -378,6 +382,7 @@ public class EditFriendLabelGroupActivity extends BaseActivity implements View.O
             // A recycled view may have had its name hidden by a sentinel tile, so the name is made
             // visible first.
             tv_member_name.setVisibility(View.VISIBLE);
+            itemView.setOnClickListener(null);
             if (serializable instanceof FriendDS) {
                 FriendDS friendInChildrenDS = (FriendDS) serializable;
                 // Sentinels are told apart from real friends only by a roleNickName of "-" or "+".
