@@ -316,14 +316,13 @@ public class SelectSomebodyToDoSomethingActivity extends BaseActivity implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CircleOfFriendsDynamicEvent event){
-        // The id comes from event.friend when present, otherwise from event.fans, so one of the
-        // two must be non-null.
+        // The id comes from event.friend when present, otherwise from event.fans when present.
         boolean isSelectSingle = false;
         singleAdverseAccid = "";
         if (event.friend != null){
             singleAdverseAccid  = singleAdverseAccid + event.friend.adverseAccid;
             isSelectSingle = event.friend.isSelect;
-        }else {
+        }else if (event.fans != null){
             singleAdverseAccid = singleAdverseAccid + event.fans.adverseAccid;
             isSelectSingle = event.fans.isSelect;
         }
@@ -349,8 +348,8 @@ public class SelectSomebodyToDoSomethingActivity extends BaseActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SelectContactEvent event){
-        // The list holds Friend and Fans entries, and each branch casts every entry to the type of
-        // the incoming event.
+        // The list holds Friend and Fans entries, and each branch compares only entries of the type
+        // of the incoming event.
         switch (event.eventType){
             case "select_somebody":
                 if (event.fans != null){
@@ -358,6 +357,7 @@ public class SelectSomebodyToDoSomethingActivity extends BaseActivity implements
                         // A role already in the list is matched by adverseRoleId and returns
                         // early, leaving the list and the bar styling untouched.
                         for (int i = 0; i < selectedContactList.size(); i++) {
+                            if (!(selectedContactList.get(i) instanceof Fans)) continue;
                             Fans selectedFans = (Fans) selectedContactList.get(i);
                             if (event.fans.adverseRoleId == selectedFans.adverseRoleId){
                                 return;
@@ -371,7 +371,9 @@ public class SelectSomebodyToDoSomethingActivity extends BaseActivity implements
                             // matches on adverseRoleId.
                             Iterator<Serializable> iterator = selectedContactList.iterator();
                             while (iterator.hasNext()){
-                                Fans unSelectedFans = (Fans) iterator.next();
+                                Serializable nextContact = iterator.next();
+                                if (!(nextContact instanceof Fans)) continue;
+                                Fans unSelectedFans = (Fans) nextContact;
                                 if (unSelectedFans.adverseAccid == event.fans.adverseAccid){
                                     iterator.remove();
                                 }
@@ -385,6 +387,7 @@ public class SelectSomebodyToDoSomethingActivity extends BaseActivity implements
                 }else {
                     if (event.friend.isSelect){
                         for (int i = 0; i < selectedContactList.size(); i++) {
+                           if (!(selectedContactList.get(i) instanceof Friend)) continue;
                            Friend selectedFriend = (Friend) selectedContactList.get(i);
                             if (event.friend.adverseRoleId == selectedFriend.adverseRoleId){
                                 return;
@@ -396,7 +399,9 @@ public class SelectSomebodyToDoSomethingActivity extends BaseActivity implements
                         if(selectedContactList.size()>0){
                             Iterator<Serializable> iterator = selectedContactList.iterator();
                             while (iterator.hasNext()){
-                                Friend unSelectedFriend = (Friend) iterator.next();
+                                Serializable nextContact = iterator.next();
+                                if (!(nextContact instanceof Friend)) continue;
+                                Friend unSelectedFriend = (Friend) nextContact;
                                 if (unSelectedFriend.adverseAccid == event.friend.adverseAccid){
                                     iterator.remove();
                                 }
@@ -579,6 +584,7 @@ public class SelectSomebodyToDoSomethingActivity extends BaseActivity implements
             tvLabelMemberCount.setText(memberRoleIds.length + "");
             List<String> memberList = new ArrayList<>();
             Collections.addAll(memberList, memberRoleIds);
+            memberList.remove("");
             String labelUsersStr = SharePreferenceUtil.getString(SelectSomebodyToDoSomethingActivity.this, "labelUsersList", "");
             // The flag is recomputed on every bind: a label is selected when one of its members
             // is in the stored comma-separated "labelUsersList" string.
