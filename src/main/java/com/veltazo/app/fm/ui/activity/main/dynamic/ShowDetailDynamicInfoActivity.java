@@ -480,7 +480,7 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
         imageHeadViewList.add(ivHead8);
         if (dynamicLikeHeadList != null && dynamicLikeHeadList.size() > 0) {
             rlHeadRoot.setVisibility(View.VISIBLE);
-            if (i > 7) {
+            if (dynamicLikeHeadList.size() > 8) {
                 ivHead9.setVisibility(View.VISIBLE);
                 GlideUtil.load(this, R.drawable.default_head, ivHead9,
                         new RequestOptions().transforms(new CenterCrop(), new GlideCircleTransform()));
@@ -648,6 +648,10 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
                                 }
                             }
 
+                        } else {
+                            allCommentAdapter.replace(baseCommentList);
+                            initHotCommentData();
+                            loadingDialog.dismiss();
                         }
                     }
 
@@ -1034,7 +1038,9 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
 
                     @Override
                     public void onError(Response<File> response) {
-
+                        isPressAudio = false;
+                        iv_dynamic_play_audio.setBackgroundResource(R.drawable.play_dynamic_audio);
+                        Toast.makeText(ShowDetailDynamicInfoActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -1439,6 +1445,8 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
                     onStartAudioRecord();
                     mPosX = motionEvent.getX();
                     mPosY = motionEvent.getY();
+                    mCurPosX = mPosX;
+                    mCurPosY = mPosY;
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     //拖动结束
                     touched = false;
@@ -1548,7 +1556,7 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
 
     @Override
     public void onRecordStart(File audioFile, RecordType recordType) {
-
+        started = true;
     }
 
     @Override
@@ -1717,7 +1725,6 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
                     audioPlayerArrayList.add(audioPlayer);
                 }
 
-                audioPlayerArrayList = new ArrayList<>();
                 iv_dynamic_play_audio.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
