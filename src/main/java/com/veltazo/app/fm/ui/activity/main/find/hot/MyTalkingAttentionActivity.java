@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -101,6 +102,9 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
      */
     private int windowHeight;
 
+    //当前页面创建过的音频播放器
+    private List<AudioPlayer> audioPlayers = new ArrayList<>();
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,6 +181,15 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
     @Override
     protected boolean needKeyBoardAutoVisible() {
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (AudioPlayer player : audioPlayers) {
+            player.stop();
+        }
+        audioPlayers.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -311,7 +324,7 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onError(Response<File> response) {
-
+                Toast.makeText(MyTalkingAttentionActivity.this, "音频下载失败", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -389,12 +402,13 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
         View sexBg;
 
         /**
-         * These two fields are assigned only when a lookup finds a row. A recycled holder keeps
-         * the record of an earlier item when the new post's author matches neither table.
+         * These two fields are cleared on each bind and assigned only when a lookup finds a row.
          */
         private FriendDS popFriendDS;
 
         private AttentionDS popAttentionDS;
+
+        private AudioPlayer boundAudioPlayer;
 
         public DynamicHolder(View itemView) {
             super(itemView);
@@ -409,6 +423,11 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
                 ivLikedIcon.setBackgroundResource(R.drawable.unlike_dynamic);
             }
             //动态发布用户的对应的受关注的用户的对应的信息
+            popFriendDS = null;
+            popAttentionDS = null;
+            Glide.with(MyTalkingAttentionActivity.this).load(R.drawable.default_head).into(iv_head_portrait);
+            tv_nick_name.setText("");
+            tvAge.setText("");
             List<FriendDS> friendDS = DataSupport.where("friendId =?", dynamic.userId).find(FriendDS.class);
 
             if (friendDS.size() > 0) {
@@ -503,6 +522,11 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
             }
 
             //如果有音频时的处理
+            if (boundAudioPlayer != null) {
+                boundAudioPlayer.stop();
+                audioPlayers.remove(boundAudioPlayer);
+                boundAudioPlayer = null;
+            }
 
             if (dynamic.dynamicAudioUrl == null || "".equals(dynamic.dynamicAudioUrl) || "null".equals(dynamic.dynamicAudioUrl)) {
                 rl_show_audio.setVisibility(View.GONE);
@@ -514,6 +538,8 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
                 tv_total_time.setText(dynamic.audioTotalTime);
 
                 AudioPlayer audioPlayer = initEveryAudioPlayer(iv_dynamic_play_audio, refresh_time, sb_play_audio, tv_total_time);
+                boundAudioPlayer = audioPlayer;
+                audioPlayers.add(audioPlayer);
                 //音频播放时点击播放及其停止播放的处理
                 iv_dynamic_play_audio.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -562,10 +588,11 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
             }
             tv_dynamic_time.setText(dynamic.dynamicDate);
 
-            // An empty or null like count leaves the text view unchanged, so a recycled row can
-            // still show an earlier value.
+            // A missing like count is shown as "0".
             if (dynamic.likeNum != null && !dynamic.likeNum.equals("")) {
                 tvLikeNumber.setText(dynamic.likeNum);
+            } else {
+                tvLikeNumber.setText("0");
             }
             llLike.setOnClickListener(new View.OnClickListener() {
                 @Override
