@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -94,6 +95,11 @@ public class MyTalkingFavoriteActivity extends BaseActivity implements View.OnCl
      * on-screen y against half of it to choose between opening above or below.
      */
     private int windowHeight;
+    /**
+     * Audio players currently bound to rows; each is stopped when its row is rebound or the
+     * screen is destroyed.
+     */
+    private final List<AudioPlayer> allAudioPlayers = new ArrayList<>();
 
 
     @Override
@@ -170,6 +176,15 @@ public class MyTalkingFavoriteActivity extends BaseActivity implements View.OnCl
     @Override
     protected boolean needKeyBoardAutoVisible() {
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (AudioPlayer player : allAudioPlayers) {
+            player.stop();
+        }
+        allAudioPlayers.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -290,12 +305,13 @@ public class MyTalkingFavoriteActivity extends BaseActivity implements View.OnCl
         @BindView(R.id.sexBg)
         View sexBg;
         /**
-         * Poster records for the popup. They are only overwritten when a lookup below finds a row,
-         * and the popup reads whatever values they hold at click time.
+         * Poster records for the popup. They are cleared on each bind and set when a lookup below
+         * finds a row, and the popup reads whatever values they hold at click time.
          */
         private AttentionDS popAttentionDS;
         private FriendDS popFriendDS;
         private String[] split;
+        private AudioPlayer boundAudioPlayer;
 
         public DynamicHolder(View itemView) {
             super(itemView);
@@ -303,6 +319,16 @@ public class MyTalkingFavoriteActivity extends BaseActivity implements View.OnCl
 
         @Override
         protected void onBind(DynamicDS dynamic) {
+            if (boundAudioPlayer != null) {
+                boundAudioPlayer.stop();
+                allAudioPlayers.remove(boundAudioPlayer);
+                boundAudioPlayer = null;
+            }
+            popFriendDS = null;
+            popAttentionDS = null;
+            Glide.with(MyTalkingFavoriteActivity.this).load(R.drawable.default_head).into(iv_head_portrait);
+            tv_nick_name.setText("");
+            tvAge.setText("");
 
             if (dynamic.isLike) {
                 //喜欢
@@ -428,6 +454,8 @@ public class MyTalkingFavoriteActivity extends BaseActivity implements View.OnCl
                 //初始化一个音频播放器！！！
                 AudioPlayer audioPlayer = initEveryAudioPlayer(iv_dynamic_play_audio
                         , refresh_time, sb_play_audio, tv_total_time);
+                boundAudioPlayer = audioPlayer;
+                allAudioPlayers.add(audioPlayer);
 
                 // A new AudioPlayer is created on every bind. Clicking stops it if it is playing,
                 // plays the cached local file if there is one, and otherwise downloads the file
@@ -477,6 +505,8 @@ public class MyTalkingFavoriteActivity extends BaseActivity implements View.OnCl
             tv_dynamic_time.setText(dynamic.dynamicDate);
             if (dynamic.likeNum != null && !dynamic.likeNum.equals("")) {
                 tvLikeNumber.setText(dynamic.likeNum);
+            } else {
+                tvLikeNumber.setText("0");
             }
             //点击喜欢
             llLike.setOnClickListener(new View.OnClickListener() {
@@ -581,6 +611,7 @@ public class MyTalkingFavoriteActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Response<File> response) {
+                        Toast.makeText(MyTalkingFavoriteActivity.this, "音频下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
