@@ -247,6 +247,9 @@ public class LightningTalkingActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
+        handler.removeCallbacksAndMessages(null);
+        animatorSet.cancel();
         super.onDestroy();
     }
 
@@ -310,8 +313,22 @@ public class LightningTalkingActivity extends BaseActivity implements View.OnCli
         }
         else {
             //闪配异常
+            resetMatchUI();
             Toast.makeText(this,"闪配失败",Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private void resetMatchUI() {
+        isMatching = false;
+        if (jumpingBeans != null) jumpingBeans.stopJumping();
+        ivBg.setVisibility(View.VISIBLE);
+        ivBgBoom.setVisibility(View.GONE);
+        btnStartMatch.setVisibility(View.VISIBLE);
+        btnStartMatch.setText("再次闪配");
+        tvTitleBackTxt.setText("智能闪配");
+        ivTitleBack.setBackgroundResource(R.drawable.back);
+        tvMatchCondition.setText("筛选条件>");
+        tvTitleValue.setVisibility(View.VISIBLE);
     }
 
     private void initMatchResultData(){
@@ -540,6 +557,8 @@ public class LightningTalkingActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Response<String> response) {
+                        resetMatchUI();
+                        Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
