@@ -100,7 +100,7 @@ public class ClaimForCompensationActivity extends BaseActivity implements View.O
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        loadingDialog.dismiss();
+                        loadingDialog.show();
                         toClaimMoney();
                     }
                 })
@@ -119,7 +119,7 @@ public class ClaimForCompensationActivity extends BaseActivity implements View.O
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        loadingDialog.dismiss();
+                        loadingDialog.show();
                         giveUpClaimMoney();
                     }
                 })
@@ -139,13 +139,19 @@ public class ClaimForCompensationActivity extends BaseActivity implements View.O
                             if(jsonObject.getInt("code") == 200){
                                 Toast.makeText(ClaimForCompensationActivity.this, "已放弃", Toast.LENGTH_SHORT).show();
                                 requestMyClaimByServer(null);
+                            }else{
+                                loadingDialog.dismiss();
+                                Toast.makeText(ClaimForCompensationActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Toast.makeText(ClaimForCompensationActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
                     public void onError(Response<String> response) {
+                        loadingDialog.dismiss();
                         Toast.makeText(ClaimForCompensationActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -169,6 +175,7 @@ public class ClaimForCompensationActivity extends BaseActivity implements View.O
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
                         }
                     }
                     @Override
@@ -276,6 +283,10 @@ public class ClaimForCompensationActivity extends BaseActivity implements View.O
             switch (bean.claimStatus){
                 case 1:
                     tvTaskStatue.setText("非正常结束");
+                    ivClaimStatue.setBackgroundResource(0);
+                    tvClaimResult.setText("");
+                    btnCompensation.setVisibility(View.VISIBLE);
+                    btnGiveUpCompensation.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     ivClaimStatue.setBackgroundResource(R.drawable.order_had_giveup);
@@ -387,6 +398,10 @@ public class ClaimForCompensationActivity extends BaseActivity implements View.O
             switch (bean.claimStatus){
                 case 1:
                     tvHint.setText("非正常结束");
+                    ivClaimStatue.setBackgroundResource(0);
+                    tvClaimResult.setText("");
+                    btnCompensation.setVisibility(View.VISIBLE);
+                    btnGiveUpCompensation.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     ivClaimStatue.setBackgroundResource(R.drawable.order_had_giveup);
