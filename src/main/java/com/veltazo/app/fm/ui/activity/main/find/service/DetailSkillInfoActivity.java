@@ -185,6 +185,7 @@ public class DetailSkillInfoActivity extends BaseActivity
     private String[] splitSkillDesc;
 
     private int currentSkillType;
+    private String currentVideoUrl;
 
     private TaskBean taskBean;
     /*技能语音*/
@@ -275,6 +276,7 @@ public class DetailSkillInfoActivity extends BaseActivity
     private void initAboutSkillUI(MySkillInfo.MsgBean msgBean) {
         if(msgBean != null){
             if(msgBean.artVideo != null && !msgBean.artVideo.equals("")){
+                currentVideoUrl = msgBean.artVideo;
                 GlideUtil.load(this, msgBean.artVideo, ivVideoHint, null);
                 llVideoRoot.setVisibility(View.VISIBLE);
                 llVideoRoot.setOnClickListener(this);
@@ -284,6 +286,7 @@ public class DetailSkillInfoActivity extends BaseActivity
             if(msgBean.artImage != null && !msgBean.artImage.equals("")){
                 llAlbumRoot.setVisibility(View.VISIBLE);
                 splitSkillDesc = msgBean.artImage.split(",");
+                imageViewList = new ArrayList<>();
                 List<ImageView> list = new ArrayList<>();
                 list.add(iv1);
                 list.add(iv2);
@@ -294,6 +297,7 @@ public class DetailSkillInfoActivity extends BaseActivity
                     if(j == 5){
                         break;
                     }
+                    imageViewList.add(list.get(j));
                     GlideUtil.load(this, splitSkillDesc[j], list.get(j),
                             new RequestOptions()
                                     .error(R.drawable.load_error)
@@ -328,6 +332,7 @@ public class DetailSkillInfoActivity extends BaseActivity
                     }
                 }else{
                     tvThirdMoneyType.setVisibility(View.GONE);
+                    tvSecondMoneyType.setText("");
                     if(msgBean.artAudioMoney != null){
                         tvSecondMoneyType.setText("语音：" + msgBean.artAudioMoney);
                     }
@@ -344,6 +349,7 @@ public class DetailSkillInfoActivity extends BaseActivity
             }
         }else{
             if(taskBean.skillResultsBean.artVideo != null && !taskBean.skillResultsBean.artVideo.equals("")){
+                currentVideoUrl = taskBean.skillResultsBean.artVideo;
                 GlideUtil.load(this, taskBean.skillResultsBean.artVideo, ivVideoHint, null);
                 llVideoRoot.setVisibility(View.VISIBLE);
                 llVideoRoot.setOnClickListener(this);
@@ -432,6 +438,7 @@ public class DetailSkillInfoActivity extends BaseActivity
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 try{
                     mediaPlayer.setDataSource(localSkillAudioUrl);
+                    mediaPlayer.prepare();
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -518,7 +525,7 @@ public class DetailSkillInfoActivity extends BaseActivity
                 requestMyNeedByServer(taskBean);
                 break;
             case R.id.llVideoRoot:
-                PlayVideoActivity.actionStar(this, taskBean.skillResultsBean.artVideo);
+                PlayVideoActivity.actionStar(this, currentVideoUrl);
                 break;
 
             case R.id.rlInfoRoot:
