@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import ch.ielse.view.imagewatcher.ImageWatcher;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.lzy.okgo.OkGo;
@@ -223,6 +224,7 @@ public class FindSkillActivity extends BaseActivity implements View.OnClickListe
     public void onEvent(HomeServiceEvent homeServiceEvent) {
         switch (homeServiceEvent.eventType) {
             case "select_service_type": {
+                currentPage = defaultPage;
                 loadingDialog.show();
                 getSkillByServer(defaultPage, null);
                break;
@@ -280,6 +282,9 @@ public class FindSkillActivity extends BaseActivity implements View.OnClickListe
                             }else {
                                 refreshLayout.finishLoadMore(false);
                             }
+                        }
+                        if(page!=defaultPage){
+                            currentPage--;//本地页码还原一下
                         }
                         Toast.makeText(FindSkillActivity.this.getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                     }
@@ -359,8 +364,10 @@ public class FindSkillActivity extends BaseActivity implements View.OnClickListe
                     //影响adapter刷新
                     sortAdapter.notifyDataSetChanged();
                     //影响列表显示不显示
+                    flRoot.setVisibility(View.GONE);
                     rcvSort.setVisibility(View.GONE);
                     //请求对应排序方式的服务端数据
+                    currentPage = defaultPage;
                     loadingDialog.show();
                     getSkillByServer(defaultPage, null);
 
@@ -468,6 +475,10 @@ public class FindSkillActivity extends BaseActivity implements View.OnClickListe
                 tvMorePicHint.setVisibility(View.GONE);
                 List<ImageView> imageViews = new ArrayList<>();
                 List<String> urlList = new ArrayList<>();
+                for (ImageView iv : new ImageView[]{iv1, iv2, iv3, iv4, iv5}) {
+                    Glide.with(FindSkillActivity.this).clear(iv);
+                    iv.setOnClickListener(null);
+                }
                 switch (imagePartUrls.length){
                     case 1:{
                         imageViews.add(iv1);
@@ -520,6 +531,8 @@ public class FindSkillActivity extends BaseActivity implements View.OnClickListe
                 for (ImageView imageView : imageViews) {
                     imageView.setOnClickListener(new FindSkillActivity.FivePictureOnClickListener(null, imageViews, imageView, urlList));
                 }
+            } else {
+                rlPictureRoot.setVisibility(View.GONE);
             }
             //价格显示
             tvThirdMoneyType.setVisibility(View.VISIBLE);
@@ -536,6 +549,8 @@ public class FindSkillActivity extends BaseActivity implements View.OnClickListe
                     tvThirdMoneyType.setVisibility(View.GONE);
                     if(taskBean.skillResultsBean.artAudioMoney!=null){
                         tvSecondMoneyType.setText("语音："+taskBean.skillResultsBean.artAudioMoney);
+                    }else {
+                        tvSecondMoneyType.setText("");
                     }
                 }
             }else {
@@ -547,7 +562,7 @@ public class FindSkillActivity extends BaseActivity implements View.OnClickListe
                     }
                 }else {
                     tvThirdMoneyType.setVisibility(View.GONE);
-                    tvFirstMoneyType.setText("语音："+taskBean.skillResultsBean.artAudioMoney);
+                    tvFirstMoneyType.setText(taskBean.skillResultsBean.artAudioMoney!=null ? "语音："+taskBean.skillResultsBean.artAudioMoney : "");
                 }
             }
 
