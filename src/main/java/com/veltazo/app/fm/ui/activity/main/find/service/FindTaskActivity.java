@@ -243,6 +243,7 @@ public class FindTaskActivity extends BaseActivity implements View.OnClickListen
             case "select_service_type":
                 // A new service type reloads from page 1, replacing the list, with only the
                 // loading dialog as feedback.
+                currentPage = defaultPage;
                 loadingDialog.show();
                 getTaskByServer(defaultPage, null);
                 break;
@@ -308,6 +309,8 @@ public class FindTaskActivity extends BaseActivity implements View.OnClickListen
                     else
                         refreshLayout.finishLoadMore(false);
                 }
+                if (page != defaultPage)
+                    currentPage -= 1;
                 // The application context is used for the toast, so it does not depend on this
                 // activity's window.
                 Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_SHORT).show();
@@ -482,7 +485,9 @@ public class FindTaskActivity extends BaseActivity implements View.OnClickListen
                     // page 1.
                     selectedSortId = sortItem.typeId;
                     sortAdapter.notifyDataSetChanged();
+                    flRoot.setVisibility(View.GONE);
                     rcvSort.setVisibility(View.GONE);
+                    currentPage = defaultPage;
                     loadingDialog.show();
                     getTaskByServer(defaultPage, null);
                 }
