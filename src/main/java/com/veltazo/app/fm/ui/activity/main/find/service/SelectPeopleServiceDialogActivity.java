@@ -181,15 +181,20 @@ public class SelectPeopleServiceDialogActivity extends Activity implements View.
         }
         // An empty deposit counts as 0, which then fails the floor check below whenever the
         // starting deposit was above 0.
-        if(baseMoney.equals("")){
-            newBaseMoney = 0;
-        }else{
-            // Rounded to the cent, so "12.345" gives 1235. Text that is not a number makes
-            // parseFloat throw, and nothing here catches it.
-            newBaseMoney = Math.round(Float.parseFloat(baseMoney)*100);
-        }
+        try{
+            if(baseMoney.equals("")){
+                newBaseMoney = 0;
+            }else{
+                // Rounded to the cent, so "12.345" gives 1235. Text that is not a number makes
+                // parseFloat throw, which the catch below turns into a toast.
+                newBaseMoney = Math.round(Float.parseFloat(baseMoney)*100);
+            }
 
-        newMoney = Math.round(Float.parseFloat(money)*100);
+            newMoney = Math.round(Float.parseFloat(money)*100);
+        }catch(NumberFormatException e){
+            Toast.makeText(this,"请输入正确的金额",Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         // The checks run in order: deposit floor, order floor, then deposit not above the order.
         // Only the first failure shows a toast.
