@@ -172,7 +172,7 @@ public class ToCommentOrderActivity extends BaseActivity implements View.OnClick
         for (int i = 0; i < event.mediaBeanList.size(); i++) {
             MediaBean mediaBean = event.mediaBeanList.get(i);
             if (mediaBean.beanType == 2) {
-                return;
+                continue;
             }
             Picture picture = new Picture();
             picture.url = mediaBean.imageUrl;
@@ -306,11 +306,16 @@ public class ToCommentOrderActivity extends BaseActivity implements View.OnClick
                                                 String pictureUrl = "http://file.backend.example/" + key;
                                                 pictureUrlBuilder.append(pictureUrl).append(",");
                                                 upLoadFileToQiNiuYunServer(pictureList.get(index + 1).url, index + 1);
+                                            } else {
+                                                loadingDialog.dismiss();
+                                                Toast.makeText(ToCommentOrderActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }, new UploadOptions(null, null, true, null, null));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Toast.makeText(ToCommentOrderActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -429,7 +434,13 @@ public class ToCommentOrderActivity extends BaseActivity implements View.OnClick
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        imageWatcher.show(ivPicture, imageViewList, pictureUrlList);
+                        List<String> urls = new ArrayList<>();
+                        for (Picture p : pictureList) {
+                            if (!p.url.equals("add")) {
+                                urls.add(p.url);
+                            }
+                        }
+                        imageWatcher.show(ivPicture, imageViewList, urls);
                     }
                 });
                 ivDeleteSelectedMedia.setVisibility(View.VISIBLE);
@@ -439,6 +450,7 @@ public class ToCommentOrderActivity extends BaseActivity implements View.OnClick
                         imageViewList.remove(ivPicture);
                         pictureUrlList.clear();
                         pictureList.remove(picture);
+                        tvPicCount.setText(pictureList.size() - 1 + "");
                         albumAdapter.replace(pictureList);
                     }
                 });
