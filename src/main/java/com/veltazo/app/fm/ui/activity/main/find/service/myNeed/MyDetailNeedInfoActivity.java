@@ -398,9 +398,14 @@ public class MyDetailNeedInfoActivity extends BaseActivity implements View.OnCli
                             } else if (code == -1) {
                                 loadingDialog.dismiss();
                                 Toast.makeText(MyDetailNeedInfoActivity.this, "该订单不可取消邀约", Toast.LENGTH_SHORT).show();
+                            } else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(MyDetailNeedInfoActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Toast.makeText(MyDetailNeedInfoActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -419,8 +424,18 @@ public class MyDetailNeedInfoActivity extends BaseActivity implements View.OnCli
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Toast.makeText(MyDetailNeedInfoActivity.this, "拒绝成功", Toast.LENGTH_SHORT).show();
-                        finish();
+                        try {
+                            JSONObject jsonObject = new JSONObject(response.body());
+                            if (jsonObject.getInt("code") == 200) {
+                                Toast.makeText(MyDetailNeedInfoActivity.this, "拒绝成功", Toast.LENGTH_SHORT).show();
+                                finish();
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        loadingDialog.dismiss();
+                        Toast.makeText(MyDetailNeedInfoActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -439,8 +454,17 @@ public class MyDetailNeedInfoActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onSuccess(Response<String> response) {
                         loadingDialog.dismiss();
-                        Toast.makeText(MyDetailNeedInfoActivity.this, "确认成功", Toast.LENGTH_SHORT).show();
-                        finish();
+                        try {
+                            JSONObject jsonObject = new JSONObject(response.body());
+                            if (jsonObject.getInt("code") == 200) {
+                                Toast.makeText(MyDetailNeedInfoActivity.this, "确认成功", Toast.LENGTH_SHORT).show();
+                                finish();
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        Toast.makeText(MyDetailNeedInfoActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -499,6 +523,9 @@ public class MyDetailNeedInfoActivity extends BaseActivity implements View.OnCli
                 btnSelectServer.setVisibility(View.VISIBLE);
             }
             GlideUtil.load(MyDetailNeedInfoActivity.this, orderRequestInvatsBean.roleBasicInfoMessage.roleHeadUrl, civHead, null);
+            tvSecondMoneyType.setVisibility(View.VISIBLE);
+            tvThirdMoneyType.setVisibility(View.VISIBLE);
+            tvSecondMoneyType.setText("");
             if (orderRequestInvatsBean.roleArtInfo.artSortMoney != null) {
                 tvFirstMoneyType.setText("线下：" + orderRequestInvatsBean.roleArtInfo.artSortMoney);
                 if (orderRequestInvatsBean.roleArtInfo.artVideoMoney != null) {
