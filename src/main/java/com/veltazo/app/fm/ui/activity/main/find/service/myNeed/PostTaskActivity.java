@@ -645,7 +645,7 @@ public class PostTaskActivity extends BaseActivity implements View.OnClickListen
         List<RoleInfoDS> RoleInfos = DataSupport.where("userId =?" ,FanMiCache.getAccount()).find(RoleInfoDS.class);
         List<RoleInfoDS> VisibleRoleInfos = new ArrayList<>();
         for(int i = 0; i < RoleInfos.size(); i ++){
-            if(! "false".equals(RoleInfos.get(i).isHide))
+            if(!"true".equals(RoleInfos.get(i).isHide))
                 VisibleRoleInfos.add(RoleInfos.get(i));
         }
         switchRoleToDialog = new SwitchRoleToDialog(this,defaultRoleInfoDS, VisibleRoleInfos);
@@ -690,6 +690,7 @@ public class PostTaskActivity extends BaseActivity implements View.OnClickListen
         // Only role edits with editType 13 redraw the role header from the event. It runs on the
         // main thread, so views can be touched directly.
         if ( event.editType ==13) {
+            defaultRoleInfoDS = event.roleInfoDS;
             initRoleInfo(event.roleInfoDS);
         }
     }
