@@ -117,6 +117,7 @@ public class ChooseSkillVideoDescActivity extends BaseActivity implements View.O
                 ivVideoHint.setVisibility(View.GONE);
                 ivPlayVideo.setVisibility(View.GONE);
                 deleteVideo.setVisibility(View.GONE);
+                localVideoUrl = null;
                 break;
 
             case R.id.ivVideoHint:
