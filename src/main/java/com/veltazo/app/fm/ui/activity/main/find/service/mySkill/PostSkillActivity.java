@@ -284,25 +284,37 @@ public class PostSkillActivity extends BaseActivity implements View.OnClickListe
             // The value must contain "元" or substring throws. "0.00" counts as no price and leaves
             // the field empty.
             String audioMoney = msgBean.artAudioMoney.substring(0, msgBean.artAudioMoney.indexOf("元"));
+            serviceSkill.audioMoneyUnit = msgBean.artAudioMoney.substring(msgBean.artAudioMoney.indexOf("元"));
+            if(serviceSkill.audioMoneyUnit.equals(minuteMoneyUnit)){
+                ivAudioMoney.setBackgroundResource(R.drawable.charge_by_minute_icon);
+            }
             if(!audioMoney.equals("0.00")){
                 etAudioMoney.setText(audioMoney);
             }
         }
         if(msgBean.artSortMoney!=null){
             String thirdMoney = msgBean.artSortMoney.substring(0, msgBean.artSortMoney.indexOf("元"));
+            serviceSkill.thirdMoneyUnit = msgBean.artSortMoney.substring(msgBean.artSortMoney.indexOf("元"));
+            if(serviceSkill.thirdMoneyUnit.equals(hourMoneyUnit)){
+                ivThirdMoney.setBackgroundResource(R.drawable.charge_by_hour_icon);
+            }
             if(!thirdMoney.equals("0.00")){
                 etThirdMoney.setText(thirdMoney);
             }
         }
         if(msgBean.artVideoMoney!=null){
             String videoMoney = msgBean.artVideoMoney.substring(0, msgBean.artVideoMoney.indexOf("元"));
+            serviceSkill.videoMoneyUnit = msgBean.artVideoMoney.substring(msgBean.artVideoMoney.indexOf("元"));
+            if(serviceSkill.videoMoneyUnit.equals(hourMoneyUnit)){
+                ivVideoMoney.setBackgroundResource(R.drawable.charge_by_hour_icon);
+            }
             if(!videoMoney.equals("0.00")){
                 etVideoMoney.setText(videoMoney);
             }
         }
     }
 
-    private void getAudioResourceFroServer(String url, final AudioPlayer mediaPlayer) {
+    private void getAudioResourceFroServer(final String url, final AudioPlayer mediaPlayer) {
         OkGo.<File>get(url)
                 .tag(this)
                 .execute(new FileCallback() {
@@ -331,6 +343,7 @@ public class PostSkillActivity extends BaseActivity implements View.OnClickListe
                     }
                     @Override
                     public void onError(Response<File> response) {
+                        serviceSkill.skillAudioUrl = url;
                     }
                 });
     }
@@ -391,6 +404,8 @@ public class PostSkillActivity extends BaseActivity implements View.OnClickListe
     protected void onStop() {
         // Playback stops whenever the screen is no longer visible.
         audioPlayer.stop() ;
+        isPlayAudio = false;
+        iv_dynamic_play_audio.setBackgroundResource(R.drawable.play_dynamic_audio);
         super.onStop();
     }
 
@@ -398,8 +413,7 @@ public class PostSkillActivity extends BaseActivity implements View.OnClickListe
     public void onEvent(EditRoleEvent editRoleEvent) {
         switch (editRoleEvent.editType){
             case 13:
-                // This only refreshes the header. The roleId sent when posting still comes from
-                // defaultRoleInfoDS.
+                defaultRoleInfoDS = editRoleEvent.roleInfoDS;
                 initRoleInfo(editRoleEvent.roleInfoDS);
                 break;
             default:
@@ -495,14 +509,13 @@ public class PostSkillActivity extends BaseActivity implements View.OnClickListe
         List<RoleInfoDS> roleInfoDSList = DataSupport.where("roleId=?", defaultRoleId).find(RoleInfoDS.class);
         defaultRoleInfoDS = roleInfoDSList.get(0);
         roleInfoDSList = DataSupport.where("userId=?", FanMiCache.getAccount()).find(RoleInfoDS.class);
-        List<RoleInfoDS> invisibleRoleInfoList = new ArrayList<>();
+        List<RoleInfoDS> visibleRoleInfoList = new ArrayList<>();
         for(int i=0;i<roleInfoDSList.size();i++){
-            // Any role whose isHide is not exactly "false", including null, goes into this list.
-            if(!"false".equals(roleInfoDSList.get(i).isHide)) {
-                invisibleRoleInfoList.add(roleInfoDSList.get(i));
+            if(!"true".equals(roleInfoDSList.get(i).isHide)) {
+                visibleRoleInfoList.add(roleInfoDSList.get(i));
             }
         }
-        switchRoleToDialog = new SwitchRoleToDialog(this,defaultRoleInfoDS,invisibleRoleInfoList);
+        switchRoleToDialog = new SwitchRoleToDialog(this,defaultRoleInfoDS,visibleRoleInfoList);
         imageViewList = new ArrayList<>() ;
         pictureUrlList = new ArrayList<>() ;
         initAudioPlayer() ;
@@ -741,6 +754,8 @@ public class PostSkillActivity extends BaseActivity implements View.OnClickListe
                     // Both flags go false in this same click before either upload starts.
                     // Completion messages are handled on the main thread only after this click
                     // returns, so the check can't post while the second upload is still pending.
+                    upVideoIsSucceed = true;
+                    upAudioIsSucceed = true;
                     if(serviceSkill.localSkillVideoUrl!=null){
                        upVideoIsSucceed = false;
                        postLocalSourceToQiNiuYun(serviceSkill.localSkillVideoUrl,1);
@@ -984,6 +999,7 @@ public class PostSkillActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onRecordStart(File audioFile, RecordType recordType) {
+        started = true;
 
     }
 
@@ -1104,6 +1120,8 @@ public class PostSkillActivity extends BaseActivity implements View.OnClickListe
                     onStartAudioRecord();
                     mPosX = event.getX();
                     mPosY = event.getY();
+                    mCurPosX = mPosX;
+                    mCurPosY = mPosY;
                 } else if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_UP)) {
                     touched = false;
                     boolean isCancel = true;
@@ -1174,6 +1192,7 @@ public class PostSkillActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onCompletion() {
+        isPlayAudio = false;
         iv_dynamic_play_audio.setBackgroundResource(R.drawable.play_dynamic_audio);
         sb_play_audio.setProgress(0);
         refresh_time.setText("00:00");
