@@ -288,6 +288,8 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(this);
 
         if (null != mLocationClient) {
             mLocationClient.onDestroy();
@@ -436,6 +438,8 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
                                 LogUtil.d("刷新时间", new Gson().toJson(latLngObjectMap));
                                 LatLng latLng = latLngObjectMap.get(roleId);
                                 LogUtil.d("刷新时间", new Gson().toJson(latLng));
+                                if (latLng == null)
+                                    continue;
                                 latLngList.add(latLngObjectMap.get(roleId));
                                 latLngList.add(latLngObjectMap.get(roleId));
                                 smoothMoveMarker.setRotate(0);
@@ -570,6 +574,10 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
                             }
 
 
+                        } else {
+                            Message message3 = new Message();
+                            message3.what = TO_GET_MY_DATA;
+                            mHandler.sendMessage(message3);
                         }
                     }
 
@@ -650,9 +658,11 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
                 Log.e("AmapError", "location Error, ErrCode:"
                         + aMapLocation.getErrorCode() + ", errInfo:"
                         + aMapLocation.getErrorInfo());
-                loadingDialog.dismiss();
-                Toast.makeText(this, R.string.data_network_error, Toast.LENGTH_LONG).show();
-                finish();
+                if (isFirstLoc) {
+                    loadingDialog.dismiss();
+                    Toast.makeText(this, R.string.data_network_error, Toast.LENGTH_LONG).show();
+                    finish();
+                }
             }
         }
     }
@@ -742,15 +752,19 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
 
                                 }
 
-                                Message message1 = new Message();
-                                message1.what = TO_LIMIT_DATA;
-                                mHandler.sendMessage(message1);
+                                if (adverseAccid == null || hadTheFriendData) {
+                                    Message message1 = new Message();
+                                    message1.what = TO_LIMIT_DATA;
+                                    mHandler.sendMessage(message1);
+                                }
                             } else {//拿不到好友的位置分布,只显示个人位置
                                 Toast.makeText(MapAboutFriendLocationActivity.this, "暂无好友上传地理位置", Toast.LENGTH_SHORT).show();
                                 //这里是空数据时候的逻辑
-                                Message message3 = new Message();
-                                message3.what = TO_GET_MY_DATA;
-                                mHandler.sendMessage(message3);
+                                if (adverseAccid == null || hadTheFriendData) {
+                                    Message message3 = new Message();
+                                    message3.what = TO_GET_MY_DATA;
+                                    mHandler.sendMessage(message3);
+                                }
                             }
 
                             if (adverseAccid != null && !hadTheFriendData) {
