@@ -64,6 +64,8 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
     private List<FansDS> fansDSList1;
     private List<FriendDS> friendDSList1;
     private Handler handler;
+    private int fansDone;
+    private int friendsDone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,7 +199,7 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
                         fansDS.accountPhone = queryRole.getPhone();
                         fansDSList.add(fansDS);
                         LogUtil.d("fansDSList", "" + fansDSList.size());
-                        if (i == fansDSList1.size() - 1) {
+                        if (++fansDone == fansDSList1.size()) {
                             Message message = new Message();
                             message.what = 2;
                             handler.sendMessage(message);
@@ -209,6 +211,11 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
                         LogUtil.d("查询到的角色个数为", "查询失败");
+                        if (++fansDone == fansDSList1.size()) {
+                            Message message = new Message();
+                            message.what = 2;
+                            handler.sendMessage(message);
+                        }
                     }
                 });
     }
@@ -222,7 +229,7 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
                         QueryRole queryRole = gson.fromJson(response.body(), QueryRole.class);
                         friendDS.accountPhone = queryRole.getPhone();
                         friendDSList.add(friendDS);
-                        if (i == friendDSList1.size() - 1) {
+                        if (++friendsDone == friendDSList1.size()) {
                             Message message = new Message();
                             message.what = 3;
                             handler.sendMessage(message);
@@ -232,6 +239,11 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
                         LogUtil.d("查询到的角色个数为", "查询失败");
+                        if (++friendsDone == friendDSList1.size()) {
+                            Message message = new Message();
+                            message.what = 3;
+                            handler.sendMessage(message);
+                        }
                     }
                 });
 
@@ -298,11 +310,13 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
         protected void onBind(Serializable item) {
             if (item instanceof FansDS) {
                 tv_had_to_be_friend.setVisibility(View.GONE);
+                iv_to_be_friend.setVisibility(View.VISIBLE);
                 FansDS fansDS = (FansDS) item;
                 nickName.setText(fansDS.roleNickName);
                 Glide.with(NewFriendActivity.this).load(fansDS.roleHeadUrl).into(head);
                 String musicianName = contactInfoHashMap.get(fansDS.accountPhone);
                 if (musicianName != null && !"".equals(musicianName)) {
+                    addressBookName.setVisibility(View.VISIBLE);
                     addressBookName.setText("通讯录好友：" + musicianName);
                 } else {
                     addressBookName.setVisibility(View.GONE);
@@ -315,11 +329,13 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
                 });
             } else {
                 iv_to_be_friend.setVisibility(View.GONE);
+                tv_had_to_be_friend.setVisibility(View.VISIBLE);
                 FriendDS friendDS = (FriendDS) item;
                 nickName.setText(friendDS.roleNickName);
                 Glide.with(NewFriendActivity.this).load(friendDS.roleHeadUrl).into(head);
                 String musicianName = contactInfoHashMap.get(friendDS.accountPhone);
                 if (musicianName != null && !"".equals(musicianName)) {
+                    addressBookName.setVisibility(View.VISIBLE);
                     addressBookName.setText("通讯录好友：" + musicianName);
                 } else {
                     addressBookName.setVisibility(View.GONE);
