@@ -242,12 +242,13 @@ public class AddFriendFromAddressBookActivity extends BaseActivity implements Vi
                         String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
                         output += temp[0];
                     } else {
-                        if (input[i] > 'A' && input[i] < 'Z') {                   //大写字母转为小写
+                        if (input[i] >= 'A' && input[i] <= 'Z') {                   //大写字母转为小写
                             output += Character.toString(input[i]);
                             output = output.toLowerCase();
+                        } else {
+                            output += Character.toString(input[i]);
                         }
                     }
-                    output += Character.toString(input[i]);
                 }
 
             } catch (Exception e) {
@@ -431,6 +432,8 @@ public class AddFriendFromAddressBookActivity extends BaseActivity implements Vi
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Toast.makeText(AddFriendFromAddressBookActivity.this, "服务器异常,请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
