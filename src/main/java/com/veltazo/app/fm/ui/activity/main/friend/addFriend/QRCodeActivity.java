@@ -115,20 +115,27 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate,
         Log.i(TAG, "result:" + result);
         // Fields are comma-separated, and the first one gives the type. Type 0 needs at least four
         // fields and passes fields 1 and 3. Type 1 passes field 1. A non-numeric first field
-        // throws NumberFormatException, and too few fields throws ArrayIndexOutOfBoundsException.
+        // or too few fields is logged and opens nothing.
         String[] qrcode = result.split(",");
-        switch (Integer.valueOf(qrcode[0]))
+        try
         {
-            case 0:
-                // 人的二维码
-                RoleDetailInfoActivity.actionStar(this, qrcode[1], qrcode[3], 5);
-                break;
-            case 1:
-                // 群二维码
-                GroupDataActivity.actionStart(this, qrcode[1]);
-                break;
-            case 2:
-                break;
+            switch (Integer.valueOf(qrcode[0]))
+            {
+                case 0:
+                    // 人的二维码
+                    RoleDetailInfoActivity.actionStar(this, qrcode[1], qrcode[3], 5);
+                    break;
+                case 1:
+                    // 群二维码
+                    GroupDataActivity.actionStart(this, qrcode[1]);
+                    break;
+                case 2:
+                    break;
+            }
+        }
+        catch (NumberFormatException | ArrayIndexOutOfBoundsException e)
+        {
+            Log.e(TAG, "unrecognised code: " + result, e);
         }
         // Vibrates for 200 ms on every decode, whether or not the type matched.
         vibrate();
