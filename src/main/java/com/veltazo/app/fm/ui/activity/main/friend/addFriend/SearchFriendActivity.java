@@ -443,7 +443,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                         loadingDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            String s = jsonObject.getString("msg");
+                            String s = jsonObject.isNull("msg") ? null : jsonObject.getString("msg");
                             if (s == null){
                                 Toast.makeText(SearchFriendActivity.this, "该组织已不存在", Toast.LENGTH_SHORT).show();
                                 return;
@@ -508,6 +508,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                                     break;
                             }
                         } catch (Exception e) {
+                            Toast.makeText(SearchFriendActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -590,8 +591,13 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 loadingDialog.dismiss();
                                 Toast.makeText(SearchFriendActivity.this, "接入成功", Toast.LENGTH_SHORT).show();
+                            }else{
+                                loadingDialog.dismiss();
+                                Toast.makeText(SearchFriendActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            loadingDialog.dismiss();
+                            Toast.makeText(SearchFriendActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
