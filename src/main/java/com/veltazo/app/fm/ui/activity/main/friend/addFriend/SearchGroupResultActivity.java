@@ -400,6 +400,7 @@ public class SearchGroupResultActivity extends BaseActivity implements View.OnCl
       }
 
       String crowdUsers = createNewGroup.getCrowdUsers();
+      tv_group_members_number.setText("");
       if (crowdUsers != null) {
         if (crowdUsers.contains(",")) {
           String[] split = crowdUsers.split(",");
@@ -440,8 +441,12 @@ public class SearchGroupResultActivity extends BaseActivity implements View.OnCl
         sivGroupHead.setImageUrls(createNewGroup.getCrowdHeadImage());
       } else {
 
-        String[] split = createNewGroup.getCrowdImagesPath().split(",");
+        String imagesPath = createNewGroup.getCrowdImagesPath();
+        String[] split = imagesPath != null ? imagesPath.split(",") : new String[0];
         switch (split.length) {
+          case 0:
+            sivGroupHead.setImageUrls("");
+            break;
           case 1:
             sivGroupHead.setImageUrls(split[0]);
             break;
@@ -470,7 +475,7 @@ public class SearchGroupResultActivity extends BaseActivity implements View.OnCl
           @Override public void onSuccess(Response<String> response) {
 
             QueryAdmin queryAdmin = new Gson().fromJson(response.body(), QueryAdmin.class);
-            if (queryAdmin.code == 200 && queryAdmin.msg.userCrowdManager.size() > 0) {
+            if (queryAdmin.code == 200) {
 
               List<String> mAccountList = new ArrayList<>();
               for (int i = 0; i < queryAdmin.msg.userCrowdManager.size(); i++) {
@@ -499,8 +504,11 @@ public class SearchGroupResultActivity extends BaseActivity implements View.OnCl
                       roleInfoDS.birthDate, roleInfoDS.roleId);
                 }
               } else {
+                loadingDialog.dismiss();
                 Toast.makeText(SearchGroupResultActivity.this, "该群已失效", Toast.LENGTH_SHORT).show();
               }
+            } else {
+              loadingDialog.dismiss();
             }
           }
 
