@@ -255,6 +255,9 @@ public class ShowRoleSettingWhenAddFriendActivity extends BaseActivity implement
 
             @Override
             public void onFailed(int code) {
+                loadingDialog.dismiss();
+                Toast.makeText(ShowRoleSettingWhenAddFriendActivity.this, "好友通知发送失败" + code, Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
@@ -299,6 +302,7 @@ public class ShowRoleSettingWhenAddFriendActivity extends BaseActivity implement
         dialogSizeSetting();
         ButterKnife.bind(this);
 
+        intent = getIntent();
         adverseRoleId = intent.getStringExtra("adverse_roleid");
         adverseAccid = intent.getStringExtra("adverse_accid");
         adverseDefaultRoleId = intent.getStringExtra("adverse_default_role_id");
@@ -485,6 +489,12 @@ public class ShowRoleSettingWhenAddFriendActivity extends BaseActivity implement
 
         /*--------如果是我主动加好友--------*/
         if (fromNewFriend == null){
+            if (groupId.equals("-1")) {
+                Toast.makeText(ShowRoleSettingWhenAddFriendActivity.this,"请选择好友分类",Toast.LENGTH_SHORT)
+                        .show();
+                btn_confirm.setClickable(true);
+                return;
+            }
             /*--------1、向自己的数据库中存一份开放给好友的角色--------*/
             if (!emotionalRoleId.equals("-1")) {
                 if (groupType != 1) {
@@ -597,6 +607,8 @@ public class ShowRoleSettingWhenAddFriendActivity extends BaseActivity implement
             msgList.add(msg1);
         }else {
             /*--------如果是添加的人主动加的我好友--------*/
+            if (groupId.equals("-1"))
+                groupId = userRoleId;
 
             /*--------1、向自己的数据库中存一份开放给好友的角色，并上传角色接口--------*/
             if (!emotionalRoleId.equals("-1") && !emotionalRoleId.equals(userRoleId)) {
@@ -691,7 +703,7 @@ public class ShowRoleSettingWhenAddFriendActivity extends BaseActivity implement
             }
 
             /*--------2、压入所选好友分组的角色--------*/
-            if (!groupId.equals("0") && !groupId.equals(userRoleId)) {
+            if (!groupId.equals("-1") && !groupId.equals(userRoleId)) {
                 ShowRole.Msg msg = new ShowRole.Msg();
                 msg.setAccid(adverseAccid);
                 msg.setUserId(FanMiCache.getAccount());
@@ -758,8 +770,13 @@ public class ShowRoleSettingWhenAddFriendActivity extends BaseActivity implement
                             if (code == 200) {
                                 LogUtil.d("删除关注关系", "成功");
                                 deleteFansFromDB();
+                            } else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(ShowRoleSettingWhenAddFriendActivity.this, "添加好友失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            loadingDialog.dismiss();
+                            Toast.makeText(ShowRoleSettingWhenAddFriendActivity.this, "添加好友失败", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
 
@@ -805,6 +822,9 @@ public class ShowRoleSettingWhenAddFriendActivity extends BaseActivity implement
                     @Override
                     public void onError(Response<String> response) {
                         LogUtil.d("角色开放提交", "失败");
+                        loadingDialog.dismiss();
+                        btn_confirm.setClickable(true);
+                        Toast.makeText(ShowRoleSettingWhenAddFriendActivity.this, "添加好友失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
