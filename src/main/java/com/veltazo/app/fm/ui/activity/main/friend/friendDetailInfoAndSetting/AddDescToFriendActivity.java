@@ -13,6 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.common.util.KeyboardUtil;
 import com.veltazo.app.fm.common.util.db.entity.ds.AttentionDS;
@@ -34,7 +35,7 @@ public class AddDescToFriendActivity extends BaseActivity {
 
 
     /**
-     * Shared by actionStar and initData, so only the extra from the most recent launch is read.
+     * Set by actionStar when launching this screen.
      */
     private static Intent intent;
     @BindView(R.id.rlTitleBack)
@@ -56,7 +57,7 @@ public class AddDescToFriendActivity extends BaseActivity {
 
 
     /**
-     * Launch through this method, because initData reads the static intent set here rather than
+     * Launch through this method, which puts the adverse_accid extra that initData reads from
      * getIntent().
      */
     public static void actionStar(Context context, String adverse_accid) {
@@ -167,13 +168,13 @@ public class AddDescToFriendActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        String adverseAccid = intent.getStringExtra("adverse_accid");
+        String adverseAccid = getIntent().getStringExtra("adverse_accid");
 
         // All three tables are queried, but only the first non-empty match in the order friend,
         // attention, fans is kept, so at most one field is set.
-        List<FriendDS> friendDSList = DataSupport.where("friendId=?", adverseAccid).find(FriendDS.class);
-        List<AttentionDS> attentionDSList = DataSupport.where("attentionId=?", adverseAccid).find(AttentionDS.class);
-        List<FansDS> fansDSList = DataSupport.where("fansId=?", adverseAccid).find(FansDS.class);
+        List<FriendDS> friendDSList = DataSupport.where("userId=? and friendId=?", FanMiCache.getAccount(), adverseAccid).find(FriendDS.class);
+        List<AttentionDS> attentionDSList = DataSupport.where("userId=? and attentionId=?", FanMiCache.getAccount(), adverseAccid).find(AttentionDS.class);
+        List<FansDS> fansDSList = DataSupport.where("userId=? and fansId=?", FanMiCache.getAccount(), adverseAccid).find(FansDS.class);
 
         if (friendDSList.size() > 0)
             friendDS = friendDSList.get(0);
