@@ -478,7 +478,7 @@ public class ChattingSettingActivity extends BaseActivity implements View.OnClic
         NIMClient.getService(MsgService.class).sendCustomNotification(notification)
                 .setCallback(new RequestCallback<Void>() {
                     // Only a delivered notification closes the screen. Failure and exception leave
-                    // it open with no message.
+                    // it open and show a short message.
                     @Override
                     public void onSuccess(Void param) {
                         finish();
@@ -486,11 +486,12 @@ public class ChattingSettingActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailed(int code) {
+                        Toast.makeText(getApplicationContext(),"通知发送失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        Toast.makeText(getApplicationContext(),"通知发送失败",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
