@@ -265,18 +265,15 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.rlPreciseLocation:
                 loadingDialog.show();
-                friendDS.locationMode = 1;
-                changeLocationModeToFriendByServer(friendDS.locationMode);
+                changeLocationModeToFriendByServer(1);
                 break;
             case R.id.rlDimLocation:
                 loadingDialog.show();
-                friendDS.locationMode = 2;
-                changeLocationModeToFriendByServer(friendDS.locationMode);
+                changeLocationModeToFriendByServer(2);
                 break;
             case R.id.rlCloseLocation:
                 loadingDialog.show();
-                friendDS.locationMode = 3;
-                changeLocationModeToFriendByServer(friendDS.locationMode);
+                changeLocationModeToFriendByServer(3);
                 break;
         }
     }
@@ -302,8 +299,11 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
                             JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.getInt("code");
                             if (code == 200) {
+                                friendDS.locationMode = locationMode;
                                 friendDS.updateAll("userId=? and friendId=?",FanMiCache.getAccount(),friendDS.friendId);
                                 locationModeBgSetting(locationMode);
+                            } else {
+                                Toast.makeText(getApplicationContext(), "修改异常", Toast.LENGTH_SHORT).show();
                             }
                             loadingDialog.dismiss();
                         } catch (JSONException e) {
@@ -500,6 +500,13 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
         String eventType = event.eventType;
         switch (eventType) {
             case "to_share_one_card":
+                final int[] remaining = {0};
+                final boolean[] failed = {false};
+                for (String id : idList) {
+                    if (!id.equals(adverseAccid)) {
+                        remaining[0]++;
+                    }
+                }
                 for (int i = 0; i < idList.size(); i++) {
                     // 不把名片发给名片本人
                     if (!idList.get(i).equals(adverseAccid)) {
@@ -539,24 +546,31 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
                         messageMap.put("business_card_sex", adverseSex);
                         messageMap.put("business_card_head", adverseHead);
                         customMessage.setRemoteExtension(messageMap);
-                        final int finalI = i;
-                        final List<String> finalIdList = idList;
                         NIMClient.getService(MsgService.class).sendMessage(customMessage, false).setCallback(new RequestCallback<Void>() {
                             @Override
                             public void onSuccess(Void param) {
-                                if (finalI == finalIdList.size() - 1) {
+                                remaining[0]--;
+                                if (remaining[0] == 0 && !failed[0]) {
                                     Toast.makeText(FriendSettingActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
                             public void onFailed(int code) {
-
+                                remaining[0]--;
+                                if (!failed[0]) {
+                                    failed[0] = true;
+                                    Toast.makeText(FriendSettingActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
 
                             @Override
                             public void onException(Throwable exception) {
-
+                                remaining[0]--;
+                                if (!failed[0]) {
+                                    failed[0] = true;
+                                    Toast.makeText(FriendSettingActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
                     }
