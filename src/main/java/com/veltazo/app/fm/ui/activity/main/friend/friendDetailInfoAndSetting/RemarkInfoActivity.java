@@ -41,8 +41,7 @@ import org.litepal.crud.DataSupport;
 public class RemarkInfoActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * initData reads the extra from this static field, not from getIntent(), so the screen has to
-     * be opened through actionStar.
+     * Holds the intent built by actionStar.
      */
     private static Intent intent;
     @BindView(R.id.rlTitleBack)
@@ -76,8 +75,8 @@ public class RemarkInfoActivity extends BaseActivity implements View.OnClickList
     private int dialogType = 0;
 
     /**
-     * Stores the intent in the static field before starting the activity, because that field is
-     * where initData looks for "adverse_accid".
+     * Stores the intent in the static field before starting the activity. initData reads
+     * "adverse_accid" from the activity's own intent.
      */
     public static void actionStar(Context context, String adverseAccid) {
         intent = new Intent();
@@ -202,12 +201,12 @@ public class RemarkInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        adverseAccid = intent.getStringExtra("adverse_accid");
-        // All three tables are queried by the other account's id. Only the first row of a list is
-        // used.
-        List<FriendDS> friendDSList = DataSupport.where("friendId=?", adverseAccid).find(FriendDS.class);
-        List<AttentionDS> attentionDSList = DataSupport.where("attentionId=?", adverseAccid).find(AttentionDS.class);
-        List<FansDS> fansDSList = DataSupport.where("fansId=?", adverseAccid).find(FansDS.class);
+        adverseAccid = getIntent().getStringExtra("adverse_accid");
+        // All three tables are queried by the current account and the other account's id. Only the
+        // first row of a list is used.
+        List<FriendDS> friendDSList = DataSupport.where("userId=? and friendId=?", FanMiCache.getAccount(), adverseAccid).find(FriendDS.class);
+        List<AttentionDS> attentionDSList = DataSupport.where("userId=? and attentionId=?", FanMiCache.getAccount(), adverseAccid).find(AttentionDS.class);
+        List<FansDS> fansDSList = DataSupport.where("userId=? and fansId=?", FanMiCache.getAccount(), adverseAccid).find(FansDS.class);
         // Friend takes precedence over attention, and attention over fans. At most one of the
         // three fields ends up non-null.
         if (friendDSList.size() > 0) {
@@ -308,9 +307,9 @@ public class RemarkInfoActivity extends BaseActivity implements View.OnClickList
         userMap.put("userId", FanMiCache.getAccount());
         userMap.put("accid", adverseAccid);
         userMap.put("remarkName", tv_remark_name.getText().toString());
-        userMap.put("remarkPhone", tv_remark_phone_umber.getText().toString());
+        userMap.put("remarkPhone", shownText(tv_remark_phone_umber, R.string.addPhoneNumber));
         // The server key is remarkText, while the local column is remarkDesc.
-        userMap.put("remarkText", tv_friend_remark_desc.getText().toString());
+        userMap.put("remarkText", shownText(tv_friend_remark_desc, R.string.addMoreRemarkInfo));
         String userJson = gson.toJson(userMap);
         OkGo.<String>post("http://www.app.example/rice-main-business/user/remark/create")
                 .tag(this)
@@ -331,8 +330,8 @@ public class RemarkInfoActivity extends BaseActivity implements View.OnClickList
                                         // condition.
                                         FriendDS newFriendDS = new FriendDS();
                                         newFriendDS.remarkName = tv_remark_name.getText().toString();
-                                        newFriendDS.remarkPhone = tv_remark_phone_umber.getText().toString();
-                                        newFriendDS.remarkDesc = tv_friend_remark_desc.getText().toString();
+                                        newFriendDS.remarkPhone = shownText(tv_remark_phone_umber, R.string.addPhoneNumber);
+                                        newFriendDS.remarkDesc = shownText(tv_friend_remark_desc, R.string.addMoreRemarkInfo);
                                         // Rows are matched by the current account and the role id
                                         // of the record loaded in initData. The id is turned into
                                         // a string for the placeholder.
@@ -346,8 +345,8 @@ public class RemarkInfoActivity extends BaseActivity implements View.OnClickList
                                     case 2:
                                         FansDS newFansDS = new FansDS();
                                         newFansDS.remarkName = tv_remark_name.getText().toString();
-                                        newFansDS.remarkPhone = tv_remark_phone_umber.getText().toString();
-                                        newFansDS.remarkDesc = tv_friend_remark_desc.getText().toString();
+                                        newFansDS.remarkPhone = shownText(tv_remark_phone_umber, R.string.addPhoneNumber);
+                                        newFansDS.remarkDesc = shownText(tv_friend_remark_desc, R.string.addMoreRemarkInfo);
                                         newFansDS.updateAll("userId=? and fansRoleId=?", FanMiCache.getAccount(), fansDS.fansRoleId + "");
                                         remarkSettingEvent.fansDS = newFansDS;
                                         remarkSettingEvent.dataType = 3;
@@ -355,8 +354,8 @@ public class RemarkInfoActivity extends BaseActivity implements View.OnClickList
                                     case 3:
                                         AttentionDS newAttentionDS = new AttentionDS();
                                         newAttentionDS.remarkName = tv_remark_name.getText().toString();
-                                        newAttentionDS.remarkPhone = tv_remark_phone_umber.getText().toString();
-                                        newAttentionDS.remarkDesc = tv_friend_remark_desc.getText().toString();
+                                        newAttentionDS.remarkPhone = shownText(tv_remark_phone_umber, R.string.addPhoneNumber);
+                                        newAttentionDS.remarkDesc = shownText(tv_friend_remark_desc, R.string.addMoreRemarkInfo);
                                         newAttentionDS.updateAll("userId=? and attentionRoleId=?", FanMiCache.getAccount(), attentionDS.attentionRoleId + "");
                                         remarkSettingEvent.attentionDS = newAttentionDS;
                                         remarkSettingEvent.dataType = 2;
@@ -387,6 +386,11 @@ public class RemarkInfoActivity extends BaseActivity implements View.OnClickList
                         finish();
                     }
                 });
+    }
+
+    private String shownText(TextView view, int placeholderId) {
+        String text = view.getText().toString();
+        return text.equals(getString(placeholderId)) ? "" : text;
     }
 
     @Override
