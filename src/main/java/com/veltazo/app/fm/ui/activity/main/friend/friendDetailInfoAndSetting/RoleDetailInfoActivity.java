@@ -736,19 +736,19 @@ public class RoleDetailInfoActivity extends BaseActivity
     /**
      * dataType does not line up with RELATION_TYPE: 1 maps to friend (1), 2 to followed (3) and 3
      * to fan (2). Each branch reads the id from the matching DS field, so that field must already
-     * be loaded. These lookups match on the other account's id alone, not on the current account,
-     * and the views are not redrawn here.
+     * be loaded. These lookups match on the current account and the other account's id, and the
+     * views are not redrawn here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RemarkSettingEvent remarkSettingEvent) {
         if (remarkSettingEvent.dataType == 1) {
-            friendDS = DataSupport.where("friendId = ?", friendDS.friendId).find(FriendDS.class).get(0);
+            friendDS = DataSupport.where("userId=? and friendId=?", FanMiCache.getAccount(), friendDS.friendId).find(FriendDS.class).get(0);
             RELATION_TYPE = 1;
         } else if (remarkSettingEvent.dataType == 2) {
-            attentionDS = DataSupport.where("attentionId = ?", attentionDS.attentionId).find(AttentionDS.class).get(0);
+            attentionDS = DataSupport.where("userId=? and attentionId=?", FanMiCache.getAccount(), attentionDS.attentionId).find(AttentionDS.class).get(0);
             RELATION_TYPE = 3;
         } else if (remarkSettingEvent.dataType == 3) {
-            fansDS = DataSupport.where("fansId = ?", fansDS.fansId).find(FansDS.class).get(0);
+            fansDS = DataSupport.where("userId=? and fansId=?", FanMiCache.getAccount(), fansDS.fansId).find(FansDS.class).get(0);
             RELATION_TYPE = 2;
         }
     }
@@ -831,9 +831,9 @@ public class RoleDetailInfoActivity extends BaseActivity
                     }
 
                 }
-                // Only an empty role list reaches this toast. When roles exist but none matches,
-                // neither this branch nor initStrangerDataAndUI runs.
-                if (roleInfoDtos.size() == 0) {
+                // An empty role list, or roles with none matching, reaches this toast, since
+                // initStrangerDataAndUI then never set strangerId.
+                if (strangerDS.strangerId == null) {
                     loadingDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "角色信息异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
