@@ -252,6 +252,8 @@ public class ChangeGroupDataActivity extends BaseActivity implements View.OnClic
                         memberDS.inGroupNickName = etChangeGroupName.getText().toString();
                         groupMemberDS.inGroupNickName = etChangeGroupName.getText().toString();
                         memberDS.updateAll("userId = ? and groupId = ?", FanMiCache.getAccount(), groupDS.groupId);
+                        groupSettingEvent.groupDS = groupDS;
+                        EventBus.getDefault().post(groupSettingEvent);
                         // 向本群发送群资料改变的通知
                         User user = new User();
                         user.sendGroupNotificationToRefresh(groupDS.groupId, loadingDialog, null);
