@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -115,8 +116,7 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
     String[] vocationArray = {"建筑工程", "投资理财", "创业", "公益", "娱乐", "军事", "法律", "卫生", "互联网", "教育"};
     /**
      * addWhat is the category whose "new label" button opened the input dialog. editWhat is the
-     * category whose edit button was tapped last, and DetailLabelHolder uses it to pick the flag
-     * that drives its icons.
+     * category whose edit button was tapped last.
      */
     private int addWhat = 0;
     private int editWhat = 0;
@@ -214,9 +214,6 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
         groupDS = (GroupDS) getIntent().getSerializableExtra("group_ds");
         // Null when started with the GroupDS overload; an empty list adds nothing either.
         List<LabelDS> selectedLabelDSList2 = (List<LabelDS>) getIntent().getSerializableExtra("List<LabelDS>");
-        if (selectedLabelDSList2 != null && selectedLabelDSList2.size() > 0) {
-            selectedLabelDSList.addAll(selectedLabelDSList2);
-        }
 
         for (int i = 0; i < systemLabelTypeIcon.length; i++) {
             LabelDS labelDS1 = new LabelDS();
@@ -319,6 +316,21 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
                 FanMiCache.getAccount(), "6").find(LabelDS.class);
         vocationLabelDSList.addAll(vocationLabelDSList2);
         detailLabelMap.put(systemLabelTypeName[6], vocationLabelDSList);
+        if (selectedLabelDSList2 != null && selectedLabelDSList2.size() > 0) {
+            selected:
+            for (LabelDS selectedLabelDS : selectedLabelDSList2) {
+                for (String typeName : systemLabelTypeName) {
+                    for (LabelDS labelDS : detailLabelMap.get(typeName)) {
+                        if (!labelDS.isSelect && TextUtils.equals(labelDS.valName, selectedLabelDS.valName)
+                                && TextUtils.equals(labelDS.category, selectedLabelDS.category)) {
+                            labelDS.isSelect = true;
+                            selectedLabelDSList.add(labelDS);
+                            continue selected;
+                        }
+                    }
+                }
+            }
+        }
         // 群资料页传来的群标签：依次勾选第一个同名且未选中的标签
         labels:
         for (String valName : new String[]{getIntent().getStringExtra("group_label_f"),
@@ -568,6 +580,7 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
                 }
             }
             if (isEdit) {
+                labelDS.isSelect = false;
                 if (selectedLabelDSList.contains(labelDS)) {
                     selectedLabelDSList.remove(labelDS);
                 }
@@ -679,7 +692,7 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
             itemView.setOnClickListener(new LabelClickListener(ChooseGroupLabelActivity.this, labelDS));
             // In edit mode, the selection tick is hidden and the delete icon shows only on custom
             // labels. Outside it, the delete icon is hidden and the tick follows isSelect.
-            switch (editWhat) {
+            switch (Integer.parseInt(labelDS.category)) {
                 case 0:
                     if (toEditEmotional) {
                         iv_select_label.setVisibility(View.INVISIBLE);
