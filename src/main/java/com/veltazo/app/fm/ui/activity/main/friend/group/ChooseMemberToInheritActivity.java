@@ -62,8 +62,7 @@ public class ChooseMemberToInheritActivity extends BaseActivity implements View.
 
     private MemberAdapter memberAdapter;
     /**
-     * initData reads the group from this static field, not from getIntent(), so actionStart must
-     * have run in this process before onCreate.
+     * Set by actionStart; initData reads the group from getIntent(), not from this static field.
      */
     private static Intent intent;
     private List<GroupMemberDS> groupMemberDSList;
@@ -130,7 +129,7 @@ public class ChooseMemberToInheritActivity extends BaseActivity implements View.
 
     @Override
     protected void initData() {
-        groupDS = (GroupDS) intent.getSerializableExtra("group_ds");
+        groupDS = (GroupDS) getIntent().getSerializableExtra("group_ds");
         // Reads the locally cached members of this group only; no network call is made here.
         List<GroupMemberDS> groupMemberDSListTemp = DataSupport.where("groupId=?", groupDS.groupId).find(GroupMemberDS.class);
         groupMemberDSList = new ArrayList<>();
