@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,8 +62,8 @@ import org.litepal.crud.DataSupport;
 public class CreateGroupSettingActivity extends BaseActivity implements View.OnClickListener{
 
     /**
-     * Holds the Intent built by actionStar. initData reads the friend list from this field, not
-     * from the activity's own intent, so the screen must be opened through actionStar.
+     * Holds the Intent built by actionStar. initData reads the friend list from the activity's
+     * own intent, so the screen must be opened through actionStar.
      */
     private static Intent intent;
 
@@ -251,7 +252,7 @@ public class CreateGroupSettingActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initData() {
-        friendDSList = (List<FriendDS>)intent.getSerializableExtra("friendDSList");
+        friendDSList = (List<FriendDS>)getIntent().getSerializableExtra("friendDSList");
         textViewList = new ArrayList<>();
     }
 
@@ -476,11 +477,13 @@ public class CreateGroupSettingActivity extends BaseActivity implements View.OnC
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(CreateGroupSettingActivity.this, "群头像上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
+                        Toast.makeText(CreateGroupSettingActivity.this, "群头像上传失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
