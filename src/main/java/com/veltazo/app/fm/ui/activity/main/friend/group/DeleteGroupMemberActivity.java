@@ -163,6 +163,7 @@ public class DeleteGroupMemberActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.tvTitleEndTxt:
                 if (hadSelectedList.size() > 0) {
+                    beDeleteIdBuilder = new StringBuilder();
                     for (int i = 0; i < hadSelectedList.size(); i++) {
                         beDeleteIdBuilder.append(hadSelectedList.get(i).userId).append(",");
                     }
