@@ -180,8 +180,8 @@ public class GroupAdministratorActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initData() {
-        groupId = intent.getStringExtra("group_id");
-        toDoWhat = intent.getIntExtra("toDoWhat", 0);
+        groupId = getIntent().getStringExtra("group_id");
+        toDoWhat = getIntent().getIntExtra("toDoWhat", 0);
         List<GroupMemberDS> allGroupMembers = DataSupport.where("groupId = ?", groupId).find(GroupMemberDS.class);
         List<GroupMemberDS> validGroupMembers = new ArrayList<>();
         for (int i = 0; i < allGroupMembers.size(); i++) {
@@ -279,6 +279,8 @@ public class GroupAdministratorActivity extends BaseActivity implements View.OnC
             }
             if (groupMemberDS.myText != null && !groupMemberDS.myText.equals("null")) {
                 tv_self_text.setText(groupMemberDS.myText);
+            } else {
+                tv_self_text.setText("");
             }
             if (toEdit) {
                 itemView.setOnClickListener(new View.OnClickListener() {
@@ -365,11 +367,15 @@ public class GroupAdministratorActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onFailed(int code) {
+                        Toast.makeText(GroupAdministratorActivity.this, "删除管理员失败", Toast.LENGTH_SHORT).show();
+                        revertAdminChange(groupMemberDS);
                         loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        Toast.makeText(GroupAdministratorActivity.this, "删除管理员异常", Toast.LENGTH_SHORT).show();
+                        revertAdminChange(groupMemberDS);
                         loadingDialog.dismiss();
                     }
                 });
@@ -386,12 +392,14 @@ public class GroupAdministratorActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onFailed(int code) {
                         Toast.makeText(GroupAdministratorActivity.this, "提升管理员失败", Toast.LENGTH_SHORT).show();
+                        revertAdminChange(groupMemberDS);
                         loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         Toast.makeText(GroupAdministratorActivity.this, "提升管理员异常", Toast.LENGTH_SHORT).show();
+                        revertAdminChange(groupMemberDS);
                         loadingDialog.dismiss();
                     }
                 });
@@ -420,7 +428,24 @@ public class GroupAdministratorActivity extends BaseActivity implements View.OnC
                     public void onError(Response<String> response) {
                         loadingDialog.dismiss();
                         Toast.makeText(GroupAdministratorActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        revertAdminChange(groupMemberDS);
                     }
                 });
+    }
+
+    private void revertAdminChange(GroupMemberDS groupMemberDS) {
+        if ("3".equals(groupMemberDS.groupLevel)) {
+            groupMemberDS.groupLevel = "2";
+            normalList.remove(groupMemberDS);
+            adminList.add(groupMemberDS);
+        } else {
+            groupMemberDS.groupLevel = "3";
+            adminList.remove(groupMemberDS);
+            normalList.add(groupMemberDS);
+        }
+        adminAdapter.replace(adminList);
+        normalAdapter.replace(normalList);
+        adminAdapter.notifyDataSetChanged();
+        normalAdapter.notifyDataSetChanged();
     }
 }
