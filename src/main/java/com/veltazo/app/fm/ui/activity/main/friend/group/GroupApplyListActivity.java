@@ -223,7 +223,7 @@ public class GroupApplyListActivity extends BaseActivity implements View.OnClick
                         // join request.
                         applyType = "0";  //特殊标注
                         beInviterNickName = jobj.getString("FROM_NICK_NAME");
-                        tvApplyType.setText("申请来源：" + applyType);
+                        tvApplyType.setText("申请来源：" + "好友邀请");
                         tvNickName.setText(beInviterNickName);
                         GlideUtil.load(GroupApplyListActivity.this, beInviterHead, civHead, null);
                         if ("1".equals(beInviterSex)) {
