@@ -204,7 +204,7 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
     private int boyNumber;
     private int girlNumber;
     private GroupMemberDS currentGroupMemberDS;//记录当前用户在群中的身份，群主管理员还是普通成员
-    private List<GroupMemberDS> adminList;//群里包含的管理员集合
+    private List<GroupMemberDS> adminList = new ArrayList<>();//群里包含的管理员集合
     private boolean isShowMemberNickName;//是否显示群成员昵称
     private boolean isMessageReminding;//是否开启消息提醒
     private boolean isChattingToTop;//是否开启聊天置顶
@@ -432,13 +432,19 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                     tv_create_time.setText(getString(R.string.group_create_time) + ":" + groupDS.groupCreatedTime);
                 }
                 //来自网络请求的群成员数据算出平均年龄，男女数等等群数据
+                averageAge = 0;
+                boyNumber = 0;
+                girlNumber = 0;
                 for (int i = 0; i < groupMemberDSList.size(); i++) {
                     //1.年龄
                     if (!"".equals(groupMemberDSList.get(i).birthDate)) {
-                        averageAge += Integer.parseInt(GeneralUtil.getPersonAgeByBirthDate(groupMemberDSList.get(i).birthDate));
+                        String year = GeneralUtil.getPersonAgeByBirthDate(groupMemberDSList.get(i).birthDate);
+                        if (!"".equals(year)) {
+                            averageAge += Integer.parseInt(year);
+                        }
                     }
                     //2.性别
-                    if (groupMemberDSList.get(i).sex.equals("1")) {
+                    if ("1".equals(groupMemberDSList.get(i).sex)) {
                         boyNumber++;
                     } else {
                         girlNumber++;
@@ -666,6 +672,9 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                                         groupMemberDS.joinCategory = usersBean.joinCategory;
                                     }
                                 }
+                                if (currentGroupMemberDS == null && FanMiCache.getAccount().equals(groupMemberDS.userId)) {
+                                    currentGroupMemberDS = groupMemberDS;
+                                }
                                 groupMemberDSList.add(groupMemberDS);
                             }
 
@@ -676,7 +685,7 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                                 groupDS.userId = FanMiCache.getAccount();
                                 List<GroupDS> groupDSArrayList = DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), groupId).find(GroupDS.class);
                                 if (groupDSArrayList.size() > 0) {
-                                    groupDS.updateAll("groupId=?", groupId);
+                                    groupDS.updateAll("userId=? and groupId=?", FanMiCache.getAccount(), groupId);
                                 } else {
                                     groupDS.save();
                                 }
@@ -736,14 +745,15 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                                         }
                                     }
                                 }
-                                initUI();
                             }
                         }
+                        initUI();
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         loadingDialog.dismiss();
+                        initUI();
                     }
                 });
     }
@@ -1160,11 +1170,16 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                                             if (info.isOK()) {
                                                 final String changeContent = "http://file.backend.example/" + key;
                                                 changeGroupHeadByServer(changeContent);
+                                            } else {
+                                                Toast.makeText(GroupDataActivity.this, "修改异常", Toast.LENGTH_SHORT).show();
+                                                loadingDialog.dismiss();
                                             }
                                         }
                                     }, new UploadOptions(null, null, true, null, null));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(GroupDataActivity.this, "修改异常", Toast.LENGTH_SHORT).show();
+                            loadingDialog.dismiss();
                         }
                     }
 
@@ -1267,6 +1282,8 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
         List<GroupMemberDS> list = DataSupport.where("groupId = ?", groupId).find(GroupMemberDS.class);
         if (isInvalidData) {
             groupMemberDSList = list;
+            Collections.sort(groupMemberDSList);
+            memberAdapter.replace(groupMemberDSList);
         } else {
             groupMemberDSList = new ArrayList<>();
             for (GroupMemberDS ds : list) {
@@ -1274,23 +1291,22 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                     groupMemberDSList.add(ds);
                 }
             }
+            Collections.sort(groupMemberDSList);
             if (groupMemberDSList.size() > 18) {
                 List<GroupMemberDS> list2 = groupMemberDSList.subList(0, 18);
                 list2.add(groupMemberDSAdd);
                 if ("1".equals(currentGroupMemberDS.groupLevel) || "2".equals(currentGroupMemberDS.groupLevel)) {
                     list2.add(groupMemberDSDelete);
                 }
-                memberAdapter.add(list2);
+                memberAdapter.replace(list2);
             } else {
                 groupMemberDSList.add(groupMemberDSAdd);
                 if ("1".equals(currentGroupMemberDS.groupLevel) || "2".equals(currentGroupMemberDS.groupLevel)) {
                     groupMemberDSList.add(groupMemberDSDelete);
                 }
-                memberAdapter.add(groupMemberDSList);
+                memberAdapter.replace(groupMemberDSList);
             }
         }
-        Collections.sort(groupMemberDSList);
-        memberAdapter.replace(groupMemberDSList);
     }
 
     @Override
@@ -1356,9 +1372,14 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
 
                                 loadingDialog.dismiss();
                                 roleAdapter.notifyDataSetChanged();
+                            } else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(GroupDataActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Toast.makeText(GroupDataActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
                         }
                     }
 
