@@ -145,8 +145,8 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initData() {
-        groupDS = (GroupDS)intent.getSerializableExtra("group_ds");
-        groupHeaderDS = (GroupMemberDS) intent.getSerializableExtra("group_member_ds");
+        groupDS = (GroupDS)getIntent().getSerializableExtra("group_ds");
+        groupHeaderDS = (GroupMemberDS) getIntent().getSerializableExtra("group_member_ds");
         applyVerifyIsOpen = !"0".equals(groupDS.verifyMode);
         initAdminData();
     }
