@@ -197,6 +197,7 @@ public class AtInputPanel implements IAudioRecordCallback, AtGroupMemberListener
 
     private void initInputBarListener() {
         sendContent.setOnClickListener(clickListener);
+        sendContent.setClickable(false);
         audio.setOnClickListener(clickListener);
         face.setOnClickListener(clickListener);
         camera.setOnClickListener(clickListener);
@@ -578,6 +579,8 @@ public class AtInputPanel implements IAudioRecordCallback, AtGroupMemberListener
                     onStartAudioRecord();
                     mPosX = motionEvent.getX();
                     mPosY = motionEvent.getY();
+                    mCurPosX = mPosX;
+                    mCurPosY = mPosY;
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     touched = false;
                     // On release, a vertical move of more than 25px decides the outcome. Down
@@ -646,6 +649,7 @@ public class AtInputPanel implements IAudioRecordCallback, AtGroupMemberListener
 
     @Override
     public void onRecordStart(File audioFile, RecordType recordType) {
+        started = true;
     }
 
     @Override
