@@ -705,14 +705,14 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Reloads the relation row after the contact's details change. This reads friendDS.friendId,
-     * so it expects friendDS to be set.
+     * Reloads the relation row after the contact's details change. This looks the rows up by
+     * adverseAccid.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoleDetailInfoEvent event) {
-        List<FriendDS> list = DataSupport.where("friendId=?", friendDS.friendId).find(FriendDS.class);
-        List<AttentionDS> list1 = DataSupport.where("attentionId=?", friendDS.friendId).find(AttentionDS.class);
-        List<FansDS> list2 = DataSupport.where("fansId=?", friendDS.friendId).find(FansDS.class);
+        List<FriendDS> list = DataSupport.where("friendId=?", adverseAccid).find(FriendDS.class);
+        List<AttentionDS> list1 = DataSupport.where("attentionId=?", adverseAccid).find(AttentionDS.class);
+        List<FansDS> list2 = DataSupport.where("fansId=?", adverseAccid).find(FansDS.class);
         if (list.size() > 0) {
             friendDS = list.get(0);
         } else if (list1.size() > 0) {
@@ -795,6 +795,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
             long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
             int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
             int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+            if (mediaPlayer != null) mediaPlayer.release();
             IMMessage message = MessageBuilder.createVideoMessage(adverseAccid, type, file, duration, width, height,
                     null);
             // 发送一个Message，填写收件人帐号，以及MsgTypeEnum.video类型
@@ -837,6 +838,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
                         long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
                         int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
                         int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         message = MessageBuilder.createVideoMessage(adverseAccid, type, file, duration, width, height,
                                 null);
                     }
@@ -1562,7 +1564,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
                 public void onClick(View view) {
                     // Collects every picture in the chat so the viewer can page through all of
                     // them, opening at the tapped one.
-                    new Thread(new Runnable() {
+                    mContent.post(new Runnable() {
 
                         @Override
                         public void run() {
@@ -1596,7 +1598,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
                             // indexOf gives -1 when the tapped picture was not found in the list.
                             ShowBigPictureActivity.actionStarUrl(ChattingActivity.this, picUrlList.indexOf(currentPicUrl), picUrlList);
                         }
-                    }).start();
+                    });
                 }
             });
         }
@@ -1651,7 +1653,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 
                             @Override
                             public void onFailed(int i) {
-                                User.writeAllMsgToFile(ChattingActivity.this, msg);
+                                msg.setStatus(MsgStatusEnum.fail);
                                 GlideUtil.load(ChattingActivity.this, R.drawable.msg_fault, ivSendStatueIcon, null);
                                 User.writeAllMsgToFile(ChattingActivity.this, msg);
                                 ivSendStatueIcon.setOnClickListener(new View.OnClickListener() {
@@ -2168,6 +2170,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
             String dynamicTime = (String) map.get("dynamic_time");
             // Preview priority is audio, then video, then picture. With none of them the preview
             // is hidden.
+            imLocationHint.setVisibility(View.VISIBLE);
             if (dynamicAudioUrl != null) {
                 imLocationHint.setBackgroundResource(R.drawable.play_dynamic_audio);
             } else if (dynamicVideoUrl != null) {
@@ -2277,6 +2280,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
             // Tips take the time from their own timestamp and do not compare it with earlier
             // messages.
             if (time != null) {
+                tvMsgTime.setVisibility(View.VISIBLE);
                 tvMsgTime.setText(time);
             } else {
                 tvMsgTime.setVisibility(View.GONE);
@@ -2513,12 +2517,12 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
                                 if (code == 508) {
                                     Toast.makeText(ChattingActivity.this, "发送时间超过2分钟的消息，不能被撤回", Toast.LENGTH_SHORT).show();
                                 } else
-                                    Toast.makeText(ChattingActivity.this, "发送时间超过2分钟的消息，不能被撤回", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ChattingActivity.this, "撤回失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onException(Throwable e) {
-
+                                Toast.makeText(ChattingActivity.this, "撤回失败", Toast.LENGTH_SHORT).show();
                             }
                         });
 
