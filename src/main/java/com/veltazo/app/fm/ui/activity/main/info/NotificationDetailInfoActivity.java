@@ -243,7 +243,17 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
-                            sendDealNotify(isAgree,customNotification);
+                            try {
+                                JSONObject jsonObject = new JSONObject(response.body());
+                                if (jsonObject.getInt("code") == 200) {
+                                    sendDealNotify(isAgree,customNotification);
+                                    return;
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            Toast.makeText(NotificationDetailInfoActivity.this,R.string.request_failed,Toast.LENGTH_SHORT).show();
+                            loadingDialog.dismiss();
                         }
 
                         @Override
@@ -458,6 +468,7 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                         if (notificationDS.isDeal != 1) {
                             btnEnd.setVisibility(View.VISIBLE);
                             btnSecondEnd.setVisibility(View.VISIBLE);
+                            tvHint.setText("");
                             //用于显示选项按钮
                             btnEnd.setBackgroundResource(R.drawable.shape_4_8352d9);
                             btnEnd.setTextColor(getResources().getColor(R.color.color_ffffff));
@@ -660,6 +671,7 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                 }
             });
             List<FriendDS> adverseNeedHelpInfoDSList = DataSupport.where("userId=? and friendId=?", FanMiCache.getAccount(), customNotification.getFromAccount()).find(FriendDS.class);
+            friendDS=null;
             if (adverseNeedHelpInfoDSList.size()>0){
                 friendDS=adverseNeedHelpInfoDSList.get(0);
                 if (friendDS.remarkName!=null&&!friendDS.remarkName.equals("")){
@@ -806,6 +818,8 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                                     SOSDetailInfoActivity.actionStar(NotificationDetailInfoActivity.this,customNotification);
                                 }
                             });
+                        } else {
+                            itemView.setOnClickListener(null);
                         }
                         break;
                     case "9":    //求助响应
