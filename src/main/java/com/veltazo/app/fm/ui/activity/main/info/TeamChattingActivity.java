@@ -104,7 +104,6 @@ import com.veltazo.app.fm.ui.activity.main.friend.group.GroupDataActivity;
 import com.veltazo.app.fm.ui.activity.main.organization.DetailOrganizationNoticeInfoActivity;
 import com.veltazo.app.fm.ui.activity.main.role.info.EditRoleInfoActivity;
 import com.veltazo.app.fm.ui.activity.main.role.purse.RedBagDataSettingActivity;
-import com.veltazo.app.fm.ui.fragment.main.infomation.P2PInformationFragment;
 import com.veltazo.app.fm.ui.fragment.main.infomation.TeamInformationFragment;
 import com.szysky.customize.siv.SImageView;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -230,6 +229,9 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chatting);
         initData();
+        if (groupDS == null) {
+            return;
+        }
         initUI();
         initEvent();
         initCurrentTalkingId();
@@ -300,7 +302,9 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
         settingEvent.clean = true;
         EventBus.getDefault().post(settingEvent);
         EventBus.getDefault().unregister(this);
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
+        if (incomingMessageObserver != null) {
+            NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
+        }
         if (audioPlayer != null) {
             audioPlayer.stop();
         }
@@ -595,6 +599,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
         if (this.groupDS == null) {
             Toast.makeText(this, "该群数据异常,请稍后重试", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // The user's role in this group supplies their own avatar and the profile opened from
         // their own portrait. A row must exist for groupDS.userRoleId.
@@ -752,6 +757,9 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
             int heightVideo = (mp == null ? 0 : mp.getVideoHeight());
             // weightVideo holds the video width and is passed before the height.
             int weightVideo = (mp == null ? 0 : mp.getVideoWidth());
+            if (mp != null) {
+                mp.release();
+            }
             IMMessage message = MessageBuilder
                     .createVideoMessage(groupId, sessionTypeEnum, file, durationVideo, weightVideo, heightVideo, null);
             adapter.add(message);
@@ -787,6 +795,9 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                         long durationVideo = (mp == null ? 0 : mp.getDuration());
                         int heightVideo = (mp == null ? 0 : mp.getVideoHeight());
                         int weightVideo = (mp == null ? 0 : mp.getVideoWidth());
+                        if (mp != null) {
+                            mp.release();
+                        }
                         message = MessageBuilder
                                 .createVideoMessage(groupId, sessionTypeEnum, file, durationVideo, weightVideo, heightVideo, null);
                     }
@@ -966,8 +977,8 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                     headUrl = data.groupHead;
                 }
                 String groupUrl = data.groupId;
-                // The message is addressed to the shared group's own id.
-                IMMessage message = MessageBuilder.createCustomMessage(groupUrl, SessionTypeEnum.Team, null);
+                // The message is addressed to this chat's group and carries the shared group's id.
+                IMMessage message = MessageBuilder.createCustomMessage(groupId, SessionTypeEnum.Team, null);
                 Map<String, Object> content = new HashMap<>();
                 content.put("msg_type", 15);
                 content.put("business_card_id", groupUrl);// 群Id
@@ -980,9 +991,8 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                 rclMsg.scrollToPosition(adapter.getItemCount() - 1);
                 break;
             case "to_share_location":
-                // Adds one location message to this group for each selected contact. All of them
-                // carry the same coordinates.
-                for (int i = 0; i < roleId2.size(); i++) {
+                // Adds one location message to this group.
+                {
                     SessionTypeEnum sessionTypeEnum = SessionTypeEnum.Team;
                     double latitude = contactEvent.latitude;
                     double longitude = contactEvent.longitude;
@@ -1012,7 +1022,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
         av = audioViewMap.get(currentAudioPath);
         if (lastAv != null)
             if (lastDirect > 0)
-                GlideUtil.load(this, R.drawable.left_audio_playing_icon, av, null);
+                GlideUtil.load(this, R.drawable.left_audio_playing_icon, lastAv, null);
             else
                 GlideUtil.load(this, R.drawable.right_audio_playing_icon, lastAv, null);
         if (av != null) {
@@ -1249,10 +1259,10 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                     // Long-pressing an incoming portrait inserts an @ mention of that member into
                     // the input panel.
                     if (direct == MsgDirectionEnum.In) {
-                        GroupMemberDS memberDS = DataSupport.where(
-                                "userId=?",
-                                message.getFromAccount()).find(GroupMemberDS.class).get(0);
-                        inputPanel.AtSomeOne(memberDS);
+                        GroupMemberDS memberDS = getMemberData(message.getFromAccount());
+                        if (memberDS != null) {
+                            inputPanel.AtSomeOne(memberDS);
+                        }
                     }
                     return true;
                 }
@@ -1551,11 +1561,11 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
             mContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The picture list is rebuilt on a worker thread at every tap. It is a shared
+                    // The picture list is rebuilt on the main thread at every tap. It is a shared
                     // field, cleared first and then refilled in chat order from imMessageList.
                     // Outgoing pictures use the local path and incoming ones the remote URL,
                     // matching what the rows display.
-                    new Thread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             picUrlList.clear();
@@ -1583,7 +1593,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                             ShowBigPictureActivity.actionStarUrl(TeamChattingActivity.this, picUrlList.indexOf(currentPicUrl),
                                     picUrlList);
                         }
-                    }).start();
+                    });
                 }
             });
         }
@@ -1803,7 +1813,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                             ivSendStatueIcon.setVisibility(View.GONE);
                         message.setStatus(MsgStatusEnum.success);
                         User.writeAllMsgToFile(TeamChattingActivity.this, message);
-                        P2PInformationFragment.getInformationFragment().refreshList(message);
+                        TeamInformationFragment.getInformationFragment().refreshList(message);
                     }
 
                     @Override
@@ -1817,7 +1827,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
 
                             }
                         });
-                        P2PInformationFragment.getInformationFragment().refreshList(message);
+                        TeamInformationFragment.getInformationFragment().refreshList(message);
                     }
 
                     @Override
@@ -1825,7 +1835,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                         message.setStatus(MsgStatusEnum.fail);
                         GlideUtil.load(TeamChattingActivity.this, R.drawable.msg_fault, ivSendStatueIcon, null);
                         User.writeAllMsgToFile(TeamChattingActivity.this, message);
-                        P2PInformationFragment.getInformationFragment().refreshList(message);
+                        TeamInformationFragment.getInformationFragment().refreshList(message);
                     }
                 });
             }
@@ -1961,9 +1971,9 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public boolean onLongClick(View v) {
                         showLongPop(v, CustomForOrganizationNoticeHolder.this, 14, "", isRight, message);
-                        // Returning false leaves the long press unconsumed, so the item's click
-                        // listener also fires when the finger lifts and opens the notice detail.
-                        return false;
+                        // Returning true consumes the long press, so the item's click listener
+                        // does not also fire when the finger lifts.
+                        return true;
                     }
                 });
             } catch (Exception e) {
@@ -2448,6 +2458,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
             String commentNum = (String) content.get("dynamic_comment_num");
             String dynamicTime = (String) content.get("dynamic_time");
             // 加载ImageView 显示音频图标
+            imLocationHint.setVisibility(View.VISIBLE);
             if (audioUrl != null) {
                 // Preview priority is audio icon, then video frame, then picture, and otherwise
                 // the icon is hidden.
@@ -2509,7 +2520,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                             ivSendStatueIcon.setVisibility(View.GONE);
                             message.setStatus(MsgStatusEnum.success);
                             User.writeAllMsgToFile(TeamChattingActivity.this, message);
-                            P2PInformationFragment.getInformationFragment().refreshList(message);
+                            TeamInformationFragment.getInformationFragment().refreshList(message);
                         }
 
                         @Override
@@ -2523,7 +2534,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
 
                                 }
                             });
-                            P2PInformationFragment.getInformationFragment().refreshList(message);
+                            TeamInformationFragment.getInformationFragment().refreshList(message);
                         }
 
                         @Override
@@ -2531,7 +2542,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                             message.setStatus(MsgStatusEnum.fail);
                             GlideUtil.load(TeamChattingActivity.this, R.drawable.msg_fault, ivSendStatueIcon, null);
                             User.writeAllMsgToFile(TeamChattingActivity.this, message);
-                            P2PInformationFragment.getInformationFragment().refreshList(message);
+                            TeamInformationFragment.getInformationFragment().refreshList(message);
                         }
                     });
                 }
@@ -2759,13 +2770,13 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                                         if (code == 508) {
                                             Toast.makeText(TeamChattingActivity.this, "发送时间超过2分钟的消息，不能被撤回", Toast.LENGTH_SHORT).show();
                                         } else {
-                                            Toast.makeText(TeamChattingActivity.this, "发送时间超过2分钟的消息，不能被撤回", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(TeamChattingActivity.this, "撤回失败", Toast.LENGTH_SHORT).show();
                                         }
                                     }
 
                                     @Override
                                     public void onException(Throwable exception) {
-
+                                        Toast.makeText(TeamChattingActivity.this, "撤回失败", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                                 break;
