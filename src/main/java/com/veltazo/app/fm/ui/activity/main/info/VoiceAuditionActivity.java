@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -232,6 +233,9 @@ public class VoiceAuditionActivity extends Activity implements View.OnClickListe
                                         // The audio URL is the file host prefix followed by the
                                         // same key the file was uploaded under.
                                         commenter.toPostOneCommentForDynamic(VoiceAuditionActivity.this,loadingDialog,dynamicDS.dynamicId,"","2","http://file.app-server.example/"+key,"",(int)audioDuration/1000+"");
+                                    } else {
+                                        loadingDialog.dismiss();
+                                        Toast.makeText(VoiceAuditionActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }, new UploadOptions(null, null, true, null, null));
@@ -243,8 +247,10 @@ public class VoiceAuditionActivity extends Activity implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
 
-                        // A token failure is only logged, and no upload or comment follows.
+                        // A token failure is logged and the loading dialog is closed; no upload or
+                        // comment follows.
                         LogUtil.d("创建动态", "onFailure: 获取上传头像token失败");
+                        loadingDialog.dismiss();
                     }
                 });
 
@@ -256,6 +262,12 @@ public class VoiceAuditionActivity extends Activity implements View.OnClickListe
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        audioPlayer.stop();
+        super.onDestroy();
     }
 //实现AudioPlayer的OnPlayListener中的方法
     @Override
