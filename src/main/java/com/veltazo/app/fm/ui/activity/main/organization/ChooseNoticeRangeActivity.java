@@ -157,7 +157,7 @@ public class ChooseNoticeRangeActivity extends BaseActivity implements View.OnCl
                     JSONObject jsonObject = new JSONObject(response.body());
                     // The "msg" field holds the organization info as a JSON string, which gson
                     // parses below.
-                    String mess = jsonObject.getString("msg");
+                    String mess = jsonObject.isNull("msg") ? null : jsonObject.getString("msg");
                     if (mess ==null){
                         Toast.makeText(ChooseNoticeRangeActivity.this, "该组织已不存在", Toast.LENGTH_SHORT).show();
                         finish();
@@ -171,6 +171,7 @@ public class ChooseNoticeRangeActivity extends BaseActivity implements View.OnCl
                     // Any parse failure ends here: initDetailData is not called, so the list and
                     // title listeners are never set up.
                     e.printStackTrace();
+                    Toast.makeText(ChooseNoticeRangeActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
                 }
             }
 
