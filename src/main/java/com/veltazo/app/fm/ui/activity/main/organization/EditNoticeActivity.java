@@ -359,12 +359,17 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
                                                 LogUtil.d(TAG, "图片上传七牛云成功");
                                                 pictureUrlBuilder.append("http://file.notice-server.example/").append(key).append(",");
                                                 upLoadPicToQiNiuYunServer(pictureList.get(position+1).url,position+1);
+                                            }else {
+                                                LogUtil.d(TAG, "图片上传七牛云失败");
+                                                upLoadPicToQiNiuYunServer(pictureList.get(position+1).url,position+1);
                                             }
                                         }
                                     }, new UploadOptions(null, null, true, null, null));
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    isUpLoadPictureFinish = true;
+                                    EventBus.getDefault().post(new QiNiuYunEvent());
                                 }
                             }
 
@@ -372,6 +377,7 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
                             public void onError(Response<String> response) {
                                 isUpLoadPictureFinish = true;
                                 LogUtil.d(TAG,"图片上传七牛云错误");
+                                EventBus.getDefault().post(new QiNiuYunEvent());
                             }
                         });
 
@@ -413,12 +419,18 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
                                             videoUrl = videoUrlBuilder.toString();
                                             isUpLoadVideoFinish = true;
                                             EventBus.getDefault().post(new QiNiuYunEvent());
+                                        }else {
+                                            isUpLoadVideoFinish = true;
+                                            LogUtil.d(TAG, "视频上传七牛云失败");
+                                            EventBus.getDefault().post(new QiNiuYunEvent());
                                         }
                                     }
                                 }, new UploadOptions(null, null, true, null, null));
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                isUpLoadVideoFinish = true;
+                                EventBus.getDefault().post(new QiNiuYunEvent());
                             }
                         }
 
@@ -430,6 +442,9 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
                         }
                     });
 
+        }else {
+            isUpLoadVideoFinish = true;
+            EventBus.getDefault().post(new QiNiuYunEvent());
         }
     }
 
