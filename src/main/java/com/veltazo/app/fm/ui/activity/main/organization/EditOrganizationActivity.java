@@ -366,6 +366,8 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
                             }
 
                         } catch (Exception e) {
+                            loadingDialog.dismiss();
+                            Toast.makeText(EditOrganizationActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -417,6 +419,8 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
                 loadingDialog.show();
                 //最后梳理是否存在需要上传的图片
                 if (pictureList.size() > 1 || videoList.size() > 1){
+                    isUpLoadPictureFinish = pictureList.size() <= 1;
+                    isUpLoadVideoFinish = videoList.size() <= 1;
                     if (pictureList.size() > 1){
                         isUpLoadPictureFinish = false;
                         pictureUrlBuilder = new StringBuilder();
@@ -519,6 +523,12 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
                                                         }
                                                     }
                                                 }
+                                                Iterator<OrganizationDS> ownIterator = organizationDSS.iterator();
+                                                while (ownIterator.hasNext()){
+                                                    if (ownIterator.next().organizationId == instituFrameWorkInfo.getId()){
+                                                        ownIterator.remove();
+                                                    }
+                                                }
                                                 if (organizationDSS.size() > 0){
                                                     new SwitchOrganizationToDialog(EditOrganizationActivity.this,organizationDSS,110).show();
                                                 }else {
@@ -540,6 +550,12 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
                                                         }else if(groupDS.higherId != 0){
                                                             iterator.remove();
                                                         }
+                                                    }
+                                                }
+                                                Iterator<GroupDS> boundIterator = groupDSList.iterator();
+                                                while (boundIterator.hasNext()){
+                                                    if (boundIterator.next().higherId != 0){
+                                                        boundIterator.remove();
                                                     }
                                                 }
                                                 if (groupDSList.size() > 0){
@@ -661,6 +677,9 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
                                             LogUtil.d(TAG, "图片上传七牛云成功");
                                             pictureUrlBuilder.append("http://file.organizer.example/" + key).append(",");
                                             upLoadPicToQiNiuYunServer(pictureList.get(position + 1).url,position + 1);
+                                        }else {
+                                            isUpLoadPictureFinish = true;
+                                            EventBus.getDefault().post(new QiNiuYunEvent());
                                         }
                                     }
                                 }, uploadOptions);
@@ -674,6 +693,7 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
                         public void onError(Response<String> response) {
                             isUpLoadPictureFinish = true;
                             LogUtil.d(TAG, "图片上传七牛云错误");
+                            EventBus.getDefault().post(new QiNiuYunEvent());
                         }
                     });
         }else {//网络的文件
@@ -712,6 +732,9 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
                                             LogUtil.d(TAG, "视频上传七牛云成功");
                                             videoUrlBuilder.append("http://file.organizer.example/" + key).append(",");
                                             upLoadVideoToQiNiuYunServer(videoList.get(position + 1).url,position + 1);
+                                        }else {
+                                            isUpLoadVideoFinish = true;
+                                            EventBus.getDefault().post(new QiNiuYunEvent());
                                         }
                                     }
                                 }, uploadOptions);
@@ -1087,8 +1110,13 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
                                 }
                                 loadingDialog.dismiss();
                                 Toast.makeText(EditOrganizationActivity.this, "接入成功", Toast.LENGTH_SHORT).show();
+                            }else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(EditOrganizationActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            loadingDialog.dismiss();
+                            Toast.makeText(EditOrganizationActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -1118,9 +1146,8 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
         }
         if (hadPicture){
             albumAdapter.replace(pictureList);
-        }else {
-            videoAdapter.replace(videoList);
         }
+        videoAdapter.replace(videoList);
 
     }
 
