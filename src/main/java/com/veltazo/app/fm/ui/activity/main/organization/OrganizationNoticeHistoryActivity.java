@@ -178,6 +178,7 @@ public class OrganizationNoticeHistoryActivity extends BaseActivity implements V
                                 if (page == FIRST_PAGE) {
                                     refreshLayout.finishRefresh(false);
                                 } else {
+                                    currentPage--;
                                     refreshLayout.finishLoadMore(false);
                                 }
                             }
@@ -188,9 +189,10 @@ public class OrganizationNoticeHistoryActivity extends BaseActivity implements V
                     @Override
                     public void onError(Response<String> response) {
                         if (refreshLayout != null) {
-                            if (currentPage == FIRST_PAGE) {
+                            if (page == FIRST_PAGE) {
                                 refreshLayout.finishRefresh(false);
                             } else {
+                                currentPage--;
                                 refreshLayout.finishLoadMore(false);
                             }
                         }
