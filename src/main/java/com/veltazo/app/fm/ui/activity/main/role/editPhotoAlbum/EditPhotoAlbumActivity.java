@@ -298,11 +298,11 @@ public class EditPhotoAlbumActivity extends BaseActivity implements View.OnClick
         for (int i = 0; i < event.mediaBeanList.size(); i++) {
 
             MediaBean mediaBean = event.mediaBeanList.get(i);
-            // A type 2 item ends handling of the whole event, so the remaining items and the
-            // adapter refresh below are skipped.
+            // A type 2 item ends handling of the remaining items; the adapter refresh below still
+            // runs.
             if (mediaBean.beanType == 2) {
                 //类型为2的媒体直接返回
-                return;
+                break;
             }
 
             Picture picture = new Picture();
@@ -389,6 +389,8 @@ public class EditPhotoAlbumActivity extends BaseActivity implements View.OnClick
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                loadingDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
                             }
                         }
 
