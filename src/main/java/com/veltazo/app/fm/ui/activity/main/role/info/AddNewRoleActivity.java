@@ -406,6 +406,13 @@ public class AddNewRoleActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(Response<String> response) {
                 LogUtil.d(TAG, "onSuccess: 创建角色成功");
                 InfoAboutRoleEmotionalFriendShip returnDataRole = gson.fromJson(response.body(), InfoAboutRoleEmotionalFriendShip.class);
+                if (returnDataRole == null || returnDataRole.getRoleBasicInfoMessage() == null
+                        || returnDataRole.getRoleEmotionalFriendShip() == null) {
+                    loadingDialog.dismiss();
+                    Toast.makeText(AddNewRoleActivity.this, "创建角色失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    LogUtil.d(TAG, "onSuccess: 返回数据不完整");
+                    return;
+                }
                 LogUtil.d(TAG, "onSuccess: " + returnDataRole.toString());
                 roleInfoDS.roleId = "" + returnDataRole.getRoleBasicInfoMessage().getId();
                 roleInfoDS.findMeNumber = returnDataRole.getRoleBasicInfoMessage().roleNumber;
