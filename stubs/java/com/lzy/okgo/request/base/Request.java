@@ -103,6 +103,7 @@ public abstract class Request<T, R extends Request> {
             okhttp3.Request request;
             try {
                 request = generateRequest();
+                if (tag != null) request = request.newBuilder().tag(tag).build();
             } catch (Throwable e) {
                 deliver(callback, new Response<T>(null, e, null));
                 return;
