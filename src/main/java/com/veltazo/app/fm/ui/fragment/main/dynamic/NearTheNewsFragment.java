@@ -373,7 +373,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
 
                     @Override
                     public void onError(Response<File> response) {
-
+                        Toast.makeText(getActivity(), "音频下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
