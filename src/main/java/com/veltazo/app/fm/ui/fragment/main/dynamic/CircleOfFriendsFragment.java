@@ -368,6 +368,7 @@ public class CircleOfFriendsFragment extends BackEventBaseFragment {
 
             @Override
             public void onError(Response<File> response) {
+                Toast.makeText(getActivity(), "音频下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
