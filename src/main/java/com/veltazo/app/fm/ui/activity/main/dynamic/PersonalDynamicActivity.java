@@ -1076,6 +1076,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Response<File> response) {
+                        Toast.makeText(PersonalDynamicActivity.this, "音频下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
