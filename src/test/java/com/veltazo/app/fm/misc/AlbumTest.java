@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -32,7 +33,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
@@ -96,12 +99,20 @@ public class AlbumTest {
         TestApp.click(tile(a, 1));
         ShowBigPictureActivity big = Misc.next(a);
         assertEquals("1/2", ((TextView) big.findViewById(R.id.tvIndex)).getText().toString());
+        // turned, the viewer is made again from the same intent and still has both pictures
+        ShowBigPictureActivity turned = Robolectric.buildActivity(ShowBigPictureActivity.class, big.getIntent()).setup().get();
+        assertEquals("1/2", ((TextView) turned.findViewById(R.id.tvIndex)).getText().toString());
         TestApp.click(big, R.id.vpShowPicture);
         TestApp.click(tile(a, 1).findViewById(R.id.iv_selected_icon));
         TestApp.click(tile(a, 2).findViewById(R.id.iv_selected_icon));
         assertEquals("完成(2/12)", ((TextView) a.findViewById(R.id.tvTitleEndTxt)).getText().toString());
         TestApp.click(tile(a, 3));
         assertTrue(Misc.toasted("不能同时选择图片和视频"));
+        // one of the two taken back: a picture is still picked, so the video still doesn't open
+        TestApp.click(tile(a, 2).findViewById(R.id.iv_selected_icon));
+        TestApp.click(tile(a, 3));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        TestApp.click(tile(a, 2).findViewById(R.id.iv_selected_icon));
         TestApp.click(a, R.id.tvTitleEndTxt);
         assertTrue(a.isFinishing());
         assertEquals(3, count(e, R.id.rcvPictureShow));
@@ -119,6 +130,18 @@ public class AlbumTest {
         TestApp.click(Misc.child(e.findViewById(R.id.rcvVideoShow), 0));
         PlayVideoActivity play = Misc.next(e);
         assertEquals(new File(dir, "clip.mp4").getAbsolutePath(), play.getIntent().getStringExtra("videoUrl"));
+    }
+
+    @Test
+    public void showsAllVideosOnAPhoneWithoutPictures() throws Exception {
+        new File(dir, "a.png").delete();
+        new File(dir, "b.png").delete();
+        EditOrganizationActivity e = OrganizationTest.openCreate(Misc.login("13700000003"));
+        ShowAlbumActivity a = album(e, R.id.rcvVideoShow);
+        TestApp.click(a, R.id.tv_album_menu);
+        TestApp.click(Misc.child(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rcv_popup), 1));
+        assertEquals("所有视频", ((TextView) a.findViewById(R.id.tv_album_menu)).getText().toString());
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rcv_show_media)).getAdapter().getItemCount());
     }
 
     @Test
