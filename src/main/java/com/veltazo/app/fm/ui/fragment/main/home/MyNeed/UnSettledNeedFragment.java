@@ -207,7 +207,12 @@ public class UnSettledNeedFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Toast.makeText(getActivity(), "拒绝开始服务", Toast.LENGTH_SHORT).show();
+                        try {
+                            JSONObject jsonObject = new JSONObject(response.body());
+                            Toast.makeText(getActivity(), jsonObject.getInt("code") == 200 ? "拒绝开始服务" : jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
