@@ -75,7 +75,13 @@ public class TipMoneyDialog extends Dialog implements View.OnClickListener {
             }
             // Converts the typed yuan amount to fen, rounded. For example, 5 gives 500 and 0.004
             // gives 0, which the check below rejects.
-            int money = Math.round(Float.parseFloat(inoutContent.getText().toString()) * 100);
+            int money;
+            try {
+                money = Math.round(Float.parseFloat(name) * 100);
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (money < 1) {
                 Toast.makeText(context, "打赏金额至少为1分钱", Toast.LENGTH_SHORT).show();
                 return;
