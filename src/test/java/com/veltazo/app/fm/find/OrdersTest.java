@@ -20,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** My skills, my needs and my accepted tasks: an order from pick to start, its review and claims. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,9 @@ public class OrdersTest {
         Activity select = TestApp.next(detail);
         TestApp.click(select, R.id.tvTime);
         Find.pickNow();
+        TestApp.type(select, R.id.tvOrderMoney, ".");
+        TestApp.click(select, R.id.tvConfirm);
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         TestApp.type(select, R.id.tvOrderMoney, "19.9");
         TestApp.click(select, R.id.tvConfirm);
         assertEquals(2, need().get("orderStatus").getAsInt());
@@ -93,6 +98,10 @@ public class OrdersTest {
         assertEquals("拒绝", Find.text(row, R.id.btnThirdEnd));
         detail = first(needs);
         assertEquals("期望金额：¥19.90", Find.text(detail, R.id.tvTaskMoney));
+        need().addProperty("orderStatus", 4); // meanwhile the order changed: the server refuses the confirmation
+        TestApp.click(detail, R.id.btnSecondEnd);
+        assertFalse(detail.isFinishing());
+        need().addProperty("orderStatus", 5);
         TestApp.click(detail, R.id.btnSecondEnd);
         assertEquals(6, need().get("orderStatus").getAsInt());
         tasks = open("13900000041", R.id.rlMyTak);
