@@ -127,6 +127,7 @@ public class ServiceTest {
     public void mySkillsListsAndEditsMySkill() {
         MainActivity main = Find.user("13900000036", 39.91, 116.40);
         Find.postSkill(main, 1, SKILL, false);
+        BackendServer.store.table("skill").get(0).addProperty("artSortMoney", "50.00元/小时");
         TestApp.click(main, R.id.rlServiceRoot);
         ServiceActivity service = TestApp.next(main);
         TestApp.click(service, R.id.rlMySkills);
@@ -142,5 +143,6 @@ public class ServiceTest {
         assertTrue(edit.isFinishing());
         assertEquals(1, BackendServer.store.table("skill").size());
         assertEquals(SKILL + "也可以陪练。", BackendServer.store.table("skill").get(0).get("artText").getAsString());
+        assertEquals("50.00元/小时", BackendServer.store.table("skill").get(0).get("artSortMoney").getAsString());
     }
 }
