@@ -184,6 +184,9 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
                                     refreshLayout.finishLoadMore(false);
                                 }
                             }
+                            if (queryPage != FIRST_PAGE) {
+                                currentPage -= 1;
+                            }
                         }
                     });
     }
