@@ -1273,6 +1273,9 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
                                 refreshLayout.finishLoadMore(false);
                             }
                         }
+                        if (pageNo != 1) {
+                            currentPage--;
+                        }
                         Toast.makeText(PersonalDynamicActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
