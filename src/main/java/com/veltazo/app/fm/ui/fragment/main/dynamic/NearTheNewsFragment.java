@@ -563,6 +563,9 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                         }else {
                             mLoadingDialog.dismiss();
                         }
+                        if (pageNo!=FIRST_PAGE){
+                            currentPage--;
+                        }
                         Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 
                     }
