@@ -618,6 +618,9 @@ public class HotNewsFragment extends BackEventBaseFragment {
                                     refreshlayout.finishLoadMore(false);
                                 }
                             }
+                            if (currentPage != HotNewsFragment.FIRST_PAGE) {
+                                HotNewsFragment.this.currentPage -= 1;
+                            }
                             if (getActivity() != null) {
                                 Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
