@@ -877,13 +877,13 @@ public class DetailInfoForZongHeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RemarkSettingEvent remarkSettingEvent) {
         if (remarkSettingEvent.dataType==1) {
-            friendDS = DataSupport.where("friendId = ?", friendDS.friendId).find(FriendDS.class).get(0);
+            friendDS = DataSupport.where("userId=? and friendId=?", FanMiCache.getAccount(), friendDS.friendId).find(FriendDS.class).get(0);
             RELATION_TYPE = 1;
         } else if (remarkSettingEvent.dataType==2) {
-            attentionDS = DataSupport.where("attentionId = ?", attentionDS.attentionId).find(AttentionDS.class).get(0);
+            attentionDS = DataSupport.where("userId=? and attentionId=?", FanMiCache.getAccount(), attentionDS.attentionId).find(AttentionDS.class).get(0);
             RELATION_TYPE = 3;
         } else if (remarkSettingEvent.dataType==3) {
-            fansDS = DataSupport.where("fansId = ?", fansDS.fansId).find(FansDS.class).get(0);
+            fansDS = DataSupport.where("userId=? and fansId=?", FanMiCache.getAccount(), fansDS.fansId).find(FansDS.class).get(0);
             RELATION_TYPE = 2;
         }
         initOtherDetailInfo();
