@@ -23,8 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Showing my or a group's QR code, and scanning one. */
@@ -72,7 +75,8 @@ public class QRCodeTest {
 
     @Test
     public void scanGroupCodeOpensTheGroup() {
-        QRCodeActivity s = scanner(F.user("13900000001"));
+        MainActivity main = F.user("13900000001");
+        QRCodeActivity s = scanner(main);
         GroupDS g = new GroupDS();
         g.groupId = "4711";
         g.groupName = "周末羽毛球";
@@ -82,5 +86,10 @@ public class QRCodeTest {
         Intent opened = shadowOf(s).getNextStartedActivity();
         assertEquals(GroupDataActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("4711", opened.getStringExtra("group_id"));
+
+        s = scanner(main);
+        scan(s, QRCodeEncoder.syncEncodeQRCode("https://www.example.com/", 400));
+        assertTrue(s.isFinishing());
+        assertNull(shadowOf(s).getNextStartedActivity());
     }
 }
