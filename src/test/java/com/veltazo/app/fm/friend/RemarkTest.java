@@ -61,4 +61,18 @@ public class RemarkTest {
         assertEquals("老同学", F.text(F.zongHe(p), R.id.tv_remark_name));
         assertEquals("大学室友", F.text(F.zongHe(p), R.id.tv_desc_content));
     }
+
+    @Test
+    public void nameOnlySavesNoPhoneOrDescription() {
+        RoleDetailInfoActivity p = F.followed();
+        TestApp.click(F.zongHe(p).findViewById(R.id.rl_remark_info));
+        RemarkInfoActivity r = TestApp.next(p);
+        input(r, R.id.rl_remark_name, "老同学");
+        TestApp.click(r, R.id.tvTitleEndTxt);
+
+        JsonObject remark = F.rows("remark").get(0);
+        assertEquals("", remark.get("remarkPhone").getAsString());
+        assertEquals("", remark.get("remarkText").getAsString());
+        assertEquals("", DataSupport.where("attentionId=?", p.getIntent().getStringExtra("accid")).find(AttentionDS.class).get(0).remarkPhone);
+    }
 }
