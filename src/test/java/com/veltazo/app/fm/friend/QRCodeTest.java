@@ -65,12 +65,18 @@ public class QRCodeTest {
         TestApp.click(s, R.id.tv_my_qrcode);
         Bitmap mine = code(TestApp.next(s));
 
-        s = scanner(F.user("13900000001"));
+        MainActivity main = F.user("13900000001");
+        s = scanner(main);
         scan(s, mine);
         RoleDetailInfoActivity p = TestApp.next(s);
         assertEquals(other, p.getIntent().getStringExtra("accid"));
         assertEquals("陌生人", F.text(F.zongHe(p), R.id.tv_add_type));
         assertEquals(F.role(other, 0).get("roleNumber").getAsString(), p.getIntent().getStringExtra("roleNumber"));
+
+        s = scanner(main);
+        scan(s, QRCodeEncoder.syncEncodeQRCode("0," + other + ",x,none", 400));
+        TestApp.next(s);
+        assertEquals("角色信息异常，请稍后重试", F.toast());
     }
 
     @Test
