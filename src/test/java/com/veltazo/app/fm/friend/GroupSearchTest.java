@@ -84,5 +84,13 @@ public class GroupSearchTest {
         number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         result = TestApp.next(condition);
         assertEquals(View.VISIBLE, result.findViewById(R.id.llNoResult).getVisibility());
+
+        F.rows("crowd").get(1).remove("crowdImagesPath");
+        number.setText(F.rows("crowd").get(1).get("id").getAsString());
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows = ((SearchGroupResultActivity) TestApp.next(condition)).findViewById(R.id.rcvSearchResult);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("读书会", F.text(rows.getChildAt(0), R.id.tv_group_name));
     }
 }
