@@ -67,7 +67,10 @@ public class NotificationCenterTest {
         JsonObject again = contact.deepCopy();
         again.addProperty("id", BackendServer.store.nextId());
         BackendServer.store.table("sos_contact").add(again);
-        for (JsonObject c : new JsonObject[]{contact, again}) {
+        // a third request that its sender withdraws before it is answered
+        JsonObject withdrawn = contact.deepCopy();
+        withdrawn.addProperty("id", BackendServer.store.nextId());
+        for (JsonObject c : new JsonObject[]{contact, again, withdrawn}) {
             notice(Chat.friend, "{\"custom_notification_type\":\"sos_notify\",\"sos_notify\":\"bind_sos_request\",\"FROM_NICK_NAME\":\"" + Chat.nick(Chat.friend)
                     + "\",\"sender_head\":\"\",\"emergency_id\":\"" + c.get("id").getAsString() + "\"}");
             TestApp.wait(10);
@@ -100,6 +103,13 @@ public class NotificationCenterTest {
         row = Chat.rows((RecyclerView) sos.findViewById(R.id.rcvNotifyCenter)).get(1);
         assertEquals("已拒绝", text(row, R.id.tvHint));
         assertEquals(1, again.get("status").getAsInt());
+        assertEquals(1, DataSupport.findAll(NeedHelpDS.class).size());
+
+        // agreeing to the withdrawn one fails at the server and binds nothing
+        row = Chat.rows((RecyclerView) sos.findViewById(R.id.rcvNotifyCenter)).get(2);
+        TestApp.click(row.findViewById(R.id.btnEnd));
+        row = Chat.rows((RecyclerView) sos.findViewById(R.id.rcvNotifyCenter)).get(2);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnEnd).getVisibility());
         assertEquals(1, DataSupport.findAll(NeedHelpDS.class).size());
         sos.finish();
 
