@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -101,6 +102,12 @@ public class NoticeTest {
         m.beanType = MediaBean.PICTURE_BEAN;
         m.imageUrl = Misc.picture("tree");
         album.mediaBeanList.add(m);
+        // a video that is gone from the phone by the time the notice is published
+        MediaBean video = new MediaBean();
+        video.beanType = MediaBean.VIDEO_BEAN;
+        video.videoUrl = Misc.file("gone", ".mp4");
+        album.mediaBeanList.add(video);
+        new File(video.videoUrl).delete();
         EventBus.getDefault().post(album);
         Misc.upload(e, R.id.tvTitleEndTxt);
         assertTrue(Misc.toasted("发布成功"));
