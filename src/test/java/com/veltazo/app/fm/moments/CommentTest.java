@@ -15,13 +15,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 3: likes and comments (text, reply, voice) on a post, from its card in the feed. */
@@ -97,6 +100,29 @@ public class CommentTest {
         CommentPeopleActivity people = TestApp.next(detail);
         RecyclerView likers = people.findViewById(R.id.rcvLikeInfo);
         assertEquals(1, likers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void commentOfAUserTheLookupDoesNotKnowIsShownAndAFailedReplyIsTold() {
+        MainActivity main = Moments.user("13811130003");
+        JsonObject post = Moments.post(Moments.me(), "我的动态", "39.9", "116.4");
+        Moments.comment(post, "999", "路过");
+        for (int i = 1; i <= 9; i++) Moments.add("moment_praise", "{userId:%d,sayId:%s,sayType:1}", 900 + i, post.get("id"));
+        Moments.page(main, 1);
+        Moments.page(main, 0);
+        TestApp.click(Moments.card(Moments.feed(main), 0));
+        ShowDetailDynamicInfoActivity detail = TestApp.next(main);
+        RecyclerView comments = detail.findViewById(R.id.rcv_allBaseComment);
+        assertEquals(1, comments.getAdapter().getItemCount());
+        assertEquals("等9人点赞，点击查看详情。", Moments.text(detail.getWindow().getDecorView(), R.id.tvLikeHeadCount));
+
+        // The post is deleted by then: the server refuses the reply.
+        BackendServer.store.table("moment").clear();
+        TestApp.click(Moments.card(comments, 0));
+        TestApp.type(detail, R.id.et_input_content, "回复你");
+        TestApp.click(detail, R.id.btn_post_comment);
+        assertEquals("评论失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
