@@ -2,6 +2,7 @@ package com.veltazo.app.fm.moments;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -18,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 2: creating a post from the moments tab. */
@@ -107,6 +110,28 @@ public class PostTest {
         View card = Moments.card(Moments.feed(main), 0);
         assertEquals("随手拍", Moments.text(card, R.id.tv_dynamic_txt));
         assertEquals(View.VISIBLE, card.findViewById(R.id.ivCountOne).getVisibility());
+    }
+
+    @Test
+    public void recordingTakenToAuditionAndNotSentStaysOutOfThePost() {
+        MainActivity main = Moments.user("13811120005");
+        CreateDynamicActivity create = Moments.create(main);
+        // The device's player reads every clip as 2 s long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        TestApp.click(create, R.id.iv_record);
+        View record = create.findViewById(R.id.civ_chat_audio);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        TestApp.wait(2000);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+        Activity audition = TestApp.next(create);
+        TestApp.click(audition, R.id.btn_un_send_audio);
+        TestApp.type(create, R.id.et_text_dynamic, "只有文字");
+        TestApp.click(create, R.id.tvTitleEndTxt);
+        Moments.until(create::isFinishing);
+        JsonObject stored = BackendServer.store.table("moment").get(0);
+        assertEquals("只有文字", stored.get("sayText").getAsString());
+        assertFalse(stored.has("sayVoice"));
     }
 
     @Test
