@@ -142,6 +142,19 @@ public class PostMenuTest {
         assertEquals(Collections.singletonList("陌生人的动态"), Moments.texts(Moments.feed(main)));
     }
 
+    @Test
+    public void ownPostSeenOnlyInTheHotFeedIsDeletedThere() {
+        MainActivity main = Moments.user("13811140005");
+        Moments.post(Moments.me(), "热门里的我的动态", "39.9", "116.4");
+        Moments.page(main, 2);
+        RecyclerView hot = Moments.feed(main);
+        TestApp.click(Moments.card(hot, 0).findViewById(R.id.ivMoreChoose));
+        TestApp.click(Moments.popup().findViewById(R.id.ll_to_add_friend));
+        Moments.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(BackendServer.store.table("moment").isEmpty());
+        assertEquals(0, hot.getAdapter().getItemCount());
+    }
+
     /** The device's media store, which takes a video in (the test framework's own refuses the "video/3gp" type the app gives). */
     public static class Gallery extends TestApp.Provider {
         @Override
