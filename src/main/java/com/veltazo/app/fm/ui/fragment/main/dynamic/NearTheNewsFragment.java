@@ -606,27 +606,25 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                                 } else {
                                     strangerDS.save();
                                 }
-                                //保证所有陌生人都存储完毕后，再将动态数据源显示出来
-                                if (i == stranger.msg.size() - 1) {//最后一条存储完毕
-                                    if (dynamicDSList.size() > 0) {
-                                        if (currentPage==FIRST_PAGE){
-                                            allDynamicList.clear();
-                                        }
-                                        allDynamicList.addAll(dynamicDSList);
-                                        dynamicAdapter.replace(allDynamicList);
-                                        if (allDynamicList.size() > 0) {//有动态数据时隐藏缺省视图
-                                            no_dynamic_resource.setVisibility(View.GONE);
-                                        }else {
-                                            no_dynamic_resource.setVisibility(View.VISIBLE);
-                                        }
-                                        if (refreshLayout!=null){
-                                            if (currentPage==FIRST_PAGE){
-                                                refreshLayout.finishRefresh(true);
-                                            }else {
-                                                refreshLayout.finishLoadMore(true);
-                                            }
-                                        }
-                                    }
+                            }
+                        }
+                        //保证所有陌生人都存储完毕后，再将动态数据源显示出来
+                        if (dynamicDSList.size() > 0) {
+                            if (currentPage==FIRST_PAGE){
+                                allDynamicList.clear();
+                            }
+                            allDynamicList.addAll(dynamicDSList);
+                            dynamicAdapter.replace(allDynamicList);
+                            if (allDynamicList.size() > 0) {//有动态数据时隐藏缺省视图
+                                no_dynamic_resource.setVisibility(View.GONE);
+                            }else {
+                                no_dynamic_resource.setVisibility(View.VISIBLE);
+                            }
+                            if (refreshLayout!=null){
+                                if (currentPage==FIRST_PAGE){
+                                    refreshLayout.finishRefresh(true);
+                                }else {
+                                    refreshLayout.finishLoadMore(true);
                                 }
                             }
                         }
