@@ -663,26 +663,24 @@ public class HotNewsFragment extends BackEventBaseFragment {
                                 } else {
                                     strangerDS.save();
                                 }
-                                if (j == stranger.msg.size() - 1) {
-                                    if (dynamicDS.size() > 0) {
-                                        if (HotNewsFragment.this.currentPage == FIRST_PAGE) {
-                                            allDynamicList.clear();
-                                        }
-                                        allDynamicList.addAll(dynamicDS);
-                                        dynamicAdapter.replace(allDynamicList);
-                                        if (allDynamicList.size() > 0) {
-                                            no_dynamic_resource.setVisibility(View.GONE);
-                                        } else {
-                                            no_dynamic_resource.setVisibility(View.VISIBLE);
-                                        }
-                                        if (refreshlayout != null) {
-                                            if (HotNewsFragment.this.currentPage == HotNewsFragment.FIRST_PAGE) {
-                                                refreshlayout.finishRefresh(true);
-                                            } else {
-                                                refreshlayout.finishLoadMore(true);
-                                            }
-                                        }
-                                    }
+                            }
+                        }
+                        if (dynamicDS.size() > 0) {
+                            if (HotNewsFragment.this.currentPage == FIRST_PAGE) {
+                                allDynamicList.clear();
+                            }
+                            allDynamicList.addAll(dynamicDS);
+                            dynamicAdapter.replace(allDynamicList);
+                            if (allDynamicList.size() > 0) {
+                                no_dynamic_resource.setVisibility(View.GONE);
+                            } else {
+                                no_dynamic_resource.setVisibility(View.VISIBLE);
+                            }
+                            if (refreshlayout != null) {
+                                if (HotNewsFragment.this.currentPage == HotNewsFragment.FIRST_PAGE) {
+                                    refreshlayout.finishRefresh(true);
+                                } else {
+                                    refreshlayout.finishLoadMore(true);
                                 }
                             }
                         }
