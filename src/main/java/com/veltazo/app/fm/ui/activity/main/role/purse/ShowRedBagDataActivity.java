@@ -308,7 +308,7 @@ public class ShowRedBagDataActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(Response<String> response) {
                         Stranger stranger = gson.fromJson(response.body(), Stranger.class);
-                        // Only code 200 adds the strangers and builds the UI.
+                        // Only code 200 adds the strangers.
                         if (stranger.code == 200) {
                             for (int i = 0; i < stranger.msg.size(); i++) {
                                 Snatcher snatcher = new Snatcher();
@@ -326,12 +326,10 @@ public class ShowRedBagDataActivity extends BaseActivity implements View.OnClick
                                 }
                                 snatcherList.add(snatcher);
                             }
-
-                            initUI();
-                            initEvent();
-                            loadingDialog.dismiss();
-
                         }
+                        initUI();
+                        initEvent();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
