@@ -30,6 +30,8 @@ public class LocationTest {
         System.setProperty("fanmi.lng", "120.1551");
         TestApp.signUp("13800000021", "abc123");
         String me = FanMiCache.getAccount();
+        friendAt(me, "920", 30.2741, 120.1551); // a tip asked for while 920 was a friend, whose row is gone since
+        DataSupport.deleteAll(FriendDS.class, "friendId=?", "920");
         // tips within 500 m asked for both; 921 is about 330 m away, 922 about 3 km
         friendAt(me, "921", 30.2770, 120.1560);
         friendAt(me, "922", 30.3010, 120.1560);
