@@ -1,6 +1,9 @@
 package com.veltazo.app.fm.main;
 
 import android.app.Instrumentation;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 import com.netease.nimlib.sdk.NimStandIn;
@@ -11,6 +14,7 @@ import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
 import com.veltazo.app.fm.common.util.SharePreferenceUtil;
+import com.veltazo.app.fm.common.util.db.entity.ds.FriendDS;
 import com.veltazo.app.fm.ui.activity.main.MainActivity;
 import com.veltazo.app.fm.ui.activity.main.info.ChattingActivity;
 import com.veltazo.app.fm.ui.fragment.main.infomation.P2PInformationFragment;
@@ -18,6 +22,7 @@ import com.veltazo.app.fm.ui.fragment.main.infomation.P2PInformationFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,6 +63,22 @@ public class MessageRulesTest {
         assertEquals("晚上吃饭吗", Main.text(Main.row(list(), "小周"), R.id.tv_content));
         assertNull(badge(main));
         assertTrue(Main.notifications().isEmpty());
+    }
+
+    @Test
+    public void aSwitchedOffChatChannelIsAskedBackWhenAMessageComes() {
+        MainActivity main = Main.signUp("13800000064");
+        MessagesTest.friend("964", "小郑");
+        FriendDS noHead = new FriendDS();
+        noHead.roleHeadUrl = "";
+        noHead.updateAll("friendId=?", "964");
+        ((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                new NotificationChannel("chat", "聊天消息", NotificationManager.IMPORTANCE_NONE));
+        new Instrumentation().callActivityOnPause(main);
+        new Instrumentation().callActivityOnStop(main);
+        receive("964", "在吗");
+        Main.ready();
+        assertEquals("请手动将通知打开", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
