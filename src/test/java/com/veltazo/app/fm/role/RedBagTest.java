@@ -3,6 +3,7 @@ package com.veltazo.app.fm.role;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.veltazo.app.fm.R;
@@ -58,6 +59,9 @@ public class RedBagTest {
         assertTrue(BackendServer.store.table("red_bag").isEmpty());
 
         me.addProperty("userAmount", 10000);
+        EditText money = setting.findViewById(R.id.etRedBagMoney);
+        money.getText().replace(0, 2, "2"); // "12" of "12.1" selected and typed over
+        assertEquals("2.1", money.getText().toString());
         TestApp.type(setting, R.id.etRedBagMoney, "2.1");
         TestApp.click(setting, R.id.btnSendRedBag);
         pay = TestApp.next(setting);
