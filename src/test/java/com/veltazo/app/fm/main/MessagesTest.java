@@ -2,6 +2,8 @@ package com.veltazo.app.fm.main;
 
 import android.app.Instrumentation;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -109,6 +111,8 @@ public class MessagesTest {
         assertEquals("有人应邀了您的需求", Main.text(row, R.id.tv_content));
         assertEquals(5, DataSupport.where("userId=?", FanMiCache.getAccount()).find(NotificationDS.class).size());
         assertEquals("有人应邀了您的需求", Main.notified("服务通知"));
+        Notification service = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
+        assertEquals(2, shadowOf(service.contentIntent).getSavedIntent().getIntExtra("notifyType", 0)); // though an SOS notice came after it
         // friend-circle notice: the moments badge
         assertEquals("1", Main.text(main.findViewById(android.R.id.content), R.id.tvTotalNoReadNotify));
         // blacklisting by the sender: the local friend row
