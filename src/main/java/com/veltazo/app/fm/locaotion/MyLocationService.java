@@ -152,7 +152,7 @@ public class MyLocationService extends Service {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (aMapLocation != null) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 Log.i(TAG,"定位成功");
                 Log.i(TAG,"发送MyLocationservice");
 
