@@ -199,4 +199,10 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
 }
