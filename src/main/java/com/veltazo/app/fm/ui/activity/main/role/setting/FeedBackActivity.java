@@ -176,8 +176,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Each photo is inserted at index 0, so the add tile stays last and the newest selection shows
-     * first. A video (beanType 2) returns at once, skipping the remaining items and the adapter
-     * refresh below.
+     * first. A video (beanType 2) is skipped; the remaining items and the adapter refresh below
+     * still run.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SelectAlbumEvent event) {
@@ -185,7 +185,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < event.mediaBeanList.size(); i++) {
             MediaBean entity = event.mediaBeanList.get(i);
             if (entity.beanType == 2) {
-                return;// 这里直接舍弃视频
+                continue;// 这里直接舍弃视频
             }
             // this is a photo
             Picture picture = new Picture();
