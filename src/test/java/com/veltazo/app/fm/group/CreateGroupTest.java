@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.team.TeamServiceImpl;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
 import com.veltazo.app.fm.ui.activity.main.MainActivity;
+import com.veltazo.app.fm.ui.activity.main.friend.group.CreateGroupSettingActivity;
 import com.veltazo.app.fm.ui.activity.main.info.TeamChattingActivity;
 import com.veltazo.app.fm.ui.fragment.main.FriendFragment;
 
@@ -38,7 +39,7 @@ public class CreateGroupTest {
         TestApp.click(hub, R.id.tv_create_group);
         Activity choose = TestApp.next(hub);
         G.pickFriends(choose, -1);
-        Activity setting = TestApp.next(choose);
+        Activity setting = G.nextInNewProcess(choose, CreateGroupSettingActivity.class);
 
         TestApp.click(setting, R.id.rl_group_name);
         ((EditText) G.dialog().findViewById(R.id.etInputName)).setText("周末跑团");

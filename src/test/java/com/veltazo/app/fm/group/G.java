@@ -156,6 +156,18 @@ final class G {
         return TestApp.next(main);
     }
 
+    /** The screen that from opened, as the system restores it in a new process: its class's static intent is not set. */
+    static Activity nextInNewProcess(Activity from, Class<? extends Activity> type) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField("intent");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return TestApp.next(from);
+    }
+
     /** The group profile, opened from the group chat's title icon. */
     static Activity profile(Activity chat) {
         TestApp.click(chat, R.id.ivTitleEndIcon);

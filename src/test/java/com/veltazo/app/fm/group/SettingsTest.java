@@ -9,7 +9,9 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.TeamServiceImpl;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
+import com.veltazo.app.fm.ui.activity.main.friend.group.ChooseMemberToInheritActivity;
 import com.veltazo.app.fm.ui.activity.main.friend.group.GroupAdministratorActivity;
+import com.veltazo.app.fm.ui.activity.main.friend.group.GroupSettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +46,10 @@ public class SettingsTest {
         String gid = G.groupId();
         Activity data = G.profile(chat);
         TestApp.click(data, R.id.ivTitleEndIcon);
-        Activity settings = TestApp.next(data);
+        Activity settings = G.nextInNewProcess(data, GroupSettingActivity.class);
         assertEquals("共1人", G.text(settings, R.id.tv_admin_count));
         TestApp.click(settings, R.id.rl_admin);
-        Activity members = TestApp.next(settings);
+        Activity members = G.nextInNewProcess(settings, GroupAdministratorActivity.class);
         TestApp.click(members, R.id.tvTitleEndTxt);
         G.tap(members, nick(G.B));
         assertEquals("2", level(gid, G.id(G.B)));
@@ -69,7 +71,7 @@ public class SettingsTest {
         TestApp.click(data, R.id.ivTitleEndIcon);
         Activity settings = TestApp.next(data);
         TestApp.click(settings, R.id.make_over_group);
-        Activity inherit = TestApp.next(settings);
+        Activity inherit = G.nextInNewProcess(settings, ChooseMemberToInheritActivity.class);
         G.tap(inherit, nick(G.B));
         TestApp.click(inherit, R.id.iv_confirm_friends);
         assertTrue(settings.isFinishing());
