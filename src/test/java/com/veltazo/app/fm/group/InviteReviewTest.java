@@ -101,6 +101,7 @@ public class InviteReviewTest {
         Activity data = G.profile(chat);
         TestApp.click(data, R.id.rlApplyList);
         Activity list = TestApp.next(data);
+        assertNotNull(G.find(list, "申请来源：好友邀请"));
         G.tap(list, "忽略");
         assertNotNull(G.find(list, "已忽略"));
         assertFalse(G.members(gid).contains(G.id(G.D)));
