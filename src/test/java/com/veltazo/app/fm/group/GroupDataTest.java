@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
+import com.veltazo.app.fm.ui.activity.main.MainActivity;
 import com.veltazo.app.fm.ui.activity.main.friend.group.GroupDataActivity;
 import com.veltazo.app.fm.ui.fragment.friend.search.systemCommendedGroup.SportGroupFragment;
 
@@ -47,6 +48,17 @@ public class GroupDataTest {
         assertNotNull(G.find(data, "移除"));
         assertEquals(View.VISIBLE, data.findViewById(R.id.ivTitleEndIcon).getVisibility());
         assertEquals("no organization", View.GONE, data.findViewById(R.id.rlGroupOrganization).getVisibility());
+    }
+
+    @Test
+    public void removedMemberSeesTheGroupsCounts() {
+        G.createGroup(G.owner(false, G.B, G.C), null);
+        String gid = G.groupId();
+        MainActivity c = G.logIn(G.C);
+        G.rows("crowd_user").remove(G.membership(gid, G.id(G.C))); // the owner removes C meanwhile
+        Activity data = G.profile(G.chatFromContacts(c));
+        assertEquals("申请加入", G.text(data, R.id.btn_quit_group));
+        assertEquals("2人", G.text(data, R.id.tv_girl_number));
     }
 
     @Test
