@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -228,9 +229,11 @@ public class ChooseCompanyOrSchoolActivity extends BaseActivity implements View.
                             int code = jsonObject.getInt("code");
                             // Server names are appended after the suffixed entry, which stays
                             // first. A non-200 code or bad JSON leaves the list unchanged.
-                            // Querying again without editing appends the same names once more.
+                            // Each query rebuilds the list from the suffixed entry first.
                             if (code == 200) {
                                 JSONArray msg = jsonObject.getJSONArray("msg");
+                                resultList.clear();
+                                resultList.addAll(defaultResultList);
                                 for (int i = 0; i < msg.length(); i++) {
                                     resultList.add(msg.getString(i));
                                 }
@@ -295,9 +298,9 @@ public class ChooseCompanyOrSchoolActivity extends BaseActivity implements View.
                 int startIndex = item.indexOf(keyWord);
                 int keyWordLength = keyWord.length();
                 spanned = Html.fromHtml(
-                        item.substring(0, startIndex)
-                                + "<font color=#8353d9>" + item.substring(startIndex, (startIndex + keyWordLength)) + "</font>"
-                                + item.substring(startIndex + keyWordLength, item.length()));
+                        TextUtils.htmlEncode(item.substring(0, startIndex))
+                                + "<font color=#8353d9>" + TextUtils.htmlEncode(item.substring(startIndex, (startIndex + keyWordLength))) + "</font>"
+                                + TextUtils.htmlEncode(item.substring(startIndex + keyWordLength, item.length())));
             }
             if (spanned != null) {
                 tvSearchResult.setText(spanned);
