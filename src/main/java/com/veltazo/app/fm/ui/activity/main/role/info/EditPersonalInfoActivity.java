@@ -480,6 +480,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
                         loadingDialog.dismiss();
                     } catch (JSONException e) {
                         loadingDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "添加失败,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
 
