@@ -190,6 +190,7 @@ public class EmotionalSettingActivity extends BaseActivity implements View.OnCli
         tv_single.setOnClickListener(this);
         tv_loving.setOnClickListener(this);
         tv_married.setOnClickListener(this);
+        isWidgetCanClick(isOpen == 1);
     }
 
     @Override
