@@ -126,6 +126,8 @@ public class EditInterestsDataActivity extends BaseActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EditRoleEvent editRoleEvent){
         if (editRoleEvent.editType == 50){
+            hobbyMap.put(editRoleEvent.hobby.typeString,
+                    new ArrayList<>(editRoleEvent.hobbyDSList));
             // A non-empty list replaces the row's contents and an empty one clears it.
             if (editRoleEvent.hobbyDSList.size() > 0){
                 detailHobbyAdapterMap.
