@@ -309,8 +309,9 @@ public class EditEducationExperienceActivity extends BaseActivity implements Vie
                 String startTime = tvStartTime.getText().toString();
                 // Years are compared as strings. This matches numeric order only because both are
                 // four-digit years: "2015" vs "2019" gives a negative value and is rejected, while
-                // equal years pass. The check is skipped if either text is empty.
-                if (!(endTime.equals("") || startTime.equals("")) && endTime.compareTo(startTime) < 0) {
+                // equal years pass. The check is skipped if either text is empty or the start year
+                // still shows its prompt.
+                if (!(endTime.equals("") || startTime.equals("") || startTime.equals("请选择入学年份")) && endTime.compareTo(startTime) < 0) {
                     Toast.makeText(getApplicationContext(), "届别设置错误，请重新选择", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -392,6 +393,9 @@ public class EditEducationExperienceActivity extends BaseActivity implements Vie
                                 editRoleEvent.editType = 4;
                                 editRoleEvent.roleInfoDS = roleInfoDS;
                                 EventBus.getDefault().post(editRoleEvent);
+                            } else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "删除教育经历失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -469,6 +473,9 @@ public class EditEducationExperienceActivity extends BaseActivity implements Vie
                                 editRoleEvent.editType = 4;
                                 editRoleEvent.roleInfoDS = roleInfoDS;
                                 EventBus.getDefault().post(editRoleEvent);
+                            } else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "新增教育经历失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
