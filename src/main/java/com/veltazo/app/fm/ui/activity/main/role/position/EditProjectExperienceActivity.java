@@ -157,6 +157,7 @@ public class EditProjectExperienceActivity extends BaseActivity implements View.
             }
             break;
             case R.id.ll_zhi_ye_statue:
+                NAME_TYPE = -1;
                 inputRoleNameDialog.setTitle("公司名称");
                 inputRoleNameDialog.show();
                 break;
@@ -165,6 +166,7 @@ public class EditProjectExperienceActivity extends BaseActivity implements View.
                 inputRoleNameDialog.show();
                 break;
             case R.id.ll_min_zu_statue:
+                NAME_TYPE = -1;
                 inputRoleNameDialog.setTitle("项目链接");
                 inputRoleNameDialog.show();
                 break;
