@@ -301,10 +301,15 @@ public class EditWorkExperienceActivity extends BaseActivity implements View.OnC
                                 editRoleEvent.editType = 3;
                                 editRoleEvent.roleInfoDS = roleInfoDS;
                                 EventBus.getDefault().post(editRoleEvent);
+                            }else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(getApplicationContext(),"删除工作经历失败",Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Toast.makeText(getApplicationContext(),"删除工作经历失败",Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -370,10 +375,15 @@ public class EditWorkExperienceActivity extends BaseActivity implements View.OnC
                                 editRoleEvent.editType = 3;
                                 editRoleEvent.roleInfoDS = roleInfoDS;
                                 EventBus.getDefault().post(editRoleEvent);
+                            }else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(getApplicationContext(),"新增工作经历失败",Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Toast.makeText(getApplicationContext(),"新增工作经历失败",Toast.LENGTH_SHORT).show();
                         }
                     }
 
