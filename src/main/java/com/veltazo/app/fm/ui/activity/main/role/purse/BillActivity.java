@@ -155,6 +155,8 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
                                     rlDataSummary.setVisibility(View.GONE);
                                     llNoBillData.setVisibility(View.VISIBLE);
                                 }else {
+                                    rlDataSummary.setVisibility(View.VISIBLE);
+                                    llNoBillData.setVisibility(View.GONE);
                                     tvIncomeTotal.setText("收入￥" + (double) income / 100.0);
                                     tvPayTotal.setText("支出￥" + (double) pay / 100.0);
                                 }
