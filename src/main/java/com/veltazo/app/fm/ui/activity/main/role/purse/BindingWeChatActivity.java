@@ -167,6 +167,9 @@ public class BindingWeChatActivity extends BaseActivity implements View.OnClickL
                                 //绑定成功，刷新帐号数据
 
                                 queryAccountInfo();
+                            } else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(BindingWeChatActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -212,6 +215,9 @@ public class BindingWeChatActivity extends BaseActivity implements View.OnClickL
                                 Toast.makeText(getApplicationContext(), "绑定成功", Toast.LENGTH_SHORT).show();
                             }
                             finish();
+                        } else {
+                            loadingDialog.dismiss();
+                            Toast.makeText(BindingWeChatActivity.this, "获取账号信息失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
