@@ -333,7 +333,7 @@ public class CheckPayPasswordActivity extends Activity implements View.OnClickLi
 
     private void deleteNumber() {
         if (passwordList.size() > 0) {
-            passwordList.remove(passwordList.get(passwordList.size() - 1));
+            passwordList.remove(passwordList.size() - 1);
 
             switch (passwordList.size() + 1) {
                 case 1:
@@ -426,6 +426,7 @@ public class CheckPayPasswordActivity extends Activity implements View.OnClickLi
                                         Toast.makeText(CheckPayPasswordActivity.this, "余额不足，请充值", Toast.LENGTH_SHORT).show();
                                     } else {
                                         checkPayPasswordByServer();
+                                        return;
                                     }
                                     break;
                             }
