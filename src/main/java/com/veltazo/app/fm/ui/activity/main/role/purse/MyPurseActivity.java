@@ -115,20 +115,20 @@ public class MyPurseActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(this, BillActivity.class));//跳转至钱包明细
                 break;
             case R.id.llPayRoot://充值
-                if(accountDS.userPayPassWord==null)//还未设置支付密码
+                if(accountDS.userPayPassWord==null||accountDS.userPayPassWord.equals(""))//还未设置支付密码
                     Toast.makeText(getApplicationContext(),"请先设置支付密码",Toast.LENGTH_SHORT).show();
                 else
                 PayOrWithdrawAboutFindMeGoldActivity.actionStar(this, 1, accountDS);//需要传一个AccountDS
                 break;
             case R.id.llKitingRoot://提现
-                if(accountDS.userWechatOpenId==null)//还未绑定微信
+                if(accountDS.userWechatOpenId==null||accountDS.userWechatOpenId.equals(""))//还未绑定微信
                     Toast.makeText(getApplicationContext(),"请先绑定微信",Toast.LENGTH_SHORT).show();
                 else
                 PayOrWithdrawAboutFindMeGoldActivity.actionStar(this, -1, accountDS);//需要传一个账户
                 break;
 
             case R.id.rlPaySecretSetting://支付密码设置跳转
-                if(accountDS.userPayPassWord==null)//并没有设置密码
+                if(accountDS.userPayPassWord==null||accountDS.userPayPassWord.equals(""))//并没有设置密码
                     PaySecretSettingActivity.actionStar(this,"",1);
                 else//有密码
                     PaySecretSettingActivity.actionStar(this,accountDS.userPayPassWord,0);
@@ -137,7 +137,7 @@ public class MyPurseActivity extends BaseActivity implements View.OnClickListene
 
 
             case R.id.rlBindingWeChat://微信绑定跳转
-                if(accountDS.userPayPassWord==null)//还未设置支付密码
+                if(accountDS.userPayPassWord==null||accountDS.userPayPassWord.equals(""))//还未设置支付密码
                     Toast.makeText(getApplicationContext(),"请先设置支付密码",Toast.LENGTH_SHORT).show();
                 else
                 BindingWeChatActivity.actionStar(this,accountDS);//跳转一个微信绑定界面
