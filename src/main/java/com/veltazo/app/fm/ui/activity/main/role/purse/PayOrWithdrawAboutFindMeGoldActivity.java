@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -167,13 +168,21 @@ public class PayOrWithdrawAboutFindMeGoldActivity extends BaseActivity
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!s.toString().equals("") && Float.parseFloat(s.toString()) > 0) {
+                if (isPositiveAmount(s.toString())) {
                     btnConfirmPay.setClickable(true);
                 } else {
                     btnConfirmPay.setClickable(false);
                 }
             }
         });
+    }
+
+    private static boolean isPositiveAmount(String text) {
+        try {
+            return !text.equals("") && Float.parseFloat(text) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
@@ -205,7 +214,6 @@ public class PayOrWithdrawAboutFindMeGoldActivity extends BaseActivity
                 initCurrentPayTypeUI();
                 break;
             case R.id.btnConfirmPay:
-                loadingDialog.dismiss();
                 if (openType == -1) {
                     if (etPayNum.getText().toString().equals("") || Double.valueOf(etPayNum.getText().toString()) < 1) {
                         Toast.makeText(this, "提取金额须大于1元", Toast.LENGTH_SHORT).show();
@@ -220,6 +228,7 @@ public class PayOrWithdrawAboutFindMeGoldActivity extends BaseActivity
                             Toast.makeText(getApplicationContext(), "请先绑定微信", Toast.LENGTH_SHORT).show();
                             return;
                         }
+                        loadingDialog.show();
                         toFindMeGoldRecharge();
                     }
                 }
@@ -240,21 +249,26 @@ public class PayOrWithdrawAboutFindMeGoldActivity extends BaseActivity
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        loadingDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.getInt("code");
                             if (code == 200){
                                 String orderString = jsonObject.getString("msg");
                                 toPayByZhiFuBao(orderString);
+                            } else {
+                                Toast.makeText(PayOrWithdrawAboutFindMeGoldActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PayOrWithdrawAboutFindMeGoldActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        loadingDialog.dismiss();
+                        Toast.makeText(PayOrWithdrawAboutFindMeGoldActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -349,8 +363,17 @@ public class PayOrWithdrawAboutFindMeGoldActivity extends BaseActivity
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        WeChatPay weChatPay = gson.fromJson(response.body(), WeChatPay.class);
                         loadingDialog.dismiss();
+                        WeChatPay weChatPay;
+                        try {
+                            weChatPay = gson.fromJson(response.body(), WeChatPay.class);
+                        } catch (JsonSyntaxException e) {
+                            weChatPay = null;
+                        }
+                        if (weChatPay == null || weChatPay.getMsg() == null) {
+                            Toast.makeText(PayOrWithdrawAboutFindMeGoldActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         payByWeChat(weChatPay);
                     }
 
