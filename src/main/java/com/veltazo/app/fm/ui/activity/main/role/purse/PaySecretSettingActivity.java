@@ -312,9 +312,14 @@ public class PaySecretSettingActivity extends BaseActivity implements View.OnCli
                                 event.accountDS = ds;
                                 EventBus.getDefault().post(event);
                                 PaySecretSettingActivity.this.finish();
+                            } else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(PaySecretSettingActivity.this, "微信解绑失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Toast.makeText(PaySecretSettingActivity.this, "微信解绑失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -350,9 +355,14 @@ public class PaySecretSettingActivity extends BaseActivity implements View.OnCli
                                   Toast.makeText(getApplicationContext(), "密码设置成功", Toast.LENGTH_SHORT).show();
                                   loadingDialog.dismiss();
                                   finish();
+                              } else {
+                                  loadingDialog.dismiss();
+                                  Toast.makeText(PaySecretSettingActivity.this, "密码设置失败", Toast.LENGTH_SHORT).show();
                               }
                           } catch (JSONException e) {
                               e.printStackTrace();
+                              loadingDialog.dismiss();
+                              Toast.makeText(PaySecretSettingActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                           }
                       }
 
