@@ -231,7 +231,8 @@ public class RedBagDataSettingActivity extends BaseActivity implements View.OnCl
                             } else {
                                 tvRedBagMoney.setText("" + Float.parseFloat(etRedBagMoney.getText().toString()) *
                                         Integer.parseInt(etRedBagCount.getText().toString()));
-                                btnSendRedBag.setClickable(true);
+                                btnSendRedBag.setClickable(Float.parseFloat(etRedBagMoney.getText().toString()) *
+                                        Integer.parseInt(etRedBagCount.getText().toString()) > 0);
                             }
                         } else {
                             btnSendRedBag.setClickable(false);
@@ -297,7 +298,8 @@ public class RedBagDataSettingActivity extends BaseActivity implements View.OnCl
                             } else {
                                 tvRedBagMoney.setText("" + Float.parseFloat(etRedBagMoney.getText().toString()) *
                                         Integer.parseInt(s.toString()));
-                                btnSendRedBag.setClickable(true);
+                                btnSendRedBag.setClickable(Float.parseFloat(etRedBagMoney.getText().toString()) *
+                                        Integer.parseInt(s.toString()) > 0);
                             }
                         } else {
                             btnSendRedBag.setClickable(false);
