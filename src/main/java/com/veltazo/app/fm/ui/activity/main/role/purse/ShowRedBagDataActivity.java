@@ -326,6 +326,8 @@ public class ShowRedBagDataActivity extends BaseActivity implements View.OnClick
                                 }
                                 snatcherList.add(snatcher);
                             }
+                        } else {
+                            Toast.makeText(ShowRedBagDataActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                         initUI();
                         initEvent();
