@@ -141,6 +141,8 @@ public class WithdrawDepositResultActivity extends BaseActivity implements View.
                             switch (code) {
                                 case 200:
                                     //申请成功，修改界面为提现申请成功
+                                    result = 1;
+                                    tvWithdrawSucceedTime.setVisibility(View.VISIBLE);
                                     ivWithdrawResultIcon.setBackgroundResource(R.drawable.kiting_gold_succeed);
                                     tvWithdrawResult.setText("提现申请成功");
                                     tvWithdrawSucceedTime.setText("24小时内到账");
@@ -160,6 +162,8 @@ public class WithdrawDepositResultActivity extends BaseActivity implements View.
                             loadingDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Toast.makeText(WithdrawDepositResultActivity.this, "网络异常，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
