@@ -402,10 +402,6 @@ public class FriendLocationManageActivity extends BaseActivity implements View.O
             switch (toDoWhat) {
                 case 2://距离1 频率2
 
-                    // Set in memory before the request so onSuccess can persist it from the
-                    // selected list.
-                    selectedFriendDSList.get(i).distanceHintDistanceValue = unitDistance;
-
                     dataBean.accid = selectedFriendDSList.get(i).friendId;
                     dataBean.unitCategory = 1;
                     dataBean.unitGeo = unitDistance;
@@ -413,8 +409,6 @@ public class FriendLocationManageActivity extends BaseActivity implements View.O
                     dataBeanList.add(dataBean);
                     break;
                 case 3:
-
-                    selectedFriendDSList.get(i).distanceHintFrequencyValue = unitDistance;
 
                     dataBean.accid = selectedFriendDSList.get(i).friendId;
                     dataBean.unitCategory = 2;
@@ -444,10 +438,15 @@ public class FriendLocationManageActivity extends BaseActivity implements View.O
                                     // LitePal's updateAll skips fields that hold the Java default,
                                     // so a 0 is never written. The field not being changed is
                                     // rewritten with its current value.
+                                    if (toDoWhat == 2) {
+                                        selectedFriendDSList.get(i).distanceHintDistanceValue = unitDistance;
+                                    } else {
+                                        selectedFriendDSList.get(i).distanceHintFrequencyValue = unitDistance;
+                                    }
                                     FriendDS friendDS = new FriendDS();
                                     friendDS.distanceHintDistanceValue = selectedFriendDSList.get(i).distanceHintDistanceValue;
                                     friendDS.distanceHintFrequencyValue = selectedFriendDSList.get(i).distanceHintFrequencyValue;
-                                    friendDS.updateAll("friendId=?", selectedFriendDSList.get(i).friendId);
+                                    friendDS.updateAll("userId=? and friendId=?", FanMiCache.getAccount(), selectedFriendDSList.get(i).friendId);
                                 }
 
                                 // Rebuilds both lists from the database after persisting. The
@@ -462,14 +461,20 @@ public class FriendLocationManageActivity extends BaseActivity implements View.O
                                     friendMap.put(roleInfoDSList.get(i).roleId, friendDSList);
                                 }
 
-                                friendAdapter.notifyDataSetChanged();
-                                friendsHeadAdapter.notifyDataSetChanged();
+                                if (roleInfoDSList.size() > 0) {
+                                    resetDataWhenDataOrRoleHadChanged();
+                                } else {
+                                    friendAdapter.replace(allFriendList);
+                                }
+                                friendsHeadAdapter.clear();
                             }else{
                                 Toast.makeText(FriendLocationManageActivity.this, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                             loadingDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Toast.makeText(FriendLocationManageActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -520,6 +525,7 @@ public class FriendLocationManageActivity extends BaseActivity implements View.O
                                 // resetDataWhenDataOrRoleHadChanged then copies no flags, and rows
                                 // show the stored state.
                                 initData();
+                                friendsHeadAdapter.clear();
 
                                 if (roleInfoDSList.size() > 0) {
                                     resetDataWhenDataOrRoleHadChanged();
