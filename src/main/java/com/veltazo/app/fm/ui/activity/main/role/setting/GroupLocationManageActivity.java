@@ -217,6 +217,7 @@ public class GroupLocationManageActivity extends BaseActivity implements View.On
                             // every row shows its saved mode.
                             if (i == groupDSList.size() - 1) {
                                 initData();
+                                keepSelection();
                                 groupAdapter.replace(allGroupDSList);
                                 loadingDialog.dismiss();
                             } else {
@@ -238,6 +239,33 @@ public class GroupLocationManageActivity extends BaseActivity implements View.On
                         Toast.makeText(getApplicationContext(), "修改异常", Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    // Carries the current selection over to the reloaded rows, matched by groupId.
+    private void keepSelection() {
+        List<GroupDS> kept = new ArrayList<>();
+        for (GroupDS old : selectedGroupDSList) {
+            for (GroupDS row : allGroupDSList) {
+                if (row.groupId != null && row.groupId.equals(old.groupId)) {
+                    row.isSelected = true;
+                    kept.add(row);
+                    break;
+                }
+            }
+        }
+        selectedGroupDSList.clear();
+        selectedGroupDSList.addAll(kept);
+        if (selectedGroupDSList.size() > 0) {
+            groupHeadAdapter.replace(selectedGroupDSList);
+        } else {
+            groupHeadAdapter.clear();
+        }
     }
 
     private class GroupAdapter extends RecyclerAdapter<GroupDS> {
