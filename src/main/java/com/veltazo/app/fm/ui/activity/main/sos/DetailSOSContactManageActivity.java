@@ -2,6 +2,8 @@ package com.veltazo.app.fm.ui.activity.main.sos;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -63,6 +65,8 @@ public class DetailSOSContactManageActivity extends BaseActivity implements View
     @BindView(R.id.btnDelete)
     Button btnDelete;
     private EmergencyContactDS emergencyContactDS;
+    private Drawable bindBackground;
+    private ColorStateList bindTextColors;
     public static void actionStar(Context context,EmergencyContactDS aEmergencyContactDS){
         Intent intent=new Intent(context,DetailSOSContactManageActivity.class);
         intent.putExtra("EmergencyContactDS",aEmergencyContactDS);
@@ -86,6 +90,8 @@ public class DetailSOSContactManageActivity extends BaseActivity implements View
         cbAudio.setChecked(emergencyContactDS.isSelectedAudio);
         cbPhoneMsg.setChecked(emergencyContactDS.isSelectedNormolMsg);
         cbVideo.setChecked(emergencyContactDS.isSelectedVideo);
+        bindBackground = btnBind.getBackground();
+        bindTextColors = btnBind.getTextColors();
         switch (emergencyContactDS.bindStatue){
             case 0:
                 btnBind.setText("立即绑定");
@@ -207,6 +213,12 @@ public class DetailSOSContactManageActivity extends BaseActivity implements View
                         emergencyContactDSs.adverseName=etName.getText().toString();
                         emergencyContactDSs.isSelectedAudio=cbAudio.isChecked();
                         emergencyContactDSs.isSelectedNormolMsg=cbPhoneMsg.isChecked();
+                        if (!cbAudio.isChecked()){
+                            emergencyContactDSs.setToDefault("isSelectedAudio");
+                        }
+                        if (!cbPhoneMsg.isChecked()){
+                            emergencyContactDSs.setToDefault("isSelectedNormolMsg");
+                        }
                         emergencyContactDSs.updateAll("userId=? and adverseId=?",FanMiCache.getAccount(),emergencyContactDS.adverseId);
                         EventBus.getDefault().post(new SOSEvent());
                         DetailSOSContactManageActivity.this.finish();
@@ -283,6 +295,7 @@ public class DetailSOSContactManageActivity extends BaseActivity implements View
                     public void onSuccess(Void param) {
                         if (bindType){
                             upDataEmergencyContactDS.bindStatue=1;
+                            emergencyContactDS.bindStatue=1;
                             btnBind.setText("待对方确认");
                             btnBind.setTextColor(getResources().getColor(R.color.color_black_333333));
                             btnBind.setBackgroundResource(R.drawable.shape_4_5cffffff);
@@ -293,7 +306,10 @@ public class DetailSOSContactManageActivity extends BaseActivity implements View
 
                         }else {
                             btnBind.setText("立即绑定");
+                            btnBind.setBackground(bindBackground);
+                            btnBind.setTextColor(bindTextColors);
                             upDataEmergencyContactDS.setToDefault("bindStatue");
+                            emergencyContactDS.bindStatue=0;
                             if (!toDeleteContact){
                                 Toast.makeText(DetailSOSContactManageActivity.this, "解除绑定成功", Toast.LENGTH_SHORT).show();
                             }
