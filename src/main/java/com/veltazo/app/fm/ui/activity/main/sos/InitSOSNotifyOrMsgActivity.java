@@ -42,6 +42,7 @@ public class InitSOSNotifyOrMsgActivity extends BaseActivity implements View.OnC
     private List<PlatformNotifyInfoDS> platformNotifyInfoDSList;
     private List<String> msgList;
     private LocalSettingDS localSettingDS;
+    private PlatformNotifyInfoDS notifyInfoAdd;
 
     @BindView(R.id.rlTitleBack)
     View rlTitleBack;
@@ -103,7 +104,7 @@ public class InitSOSNotifyOrMsgActivity extends BaseActivity implements View.OnC
         localSettingDS = DataSupport.where("userId=?", FanMiCache.getAccount()).find(LocalSettingDS.class).get(0);
         platformNotifyInfoDSList = DataSupport.where("userId=?", FanMiCache.getAccount()).find(PlatformNotifyInfoDS.class);
 
-        PlatformNotifyInfoDS notifyInfoAdd = new PlatformNotifyInfoDS();
+        notifyInfoAdd = new PlatformNotifyInfoDS();
         notifyInfoAdd.content = "add";
         platformNotifyInfoDSList.add(notifyInfoAdd);
 
@@ -377,7 +378,7 @@ public class InitSOSNotifyOrMsgActivity extends BaseActivity implements View.OnC
         @Override
         protected int getItemViewType(int position, PlatformNotifyInfoDS notifyInfoDS) {
 
-            if (notifyInfoDS.content.equals("add")) {
+            if (notifyInfoDS == notifyInfoAdd) {
                 return R.layout.item_add_sos;
             }
 
