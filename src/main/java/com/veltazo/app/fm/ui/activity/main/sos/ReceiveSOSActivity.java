@@ -105,6 +105,7 @@ public class ReceiveSOSActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        stopBGService();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
