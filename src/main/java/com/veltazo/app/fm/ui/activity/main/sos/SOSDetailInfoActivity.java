@@ -209,6 +209,8 @@ public class SOSDetailInfoActivity extends BaseActivity implements View.OnClickL
             mLocationClient = null;
             mLocationOption = null;
         }
+        OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
         if (audioPlayer != null) {
             audioPlayer.stop();
@@ -404,6 +406,10 @@ public class SOSDetailInfoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Response<File> response) {
                 LogUtil.d("sos", "语音下载失败");
+                audioUrlList.remove(newUrlList.get(index));
+                if (index != newUrlList.size() - 1) {
+                    downLoadAudioFile(newUrlList, newDateList, index + 1);
+                }
             }
         });
     }
@@ -426,6 +432,10 @@ public class SOSDetailInfoActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != 1000 || regeocodeResult == null
+                || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         String adressName = regeocodeResult.getRegeocodeAddress().getFormatAddress();
         tvAddress.setText("地址：" + adressName);
     }
@@ -458,8 +468,10 @@ public class SOSDetailInfoActivity extends BaseActivity implements View.OnClickL
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case TO_INIT_MOVE_MARKER_DATA:
-                        for (int i = 0; i < latLngList.size(); i++) {
-                            initMoveMarker(latLngList.get(i), i);
+                        for (Map.Entry<Integer, LatLng> entry : latLngObjectMap.entrySet()) {
+                            if (!smoothMoveMarkerObjectMap.containsValue(entry.getKey())) {
+                                initMoveMarker(entry.getValue(), entry.getKey());
+                            }
                         }
                         break;
                     case TO_INIT_SCALE:
