@@ -33,6 +33,8 @@ import net.qiujuer.italker.common.widget.recycler.RecyclerAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 
 import java.util.HashMap;
@@ -302,6 +304,17 @@ public class SOSSettingActivity extends BaseActivity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        int code = 0;
+                        try {
+                            code = new JSONObject(response.body()).getInt("code");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        if (code != 200) {
+                            Toast.makeText(SOSSettingActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
+                            contactAdapter.notifyDataSetChanged();
+                            return;
+                        }
                         EmergencyContactDS ds = new EmergencyContactDS();
                         if (isOpen) {
                             ds.isOpen = true;
