@@ -67,6 +67,10 @@ public class StartSOSActivity extends BaseActivity implements View.OnClickListen
 
     private boolean isActionUp;
 
+    private Timer timer;
+
+    private TimerTask sosTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,7 +101,7 @@ public class StartSOSActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initEvent() {
-        Timer timer = new Timer();
+        timer = new Timer();
         rlSOS.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -122,16 +126,28 @@ public class StartSOSActivity extends BaseActivity implements View.OnClickListen
                                 });
                             }
                         };
+                        sosTask = timerTask;
                         timer.schedule(timerTask, 3000);
                         break;
                     case MotionEvent.ACTION_UP:
                         isActionUp = true;
+                        if (sosTask != null) {
+                            sosTask.cancel();
+                        }
                         break;
                 }
                 return true;
             }
         });
         rlTitleBack.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void showStopDialog() {
@@ -266,6 +282,7 @@ public class StartSOSActivity extends BaseActivity implements View.OnClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            isStartSOS = !isStartSOS;
                         }
                     }
 
