@@ -353,6 +353,7 @@ public class EditRegisterDataActivity extends BaseActivity implements View.OnCli
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(EditRegisterDataActivity.this, "服务器正忙", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -478,6 +479,7 @@ public class EditRegisterDataActivity extends BaseActivity implements View.OnCli
                                             null, null));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(EditRegisterDataActivity.this, "头像上传失败,请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
