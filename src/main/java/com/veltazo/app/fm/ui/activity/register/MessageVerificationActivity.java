@@ -219,6 +219,14 @@ public class MessageVerificationActivity extends BaseActivity implements View.On
 
 
     @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean needKeyBoardAutoVisible() {
         return true;
     }
