@@ -124,6 +124,11 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
 
                         LogUtil.d("请求", "成功");
                         QueryUserInfo queryUserInfo = gson.fromJson(response.body(), QueryUserInfo.class);
+                        if (queryUserInfo == null) {
+                            loadingDialog.dismiss();
+                            Toast.makeText(RegisterAccountActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         LogUtil.d("code", queryUserInfo.getCode() + "");
 
                         if (queryUserInfo.getCode() == 200) {
@@ -134,6 +139,9 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
                         } else if (queryUserInfo.getCode() == -1) {
                             //可以注册
                             sendMsgVerification(phoneNumber);
+                        } else {
+                            loadingDialog.dismiss();
+                            Toast.makeText(RegisterAccountActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
