@@ -175,8 +175,8 @@ public class WelcomeActivity extends UI {
             if (!SysInfoUtil.stackResumed(this)) {
 
                 LoginOrRegisterActivity.start(this);
-                finish();
             }
+            finish();
         } else {
             Intent intent = getIntent();
             LogUtil.i(TAG, "已经登录过了，处理过来的请求");
@@ -190,6 +190,7 @@ public class WelcomeActivity extends UI {
                 } else if (intent.hasExtra("EXTRA_JUMP_P2P")) {
                     LogUtil.i(TAG, "EXTRA_JUMP_P2P");
                     parseNormalIntent(intent);
+                    return;
                 } else if (intent.hasExtra("com.netease.nim.EXTRA.BROADCAST_MSG")) {
                     LogUtil.i(TAG, "EXTRA_BROADCAST_MSG");
                 } else if (intent.hasExtra(".ACTION.RECEIVE_RTS_NOTIFICATION")) {
