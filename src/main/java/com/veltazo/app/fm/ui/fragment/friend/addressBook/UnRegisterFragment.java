@@ -70,7 +70,8 @@ public class UnRegisterFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         tvInviteHint.setText(unRegisterList.size() + "位联系人未开通饭米万能");
         indexStickyView.setAdapter(new ContactsAdapter(unRegisterList));
-        btnInvite.setVisibility(View.GONE);
+        btnInvite.setVisibility(selectedList.size() > 0 ? View.VISIBLE : View.GONE);
+        btnInvite.setText("邀请(" + selectedList.size() + ")");
         initDiaLog();
     }
 
