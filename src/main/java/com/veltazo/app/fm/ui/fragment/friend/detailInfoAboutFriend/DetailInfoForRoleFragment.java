@@ -786,6 +786,9 @@ public class DetailInfoForRoleFragment extends BaseFragment {
             textViewList.add(tvHobbyValue1);
             textViewList.add(tvHobbyValue2);
             textViewList.add(tvHobbyValue3);
+            for (TextView textView : textViewList) {
+                textView.setVisibility(View.GONE);
+            }
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < hobby.hobbyDSList.size(); i++) {
                 textViewList.get(i).setVisibility(View.VISIBLE);
