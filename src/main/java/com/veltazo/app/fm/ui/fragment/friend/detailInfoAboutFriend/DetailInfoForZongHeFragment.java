@@ -862,6 +862,7 @@ public class DetailInfoForZongHeFragment extends BaseFragment {
                                 mLoadingDialog.dismiss();
                             }
                         }
+                        mLoadingDialog.dismiss();
                     }
 
                     @Override
