@@ -59,11 +59,11 @@ public class SearchGroupFragment extends BaseFragment {
         // throws ClassCastException here.
         AddFriendActivity addFriendActivity = ((AddFriendActivity) getActivity());
 
-        // The pager's pages are handled by the host activity's fragment manager, not by this
-        // fragment's child manager.
+        // The pager's pages are handled by this fragment's child manager, not by the host
+        // activity's fragment manager.
         vp_content.setAdapter(new SystemRecommendedGroupAdapter(
                 addFriendActivity,
-                addFriendActivity.getSupportFragmentManager()
+                getChildFragmentManager()
         ));
         // The tabs are built from the pages of the adapter set just above.
         tl_title.setupWithViewPager(vp_content);
