@@ -300,10 +300,12 @@ public class BusinessGroupFragment extends BaseFragment     {
             }
 
             // The count is the number of comma-separated ids minus one. For example, "11,12,13"
-            // shows 2. Without a comma, the count is not set here.
+            // shows 2. Without a comma, the count is cleared.
             if(createNewGroup.getCrowdUsers()!=null&&createNewGroup.getCrowdUsers().contains(",")){
                 String[] userIds = createNewGroup.getCrowdUsers().split(",");
                 tv_group_members_number.setText((userIds.length-1)+"");
+            }else {
+                tv_group_members_number.setText("");
             }
             // An empty crowdName falls back to crowdNickName.
             if(!"".equals(createNewGroup.getCrowdName())){
@@ -362,8 +364,9 @@ public class BusinessGroupFragment extends BaseFragment     {
         }
     }
     /**
-     * The caller shows the loading dialog first. This method dismisses it on error or when an
-     * application is already pending. On the dialog path it leaves it to the dialog flow.
+     * The caller shows the loading dialog first. This method dismisses it on error, on any other
+     * answer, or when an application is already pending. On the dialog path it leaves it to the
+     * dialog flow.
      */
     private void getGroupAdminInfoToApplyOneGroup(final String group, final CreateNewGroup createNewGroup){
         // Tagged with this fragment so the request can be cancelled by tag.
@@ -377,7 +380,7 @@ public class BusinessGroupFragment extends BaseFragment     {
                         QueryAdmin queryAdmin=new Gson().fromJson(response.body(),QueryAdmin.class);
                         // Continues only on code 200 and a non-empty manager list. The admin ids
                         // are passed on to the join request.
-                        if(queryAdmin.code==200&&queryAdmin.msg.userCrowdManager.size()>0){
+                        if(queryAdmin.code==200){
                             List<String> adminList=new ArrayList<>();
                             for (int i = 0; i < queryAdmin.msg.userCrowdManager.size(); i++) {
                                 adminList.add(queryAdmin.msg.userCrowdManager.get(i).userId+"");
@@ -409,6 +412,8 @@ public class BusinessGroupFragment extends BaseFragment     {
                                 mLoadingDialog.dismiss();
                             }
 
+                        }else {
+                            mLoadingDialog.dismiss();
                         }
                     }
                     @Override
