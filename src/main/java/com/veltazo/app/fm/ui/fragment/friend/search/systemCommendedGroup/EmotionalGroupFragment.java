@@ -298,10 +298,12 @@ public class EmotionalGroupFragment extends BaseFragment {
 
             String crowdUsers = createNewGroup.getCrowdUsers();
             // The count is the number of comma-separated parts minus one: "a,b,c" shows 2. Without
-            // a comma the text is not set and keeps what the recycled view last showed.
+            // a comma the text is cleared.
             if (null != crowdUsers && crowdUsers.contains(",")) {
                 String[] split = crowdUsers.split(",");
                 tv_group_members_number.setText((split.length - 1) + "");
+            } else {
+                tv_group_members_number.setText("");
             }
             // An empty crowdName falls back to the nickname. A null name is passed to setText as
             // is.
@@ -375,6 +377,7 @@ public class EmotionalGroupFragment extends BaseFragment {
     public void onDestroy() {
         // Unregistering here stops onEvent from running against a destroyed fragment.
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
     /**
@@ -391,8 +394,8 @@ public class EmotionalGroupFragment extends BaseFragment {
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
                         QueryAdmin queryAdmin = gson.fromJson(response.body(), QueryAdmin.class);
-                        // On a non-200 code or an empty manager list, nothing is shown and the
-                        // loading dialog stays as it is.
+                        // On a non-200 code or an empty manager list, the loading dialog is
+                        // dismissed.
                         if (queryAdmin.code == 200) {
                             if (queryAdmin.msg.userCrowdManager.size() > 0) {
                                 List<String> adminList = new ArrayList<String>();
@@ -423,14 +426,19 @@ public class EmotionalGroupFragment extends BaseFragment {
                                     Toast.makeText(getActivity(), "该群已失效", Toast.LENGTH_SHORT).show();
                                 }
 
+                            } else {
+                                mLoadingDialog.dismiss();
+                                Toast.makeText(getActivity(), "该群已失效", Toast.LENGTH_SHORT).show();
                             }
 
+                        } else {
+                            mLoadingDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
-                        // This is the only path here that dismisses the dialog on failure.
+                        // A failed request dismisses the dialog.
                         mLoadingDialog.dismiss();
                     }
                 });
