@@ -222,6 +222,7 @@ public class HobbyGroupFragment extends BaseFragment {
         // Pairs with the register call in initEvent so the destroyed fragment stops receiving
         // events.
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -356,10 +357,12 @@ public class HobbyGroupFragment extends BaseFragment {
             }
             String crowdUsers = createNewGroup.getCrowdUsers();
             // The member count is the number of comma-separated pieces minus one, e.g. "a,b,c"
-            // gives 3 pieces and shows 2. Without a comma the text is not set.
+            // gives 3 pieces and shows 2. Without a comma the text is cleared.
             if (crowdUsers != null && crowdUsers.contains(",")) {
                 String[] split = crowdUsers.split(",");
                 tv_group_members_number.setText((split.length - 1) + "");
+            } else {
+                tv_group_members_number.setText("");
             }
 
             // An empty crowdName falls back to crowdNickName.
@@ -433,8 +436,8 @@ public class HobbyGroupFragment extends BaseFragment {
 
     /**
      * Fetches the group's managers before applying to join. Proceeds only on code 200 with at
-     * least one manager. The loading dialog shown by the caller is dismissed on error or when an
-     * application is already pending. When the role dialog opens, it stays showing and is later
+     * least one manager. The loading dialog shown by the caller is dismissed on error, on any other
+     * answer, or when an application is already pending. When the role dialog opens, it stays showing and is later
      * passed to the join request in onEvent(EditRoleEvent).
      */
     private void getGroupAdminInfoToApplyOneGroup(final String groupId, final CreateNewGroup createNewGroup) {
@@ -446,7 +449,7 @@ public class HobbyGroupFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         QueryAdmin queryAdmin = new Gson().fromJson(response.body(), QueryAdmin.class);
-                        if (queryAdmin.code == 200 && queryAdmin.msg.userCrowdManager.size() > 0) {
+                        if (queryAdmin.code == 200) {
 
                             List<String> adminList = new ArrayList<>();
                             for (int i = 0; i < queryAdmin.msg.userCrowdManager.size(); i++) {
@@ -477,8 +480,11 @@ public class HobbyGroupFragment extends BaseFragment {
                                     switchRoleToDialog.show();
                                 }
                             } else {
+                                mLoadingDialog.dismiss();
                                 Toast.makeText(getActivity(), "该群已失效", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            mLoadingDialog.dismiss();
                         }
                     }
 
