@@ -275,11 +275,13 @@ public class LifeGroupFragment extends BaseFragment {
               });
             }
           // Member count is the comma-separated entry count minus one. "a,b,c" gives 3 parts and
-          // shows 2. A value with no comma leaves the text as it was.
+          // shows 2. A value with no comma clears the text.
           String userSequenceStr=createNewGroup.getCrowdUsers();
           if(userSequenceStr!=null&&userSequenceStr.contains(",")){
               String[] s=userSequenceStr.split(",");
               tv_group_members_number.setText(""+(s.length-1));
+          }else{
+              tv_group_members_number.setText("");
           }
           // Only an empty crowdName falls back to the nick name; a null crowdName is passed
           // through unchanged.
@@ -395,7 +397,12 @@ public class LifeGroupFragment extends BaseFragment {
                                 }else{
                                     Toast.makeText(getActivity(),"该群已失效",Toast.LENGTH_SHORT).show();
                                 }
+                            }else{
+                                mLoadingDialog.dismiss();
+                                Toast.makeText(getActivity(),"该群已失效",Toast.LENGTH_SHORT).show();
                             }
+                        }else{
+                            mLoadingDialog.dismiss();
                         }
                     }
                     @Override
@@ -412,6 +419,7 @@ public class LifeGroupFragment extends BaseFragment {
         // Unregistering in onDestroy pairs with the guarded register in initEvent, so events stop
         // reaching a destroyed fragment.
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }
