@@ -217,7 +217,8 @@ public class OutDoorGroupFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         QueryAdmin memberLevel = new Gson().fromJson(response.body(), QueryAdmin.class);
-                        // Any other code, or an empty manager list, does nothing here.
+                        // Any other code only ends the loading state; an empty manager list also
+                        // reports the group as invalid.
                         if (memberLevel.code == 200) {
                             if (memberLevel.msg.userCrowdManager.size() > 0) {
                                 List<String> adminList = new ArrayList<>();
@@ -247,7 +248,12 @@ public class OutDoorGroupFragment extends BaseFragment {
                                 } else {
                                     Toast.makeText(getActivity(), "该群已失效", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                mLoadingDialog.dismiss();
+                                Toast.makeText(getActivity(), "该群已失效", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            mLoadingDialog.dismiss();
                         }
                     }
 
@@ -347,10 +353,12 @@ public class OutDoorGroupFragment extends BaseFragment {
             }
             String crowdUser = createNewGroup.getCrowdUsers();
             // The count is the number of comma-separated parts minus one. For example, "a,b,c" has
-            // 3 parts and shows 2. Without a comma the text is left unchanged.
+            // 3 parts and shows 2. Without a comma, or when null, the text is cleared.
             if (crowdUser != null && crowdUser.contains(",")) {
                 String[] strings = crowdUser.split(",");
                 tv_group_members_number.setText((strings.length - 1) + "");
+            } else {
+                tv_group_members_number.setText("");
             }
             // Only an empty name falls back to the nickname; a null name is passed through as is.
             if (!"".equals(createNewGroup.getCrowdName())) {
