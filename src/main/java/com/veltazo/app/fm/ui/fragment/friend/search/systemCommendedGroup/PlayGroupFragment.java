@@ -180,6 +180,7 @@ public class PlayGroupFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -279,7 +280,8 @@ public class PlayGroupFragment extends BaseFragment {
             }
 
             // The shown count is the number of comma-separated entries minus one. For example,
-            // "1,2,3" shows 2. Without a comma, the text is left as it was.
+            // "1,2,3" shows 2. Without a comma, or when null, the text is cleared.
+            tv_group_members_number.setText("");
             if (createNewGroup.getCrowdUsers() != null) {
                 String crowdUserTotal = createNewGroup.getCrowdUsers();
                 if (crowdUserTotal.contains(",")) {
@@ -380,8 +382,8 @@ public class PlayGroupFragment extends BaseFragment {
 
     //申请进入这个群
     private void getGroupAdminInfoToApplyOneGroup(final String groupId, final CreateNewGroup searchGroup) {
-        // The caller has already shown mLoadingDialog. onError and the pending-application branch
-        // dismiss it.
+        // The caller has already shown mLoadingDialog. onError, the pending-application branch and
+        // the failure branches dismiss it.
         OkGo.<String>get("http://server.example/rice-main-business/corwd/user/mamager/select")//
                 .tag(this)
                 .params("userId", FanMiCache.getAccount())
@@ -422,7 +424,12 @@ public class PlayGroupFragment extends BaseFragment {
                                 } else {
                                     Toast.makeText(getActivity(), "该群已失效", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                mLoadingDialog.dismiss();
+                                Toast.makeText(getActivity(), "该群已失效", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            mLoadingDialog.dismiss();
                         }
                     }
 
