@@ -223,8 +223,8 @@ public class SportGroupFragment extends BaseFragment {
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
                         QueryAdmin queryAdmin = gson.fromJson(response.body(), QueryAdmin.class);
-                        // Replies with a code other than 200 or with no managers do nothing
-                        // further.
+                        // Replies with a code other than 200 or with no managers close the
+                        // loading dialog; an empty manager list also shows the invalid-group toast.
                         if (queryAdmin.code == 200) {
                             if (queryAdmin.msg.userCrowdManager.size() > 0) {
                                 List<String> adminList = new ArrayList<>();
@@ -256,7 +256,12 @@ public class SportGroupFragment extends BaseFragment {
                                 } else {
                                     Toast.makeText(getActivity(), "该群已失效", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                mLoadingDialog.dismiss();
+                                Toast.makeText(getActivity(), "该群已失效", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            mLoadingDialog.dismiss();
                         }
                     }
 
@@ -324,8 +329,8 @@ public class SportGroupFragment extends BaseFragment {
                     rl_item_root.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The dialog is closed by the admin request's error or pending-check
-                            // paths.
+                            // The dialog is closed by the admin request's callbacks or by the join
+                            // flow.
                             mLoadingDialog.show();
                             getGroupAdminInfoToApplyOneGroup(createNewGroup.getId() + "", createNewGroup);
                         }
@@ -372,9 +377,10 @@ public class SportGroupFragment extends BaseFragment {
                 });
             }
             String crowdUsers =createNewGroup.getCrowdUsers();
+            tv_group_members_number.setText("");
             if (crowdUsers!=null) {
                 // Member count is the number of comma-separated parts minus one. "1,2,3" shows 2.
-                // When crowdUsers is null or has no comma, the count text is not set.
+                // When crowdUsers is null or has no comma, the count text is cleared.
                 if (crowdUsers.contains(",")) {
                     String s[] = crowdUsers.split(",");
                     tv_group_members_number.setText((s.length-1)+"");
