@@ -87,7 +87,7 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
         chooseAboutPostDynamicDialog.setCancelable(false);
         
         //动态类型
-        selectDynamicTypeAdapter = new SelectDynamicTypeAdapter(getActivity(), getActivity().getSupportFragmentManager());
+        selectDynamicTypeAdapter = new SelectDynamicTypeAdapter(getActivity(), getChildFragmentManager());
         vp_select_to_watch_dynamic.setAdapter(selectDynamicTypeAdapter);
         // Keeps up to two pages on each side of the current one alive. The three pages that the
         // double-tap switch handles (0 to 2) therefore stay created while any one of them is
@@ -135,7 +135,9 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
         commenter = new Commenter();
         
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         
         // A double-tap on the root scrolls the current page's list to the top. Positions other
         // than 0, 1 and 2 do nothing.
