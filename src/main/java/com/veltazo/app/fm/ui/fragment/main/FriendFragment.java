@@ -271,6 +271,8 @@ public class FriendFragment extends BaseFragment {
                 // A fresh list is needed because the new header's onBindViewHolder only fills an
                 // empty list. Without it, the labels from the discarded header would be kept.
                 textViewList = new ArrayList<>();
+                imageViewList = new ArrayList<>();
+                currentTagId = ALL_DATA;
                 initDetailData();
                 // A new adapter rebuilds the header, so the role tabs are recreated for the roles
                 // now visible. An existing header never adds tabs once it has any.
@@ -278,6 +280,7 @@ public class FriendFragment extends BaseFragment {
                 indexStickyView.setAdapter(contactsAdapter);
                 contactsAdapter.addIndexHeaderAdapter(initHeaderAdapter());
                 contactsAdapter.addIndexFooterAdapter(initFooterAdapter());
+                resetDataWhenDataTypeOrRoleHadChanged();
                 break;
             default:
                 // Any unlisted event type rebuilds the lists from the local database and
@@ -405,8 +408,8 @@ public class FriendFragment extends BaseFragment {
             List<AttentionDS> attentionDSList = DataSupport.where("userId=? and attentionId=?", FanMiCache.getAccount(), fromAccount).find(AttentionDS.class);
             // attentionRoleId is converted to text so it can be compared with the role id string
             // from the JSON. Only the first matching follow row is checked.
-            String evenAttentionRoleId = attentionDSList.get(0).attentionRoleId + "";
-            if (evenAttentionRoleId.equals(toBeFriendFromRoleId)) {
+            String evenAttentionRoleId = attentionDSList.size() > 0 ? attentionDSList.get(0).attentionRoleId + "" : null;
+            if (evenAttentionRoleId != null && evenAttentionRoleId.equals(toBeFriendFromRoleId)) {
                 changeAttentionToBeFriend(customNotification);
                 //更新本地界面上的好友数据
                 FriendsFragmentEvent eventBus = new FriendsFragmentEvent();
@@ -438,12 +441,12 @@ public class FriendFragment extends BaseFragment {
         fromAccount = customNotification.getFromAccount();
         // The row is read before the deletes below, since they would remove it. The new follow row
         // is saved after the deletes, so it is not removed with them.
-        List<FriendDS> friendDSList = DataSupport.where("friendId=?", fromAccount).find(FriendDS.class);
+        List<FriendDS> friendDSList = DataSupport.where("userId=? and friendId=?", FanMiCache.getAccount(), fromAccount).find(FriendDS.class);
         FriendDS newFriendDS = friendDSList.get(0);
         //删除该账号在好友、关注、粉丝和陌生人表中的数据
-        DataSupport.deleteAll(FriendDS.class, "friendId=?", fromAccount);
-        DataSupport.deleteAll(AttentionDS.class, "attentionId=?", fromAccount);
-        DataSupport.deleteAll(FansDS.class, "fansId=?", fromAccount);
+        DataSupport.deleteAll(FriendDS.class, "userId=? and friendId=?", FanMiCache.getAccount(), fromAccount);
+        DataSupport.deleteAll(AttentionDS.class, "userId=? and attentionId=?", FanMiCache.getAccount(), fromAccount);
+        DataSupport.deleteAll(FansDS.class, "userId=? and fansId=?", FanMiCache.getAccount(), fromAccount);
         DataSupport.deleteAll(StrangerDS.class, "strangerId=?", fromAccount);
 
         // The follow row copies the friend's fields one by one. A field added to both entities
@@ -495,7 +498,7 @@ public class FriendFragment extends BaseFragment {
      */
     private void changeAttentionToBeFriend(CustomNotification customNotification) {
         fromAccount = customNotification.getFromAccount();
-        List<AttentionDS> attentionDSs = DataSupport.where("attentionId=?", fromAccount).find(AttentionDS.class);
+        List<AttentionDS> attentionDSs = DataSupport.where("userId=? and attentionId=?", FanMiCache.getAccount(), fromAccount).find(AttentionDS.class);
         AttentionDS attentionDS = attentionDSs.get(0);
         FriendDS friendDS = new FriendDS();
         friendDS.userRoleId = attentionDS.userRoleId;
@@ -524,7 +527,7 @@ public class FriendFragment extends BaseFragment {
         // The friend row is saved before the follow rows are deleted, so the contact is present in
         // at least one table at every step.
         friendDS.save();
-        DataSupport.deleteAll(AttentionDS.class, "attentionId=?", attentionDS.attentionId);
+        DataSupport.deleteAll(AttentionDS.class, "userId=? and attentionId=?", attentionDS.userId, attentionDS.attentionId);
         NotificationDS notificationDS = new NotificationDS();
         notificationDS.isDeal = 1;
         notificationDS.updateAll("notificationTime=?", customNotification.getTime() + "");
