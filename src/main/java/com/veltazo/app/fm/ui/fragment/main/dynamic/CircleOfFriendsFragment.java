@@ -541,7 +541,7 @@ public class CircleOfFriendsFragment extends BackEventBaseFragment {
                                     }
                                 } else if (attentionDSList.size() > 0) {
                                     if (!"false".equals(attentionDSList.get(0).isNeedFriendDynamics)) {
-                                        if (!"false".equals(attentionDSList.get(0).isNeedFriendDynamics)) {
+                                        if (!blackRoleIds.contains(attentionDSList.get(0).userRoleId)) {
                                         } else {
                                             if (!blackRoleIds.contains(attentionDSList.get(0).userRoleId)) {
                                             } else {
@@ -641,6 +641,13 @@ public class CircleOfFriendsFragment extends BackEventBaseFragment {
                                 } else {
                                     refreshLayout.finishLoadMore(true);
                                 }
+                            }
+                        } else if (refreshLayout != null) {
+                            if (currentPage == FIRST_PAGE) {
+                                refreshLayout.finishRefresh(false);
+                            } else {
+                                CircleOfFriendsFragment.this.currentPage = currentPage - 1;
+                                refreshLayout.finishLoadMore(false);
                             }
                         }
                         mLoadingDialog.dismiss();
@@ -1060,6 +1067,7 @@ public class CircleOfFriendsFragment extends BackEventBaseFragment {
         @BindView(R.id.tv_location)
         TextView tv_location;
         private AudioPlayer audioPlayer;
+        private DynamicDS audioDynamicDS;
 
         //时间距离
         @BindView(R.id.tv_dynamic_time)
@@ -1236,6 +1244,8 @@ public class CircleOfFriendsFragment extends BackEventBaseFragment {
                         RoleDetailInfoActivity.actionStar(getContext(), dynamic.userId);
                     }
                 });
+                popFriendDS = null;
+                popAttentionDS = null;
                 List<FriendDS> friendDSList = DataSupport.where("friendId =?", dynamic.userId).find(FriendDS.class);
                 if (friendDSList.size() > 0) {
                     popFriendDS = friendDSList.get(0);
@@ -1320,8 +1330,13 @@ public class CircleOfFriendsFragment extends BackEventBaseFragment {
                 rl_show_audio.setVisibility(View.VISIBLE);
                 LogUtil.d("dynamic", new Gson().toJson(dynamic));
                 tv_total_time.setText(dynamic.audioTotalTime);
-                if (audioPlayer == null) {
+                if (audioPlayer == null || audioDynamicDS != dynamic) {
+                    if (audioPlayer != null) {
+                        audioPlayer.stop();
+                        audioPlayerArrayList.remove(audioPlayer);
+                    }
                     audioPlayer = initEveryAudioPlayer(iv_dynamic_play_audio, refresh_time, sb_play_audio, tv_total_time, dynamic);
+                    audioDynamicDS = dynamic;
                 }
                 if (!audioPlayerArrayList.contains(audioPlayer)) {
                     audioPlayerArrayList.add(audioPlayer);
