@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -57,7 +58,6 @@ import org.litepal.crud.DataSupport;
  * post, picture or video. Every button acts and then dismisses it.
  */
 public class ShareDialogFragment extends DialogFragment implements View.OnClickListener {
-    private static ShareDialogFragment shareDialogFragment;
     TextView tvShareQQ;
     TextView tvShareWechat;
     TextView tvShareMoments;
@@ -112,13 +112,12 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     }
 
     /**
-     * Returns the same cached instance on every call, and sets no arguments on it.
+     * Returns a new instance on every call, with empty arguments.
      */
     public static ShareDialogFragment newInstance() {
-        if (shareDialogFragment == null) {
-            shareDialogFragment = new ShareDialogFragment();
-        }
-        return shareDialogFragment;
+        ShareDialogFragment fragment = new ShareDialogFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Nullable
@@ -302,13 +301,14 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                 req.message = msg;
                 if (dynamicDS.dynamicImagesUrl != null && !dynamicDS.dynamicImagesUrl.equals("")) {
                     // only the first image is used as thumbnail
-                    if (dynamicDS.dynamicImagesUrl.contains(",")) {
-                        String[] split = dynamicDS.dynamicImagesUrl.split(",");
-                        dynamicDS.dynamicImagesUrl = split[0];
+                    String thumbUrl = dynamicDS.dynamicImagesUrl;
+                    if (thumbUrl.contains(",")) {
+                        String[] split = thumbUrl.split(",");
+                        thumbUrl = split[0];
                     }
-                    // The request is sent only from onResourceReady. A post with images therefore
-                    // goes out only after its 150x150 thumbnail has loaded.
-                    Glide.with(getActivity()).asBitmap().load(dynamicDS.dynamicImagesUrl).into(new SimpleTarget<Bitmap>(150, 150) {
+                    // A post with images goes out after its 150x150 thumbnail has loaded, or
+                    // without a thumbnail if loading fails.
+                    Glide.with(getActivity()).asBitmap().load(thumbUrl).into(new SimpleTarget<Bitmap>(150, 150) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             msg.setThumbImage(resource);
@@ -316,6 +316,11 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                             LogUtil.d("ShareDialog", api.sendReq(req) + "");
                             Gson gson = new Gson();
                             LogUtil.d("ShareDialog", gson.toJson(req));
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            LogUtil.d("ShareDialog", api.sendReq(req) + "");
                         }
                     });
                 } else if (dynamicDS.dynamicVideoUrl != null && !dynamicDS.dynamicVideoUrl.equals("")) {
@@ -335,6 +340,11 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                             LogUtil.d("ShareDialog", api.sendReq(req) + "");
                             Gson gson = new Gson();
                             LogUtil.d("ShareDialog", gson.toJson(req));
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            LogUtil.d("ShareDialog", api.sendReq(req) + "");
                         }
                     });
                 } else {
@@ -358,9 +368,13 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
             case 3:
                 WXVideoObject video = new WXVideoObject();
                 // The video link comes from httpUrl, but the thumbnail is loaded from url. The
-                // transaction and message are attached only once that thumbnail is ready.
+                // request goes out once that thumbnail is ready, or without it if loading fails.
                 video.videoUrl = httpUrl;
                 final WXMediaMessage msgVideo = new WXMediaMessage(video);
+                msgVideo.title = "饭米万能";
+                msgVideo.description = "视频分享";
+                req.transaction = buildTransaction("video");
+                req.message = msgVideo;
                 Glide.with(getActivity()).asBitmap().load(url).into(new SimpleTarget<Bitmap>(150, 150) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -370,13 +384,14 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                         LogUtil.d("ShareDialog", thumb.getByteCount() + "");
                         msgVideo.setThumbImage(thumb);
                         LogUtil.d("ShareDialog", thumb.getByteCount() + "");
-                        msgVideo.title = "饭米万能";
-                        msgVideo.description = "视频分享";
-                        req.transaction = buildTransaction("video");
-                        req.message = msgVideo;
                         LogUtil.d("ShareDialog", api.sendReq(req) + "");
                         Gson gson = new Gson();
                         LogUtil.d("ShareDialog", gson.toJson(req));
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        LogUtil.d("ShareDialog", api.sendReq(req) + "");
                     }
                 });
                 break;
