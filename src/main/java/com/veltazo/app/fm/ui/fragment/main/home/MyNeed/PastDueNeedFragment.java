@@ -132,6 +132,11 @@ public class PastDueNeedFragment extends BaseFragment {
                                 refreshLayout.finishRefresh(true);
                             }
                         }
+                        else if (refreshLayout != null){
+
+                            // 传入false表示刷新失败
+                            refreshLayout.finishRefresh(false);
+                        }
                         mLoadingDialog.dismiss();
                     }
 
