@@ -108,7 +108,7 @@ public class TradedNeedFragment extends BaseFragment {
                         MyNeedInfo myNeedInfo = gson.fromJson(response.body(), MyNeedInfo.class);
 
                         // On any other code the list stays as it was and the refresh indicator is
-                        // not finished here.
+                        // finished as failed.
                         if (myNeedInfo.code == 200) {
 
                             // The list is cleared before adding, so each response replaces the
@@ -131,6 +131,8 @@ public class TradedNeedFragment extends BaseFragment {
                             if (refreshLayout != null) {
                                 refreshLayout.finishRefresh(true); //结束刷新
                             }
+                        } else if (refreshLayout != null) {
+                            refreshLayout.finishRefresh(false); //结束刷新
                         }
 
                         // Runs on every success response, whatever the code.
