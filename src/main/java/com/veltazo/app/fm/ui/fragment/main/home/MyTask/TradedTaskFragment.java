@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -117,10 +118,15 @@ public class TradedTaskFragment extends BaseFragment {
             public void onSuccess(Response<String> response) {
                 String json = response.body();
                 //解析数据
-                MyTaskInfo info = new Gson().fromJson(json, MyTaskInfo.class);
+                MyTaskInfo info = null;
+                try {
+                    info = new Gson().fromJson(json, MyTaskInfo.class);
+                } catch (JsonParseException e) {
+                    info = null;
+                }
                 // On a non-200 code the current list is left unchanged and only the refresh is
                 // marked failed.
-                if (info.code == 200) {
+                if (info != null && info.code == 200 && info.msg != null) {
                     // Clearing first makes each response replace the list instead of appending to
                     // it.
                     unsettledNeedAdapter.clear();
@@ -153,7 +159,9 @@ public class TradedTaskFragment extends BaseFragment {
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh(false);
                 }
-                Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -161,7 +169,7 @@ public class TradedTaskFragment extends BaseFragment {
     @Override
     public void onResume() {
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(false);
+            EventBus.getDefault().register(this);
         }
         super.onResume();
     }
@@ -180,6 +188,7 @@ public class TradedTaskFragment extends BaseFragment {
     public void onDestroy() {
         // Unregistering here stops the bus from holding on to the destroyed fragment.
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
