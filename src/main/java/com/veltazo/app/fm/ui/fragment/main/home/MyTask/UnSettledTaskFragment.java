@@ -1,6 +1,7 @@
 package com.veltazo.app.fm.ui.fragment.main.home.MyTask;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -190,6 +191,8 @@ public class UnSettledTaskFragment extends BaseFragment {
         Button btnToDo;
         @BindView(R.id.btnSecondEnd)
         Button btnSecondEnd;
+        private ColorStateList defaultStatueColors;
+        private CharSequence defaultToDoText;
 
         public MyTaskHolder(View itemView) {
             super(itemView);
@@ -234,6 +237,11 @@ public class UnSettledTaskFragment extends BaseFragment {
             tvAcceptCount.setText("应邀人数：" + taskBean.orderRequestInfo.orderRequestInvats.size() + "人");
             tvStopTime.setText(taskBean.orderRequestInfo.stopDate);
             btnSecondEnd.setVisibility(View.GONE);
+            if (defaultStatueColors == null) {
+                defaultStatueColors = tvTaskStatue.getTextColors();
+                defaultToDoText = btnToDo.getText();
+            }
+            tvTaskStatue.setTextColor(defaultStatueColors);
 
             switch (taskBean.orderRequestInfo.orderStatus) {
                 case 1:
@@ -243,6 +251,7 @@ public class UnSettledTaskFragment extends BaseFragment {
                 case 2:
                     tvTaskStatue.setText("待确定应邀");
                     btnToDo.setVisibility(View.VISIBLE);
+                    btnToDo.setText(defaultToDoText);
                     btnToDo.setBackgroundResource(R.drawable.shape_4_8352d9_kong);
                     btnToDo.setTextColor(getActivity().getResources().getColor(R.color.color8352d9));
                     btnToDo.setOnClickListener(new View.OnClickListener() {
