@@ -109,6 +109,10 @@ public class OrderLocationFragment extends BaseFragment implements LocationSourc
      *
      */
     private void initLoc(){
+        if (aMapLocationClient != null) {
+            aMapLocationClient.stopLocation();
+            aMapLocationClient.onDestroy();
+        }
         aMapLocationClient = new AMapLocationClient(getActivity());
         //设置定位回调监听
         aMapLocationClient.setLocationListener(this);
@@ -168,6 +172,11 @@ public class OrderLocationFragment extends BaseFragment implements LocationSourc
     @Override
     public void onDestroy() {
         mvInfo.onDestroy();
+        if (aMapLocationClient != null) {
+            aMapLocationClient.stopLocation();
+            aMapLocationClient.onDestroy();
+            aMapLocationClient = null;
+        }
 
         super.onDestroy();
     }
@@ -216,6 +225,11 @@ public class OrderLocationFragment extends BaseFragment implements LocationSourc
                 aMapLocation.getBuildingId(); //获取当前室内定位的建筑物Id
                 aMapLocation.getFloor(); //获取当前室内定位的楼层
                 aMapLocation.getGpsAccuracyStatus(); //获取GPS的当前状态
+
+                if (mListener != null){
+                    // 显示系统定位层
+                    mListener.onLocationChanged(aMapLocation);
+                }
 
                 if (isFirstLoc){
                     // 设置缩放等级
