@@ -83,9 +83,9 @@ public class P2PInformationFragment extends InformationFragment {
     protected void bindRow(ConversationHolder holder, NearMessageListDS row) {
         String name = row.nickName;
         String head = row.head;
-        List<FriendDS> friendList = DataSupport.where("friendId=?", row.accid).find(FriendDS.class);
-        List<FansDS> fansList = DataSupport.where("fansId=?", row.accid).find(FansDS.class);
-        List<AttentionDS> attentionList = DataSupport.where("attentionId=?", row.accid).find(AttentionDS.class);
+        List<FriendDS> friendList = DataSupport.where("friendId=? and userId=?", row.accid, FanMiCache.getAccount()).find(FriendDS.class);
+        List<FansDS> fansList = DataSupport.where("fansId=? and userId=?", row.accid, FanMiCache.getAccount()).find(FansDS.class);
+        List<AttentionDS> attentionList = DataSupport.where("attentionId=? and userId=?", row.accid, FanMiCache.getAccount()).find(AttentionDS.class);
         if (friendList.size() > 0) {
             FriendDS friendDS = friendList.get(0);
             name = friendDS.remarkName != null && !friendDS.remarkName.equals("") ? friendDS.remarkName : friendDS.roleNickName;
