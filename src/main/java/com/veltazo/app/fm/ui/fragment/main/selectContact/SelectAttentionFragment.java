@@ -391,6 +391,8 @@ public class SelectAttentionFragment extends BaseFragment{
                                 long duration = mediaPlayer== null?0:mediaPlayer.getDuration();
                                 int height = mediaPlayer== null?0:mediaPlayer.getVideoHeight();
                                 int width = mediaPlayer== null?0:mediaPlayer.getVideoWidth();
+                                if(mediaPlayer != null)
+                                    mediaPlayer.release();
                                 // Overwrites the imMessage field, so the callback below reads the
                                 // message that was actually sent.
                                 imMessage = MessageBuilder.createVideoMessage(adverseAccid, SessionTypeEnum.P2P, file, duration, width, height, null);
