@@ -344,6 +344,9 @@ public class SelectFriendFragment extends BaseFragment {
                                 long duration=mediaPlayer==null?0:mediaPlayer.getDuration();
                                 int height=mediaPlayer==null?0:mediaPlayer.getVideoHeight();
                                 int width=mediaPlayer==null?0:mediaPlayer.getVideoWidth();
+                                if (mediaPlayer!=null) {
+                                    mediaPlayer.release();
+                                }
                                 imMessage = MessageBuilder.createVideoMessage(adverseAccid,
                                         SessionTypeEnum.P2P, file,duration, width, height, null);
                             }
