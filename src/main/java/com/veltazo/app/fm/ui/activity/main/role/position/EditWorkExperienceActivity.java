@@ -234,7 +234,7 @@ public class EditWorkExperienceActivity extends BaseActivity implements View.OnC
 
                 String endTmp = tvEndTime.getText().toString();
                 String startTmp = tvStartTime.getText().toString();
-                if (!(endTmp.equals("") || startTmp.equals("")) && endTmp.compareTo(startTmp) < 0){
+                if (!(endTmp.equals("") || startTmp.equals("") || startTmp.equals("请选择入职年份")) && endTmp.compareTo(startTmp) < 0){
                     Toast.makeText(getApplicationContext(),"年限设置错误，请重新选择",Toast.LENGTH_SHORT).show();
                     break;
                 }
