@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,8 @@ public class ProfileTest {
         TestApp.click(emotion, R.id.iv_un_open_emotion); // closing it again takes, on the phone too
         TestApp.click(emotion, R.id.tvTitleEndTxt);
         assertEquals(null, local(role).emotionalState);
+        emotion = TestApp.open(EmotionalSettingActivity.class, emotion.getIntent().putExtra("role_info_ds", local(role)));
+        assertFalse(emotion.findViewById(R.id.tv_single).isClickable()); // closed: no status to pick
 
         TestApp.click(personal, R.id.tvTitleEndTxt);
         assertTrue(personal.isFinishing());
