@@ -141,6 +141,8 @@ public class ProfileTest {
         TestApp.type(choose, R.id.etInputContent, "饭米");
         TestApp.click(choose, R.id.tvQuery);
         Role.row((RecyclerView) choose.findViewById(R.id.rcvResult), "饭米科技");
+        TestApp.click(choose, R.id.tvQuery); // asking again lists each name once
+        assertEquals(2, ((RecyclerView) choose.findViewById(R.id.rcvResult)).getAdapter().getItemCount());
         choose.finish();
 
         TestApp.click(profile, R.id.tvAddEducationExperience);
