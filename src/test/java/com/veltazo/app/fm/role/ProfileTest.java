@@ -145,6 +145,14 @@ public class ProfileTest {
         assertEquals(2, ((RecyclerView) choose.findViewById(R.id.rcvResult)).getAdapter().getItemCount());
         choose.finish();
 
+        TestApp.click(Role.row(jobs, 0).findViewById(R.id.tvEdit)); // gone on another phone meanwhile: the delete fails and says so
+        work = TestApp.next(profile);
+        role.getAsJsonArray("userWorkHistories").remove(0);
+        TestApp.click(work, R.id.btnDelete);
+        assertEquals("删除工作经历失败", Role.toast());
+        assertFalse(work.loadingDialog.isShowing());
+        work.finish();
+
         TestApp.click(profile, R.id.tvAddEducationExperience);
         choose = TestApp.next(profile);
         TestApp.type(choose, R.id.etInputContent, "江城大学");
