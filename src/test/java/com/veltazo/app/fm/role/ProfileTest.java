@@ -160,6 +160,10 @@ public class ProfileTest {
         EditEducationExperienceActivity school = TestApp.next(choose);
         TestApp.click(school, R.id.tvEducationBG);
         pick(2);
+        TestApp.click(school, R.id.tvEndTime); // a graduation year alone asks for the start year
+        pick(2015);
+        TestApp.click(school, R.id.tvTitleEndTxt);
+        assertEquals("请选择入学年份", Role.toast());
         TestApp.click(school, R.id.tvStartTime);
         pick(2011);
         TestApp.click(school, R.id.tvEndTime);
