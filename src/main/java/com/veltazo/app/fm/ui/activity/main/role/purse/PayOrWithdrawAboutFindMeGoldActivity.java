@@ -224,7 +224,7 @@ public class PayOrWithdrawAboutFindMeGoldActivity extends BaseActivity
                     if (etPayNum.getText().toString().equals("")) {
                         Toast.makeText(this, "充值金额至少为0.01元", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (accountDS.userWechatOpenId == null && CURRENT_PAY_TYPE == WE_CHAT_PAY) {
+                        if ((accountDS.userWechatOpenId == null || accountDS.userWechatOpenId.equals("")) && CURRENT_PAY_TYPE == WE_CHAT_PAY) {
                             Toast.makeText(getApplicationContext(), "请先绑定微信", Toast.LENGTH_SHORT).show();
                             return;
                         }
