@@ -209,7 +209,7 @@ public class BindingWeChatActivity extends BaseActivity implements View.OnClickL
                             accountDS.updateAll("userId=?", FanMiCache.getAccount());
 
                             loadingDialog.dismiss();
-                            if (accountDS.userWechatOpenId == null) {
+                            if (accountDS.userWechatOpenId == null || accountDS.userWechatOpenId.equals("")) {
                                 Toast.makeText(getApplicationContext(), "绑定失败", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getApplicationContext(), "绑定成功", Toast.LENGTH_SHORT).show();
