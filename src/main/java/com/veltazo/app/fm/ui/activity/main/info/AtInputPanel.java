@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -362,7 +363,7 @@ public class AtInputPanel implements IAudioRecordCallback, AtGroupMemberListener
                 // Looks up the current user's account row; get(0) throws if there is none. With no
                 // pay password set, the user is sent to the purse screen to set one before a red
                 // packet can be made.
-                if (DataSupport.where("userId =?", FanMiCache.getAccount()).find(AccountDS.class).get(0).userPayPassWord != null) {
+                if (!TextUtils.isEmpty(DataSupport.where("userId =?", FanMiCache.getAccount()).find(AccountDS.class).get(0).userPayPassWord)) {
                     RedBagEvent redBagEvent = new RedBagEvent();
                     redBagEvent.eventType = 0;
                     EventBus.getDefault().post(redBagEvent);
