@@ -1,10 +1,12 @@
 package com.veltazo.app.fm.role;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
 import com.veltazo.app.fm.ui.activity.main.MainActivity;
@@ -168,5 +170,40 @@ public class WalletTest {
         assertEquals("您还未安装微信客户端", Role.toast());
         order = BackendServer.store.table("recharge").get(1);
         assertEquals("wechat|210|false", order.get("way").getAsString() + "|" + order.get("totalFee").getAsInt() + "|" + order.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void withdrawWithACorrectedDigitThenRetryAFailedOne() {
+        MainActivity main = Role.user("13700000024");
+        JsonObject me = Role.me();
+        me.addProperty("userPayWord", "123456");
+        me.addProperty("userAmount", 5000);
+        me.addProperty("userWechatOpenId", "o-wx-24");
+        MyPurseActivity purse = Role.open(main, R.id.rlPurseRoot);
+        TestApp.click(purse, R.id.tvTitleEndTxt);
+        BillActivity bill = TestApp.next(purse);
+        TestApp.click(purse, R.id.llKitingRoot);
+        PayOrWithdrawAboutFindMeGoldActivity withdraw = TestApp.next(purse);
+        Role.type(withdraw, R.id.etPayNum, ".");
+        Role.type(withdraw, R.id.etPayNum, "20");
+        TestApp.click(withdraw, R.id.btnConfirmPay);
+        CheckPayPasswordActivity pay = TestApp.next(withdraw);
+        RecyclerView keys = pay.findViewById(R.id.rcvKey);
+        Role.keypad(keys, "121");
+        TestApp.click(Role.row(keys, 11)); // delete takes back the last 1
+        Role.keypad(keys, "3456");
+        WithdrawDepositResultActivity result = TestApp.next(pay);
+        assertEquals("提现申请成功", Role.text(result, R.id.tvWithdrawResult));
+        ((SmartRefreshLayout) bill.findViewById(R.id.mRefreshLayout)).autoRefresh();
+        TestApp.settle();
+        assertEquals(View.GONE, bill.findViewById(R.id.llNoBillData).getVisibility());
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.rlDataSummary).getVisibility());
+
+        result = TestApp.open(WithdrawDepositResultActivity.class, new Intent().putExtra("result", -1).putExtra("fel", 2000));
+        TestApp.click(result, R.id.btnNextWant); // 重新申请
+        assertEquals("返回首页", Role.text(result, R.id.btnNextWant));
+        TestApp.click(result, R.id.btnNextWant);
+        assertTrue(result.isFinishing());
+        assertEquals(1000, me.get("userAmount").getAsInt());
     }
 }
