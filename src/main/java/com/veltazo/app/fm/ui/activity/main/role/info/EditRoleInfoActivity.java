@@ -827,6 +827,9 @@ public class EditRoleInfoActivity extends BaseActivity implements View.OnClickLi
             textViewList.add(tvHobbyValue1);
             textViewList.add(tvHobbyValue2);
             textViewList.add(tvHobbyValue3);
+            for (TextView textView : textViewList) {
+                textView.setVisibility(View.GONE);
+            }
             StringBuilder sb = new StringBuilder();
             // At most four iterations are possible, one per TextView; a fifth entry would throw
             // IndexOutOfBoundsException.
