@@ -469,6 +469,7 @@ public class AddNewRoleActivity extends BaseActivity implements View.OnClickList
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(AddNewRoleActivity.this, "服务器正忙", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -573,6 +574,7 @@ public class AddNewRoleActivity extends BaseActivity implements View.OnClickList
                             }, new UploadOptions(null, null, true, null, null));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AddNewRoleActivity.this, "头像上传失败,请重试", Toast.LENGTH_SHORT).show();
                         }
 
                     }
