@@ -72,6 +72,11 @@ public class AccountVerificationActivity extends BaseActivity implements View.On
                     public void onSuccess(Response<String> response) {
                         LogUtil.d("请求","成功");
                         QueryUserInfo queryUserInfo = gson.fromJson(response.body(),QueryUserInfo.class);
+                        if (queryUserInfo == null) {
+                            loadingDialog.dismiss();
+                            Toast.makeText(AccountVerificationActivity.this,R.string.request_failed,Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         LogUtil.d("code",""+queryUserInfo.getCode());
                         if (queryUserInfo.getCode() == 200) {
                             DataSupport.deleteAll(AccountDS.class);//清除之前的所有缓存
@@ -88,6 +93,8 @@ public class AccountVerificationActivity extends BaseActivity implements View.On
                             PasswordVerificationActivity.actionStar(AccountVerificationActivity.this,phoneNumber, false);
                         } else if (queryUserInfo.getCode() == -1) {//-1，用户不存在
                             Toast.makeText(AccountVerificationActivity.this,"该手机号码尚未被注册",Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(AccountVerificationActivity.this,R.string.request_failed,Toast.LENGTH_SHORT).show();
                         }
                         loadingDialog.dismiss();
                     }
