@@ -169,6 +169,11 @@ public class PasswordVerificationActivity extends BaseActivity implements View.O
                     public void onSuccess(Response<String> response) {
                         LogUtil.d("请求","成功");
                         QueryUserInfo queryUserInfo = gson.fromJson(response.body(), QueryUserInfo.class);
+                        if (queryUserInfo == null) {
+                            loadingDialog.dismiss();
+                            Toast.makeText(PasswordVerificationActivity.this, R.string.login_failed, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         LogUtil.d("code",queryUserInfo.getCode()+"");
                         if(queryUserInfo.getCode() != 200){
                             loadingDialog.dismiss();
