@@ -71,7 +71,9 @@ public class BindingNewPhoneNumberActivity extends BaseActivity implements View.
                         public void onSuccess(Response<String> response) {
                             loadingDialog.dismiss();
                             QueryUserInfo queryUserInfo = gson.fromJson(response.body(), QueryUserInfo.class);
-                            if (queryUserInfo.getCode() == 200) {
+                            if (queryUserInfo == null || (queryUserInfo.getCode() != 200 && queryUserInfo.getCode() != -1)) {
+                                Toast.makeText(BindingNewPhoneNumberActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
+                            } else if (queryUserInfo.getCode() == 200) {
                                 Toast.makeText(BindingNewPhoneNumberActivity.this, "该手机号码已被注册", Toast.LENGTH_SHORT).show();
                             } else if (queryUserInfo.getCode() == -1) {
                                 // 本地账户先换成新号码，更新接口按新号码找本地账户
