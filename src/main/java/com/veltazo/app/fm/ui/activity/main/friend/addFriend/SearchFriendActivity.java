@@ -305,7 +305,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                     public void onSuccess(Response<String> response) {
                         QueryAccount queryAccount = gson.fromJson(response.body(), QueryAccount.class);
                         LogUtil.d("queryAccount", gson.toJson(queryAccount));
-                        if (queryAccount.getCode() == 200){
+                        if (queryAccount != null && queryAccount.getCode() == 200){
                             loadingDialog.dismiss();
                             if (queryAccount.getMsg() != null){
                                 RoleDetailInfoActivity.actionStar(SearchFriendActivity.this, queryAccount.getMsg().getId()+"", 1);
