@@ -347,7 +347,7 @@ public class User {
             public void onSuccess(final Response<String> response) {
                 Gson gson = new Gson();
                 QueryUserInfo result = gson.fromJson(response.body(), QueryUserInfo.class);
-                if (result.getCode() == 200) {
+                if (result != null && result.getCode() == 200) {
                     AccountDS account = new AccountDS();
                     account.phone = result.getMsg().getPhone();
                     account.passWord = result.getMsg().getPassWord();
