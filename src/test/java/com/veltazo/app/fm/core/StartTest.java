@@ -1,6 +1,8 @@
 package com.veltazo.app.fm.core;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Intent;
 
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
@@ -11,6 +13,7 @@ import com.veltazo.app.fm.ui.activity.main.MainActivity;
 import com.veltazo.app.fm.ui.activity.main.role.ProtocolActivity;
 import com.veltazo.app.fm.ui.activity.register.RegisterAccountActivity;
 import com.veltazo.app.fm.ui.activity.splash.LoginOrRegisterActivity;
+import com.veltazo.app.fm.ui.activity.splash.WelcomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start: splash, intro guide, chooser, and the start with a saved account. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +63,24 @@ public class StartTest {
     public void laterStartWithSavedAccountGoesStraightToMain() {
         TestApp.signUp("13800000010", "secret10");
         assertTrue(TestApp.splash() instanceof MainActivity);
+    }
+
+    @Test
+    public void chatJumpWhileLoggedInOpensMainOnceWithTheTarget() {
+        TestApp.signUp("13800000011", "secret11");
+        Intent jump = new Intent().putExtra("EXTRA_JUMP_P2P", true).putExtra("data", new Intent().putExtra("accountId", "friend1"));
+        Activity welcome = TestApp.open(WelcomeActivity.class, jump);
+        assertTrue(shadowOf(welcome).getNextStartedActivity().hasExtra("EXTRA_JUMP_P2P"));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void welcomeOpenedAgainOverTheChooserWithoutAccountCloses() {
+        Activity chooser = TestApp.launch();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = chooser.getComponentName();
+        task.numActivities = 2;
+        shadowOf(chooser.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        assertTrue(TestApp.open(WelcomeActivity.class, null).isFinishing());
     }
 }
