@@ -1,5 +1,6 @@
 package com.veltazo.app.fm.ui.fragment.main.dynamic;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -399,7 +400,11 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                 public void run() {
                     try {
                         Thread.sleep(500);
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 getMapPermissions();
@@ -445,6 +450,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                             final List<DynamicDS> newDynamicDSList = new ArrayList<>();//经过处理的动态数据集合
                             final List<Integer> strangerUserRoleIdList = new ArrayList<>();//陌生人用户id
                             if (FanMiCache.getAccount()==null){//账号为空时直接跳出
+                                finishFailedRequest(refreshLayout, pageNo);
                                 return;
                             }
                             AccountDS accountDS=DataSupport.where("userId = ?", FanMiCache.getAccount()).find(AccountDS.class).get(0);
@@ -526,29 +532,29 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                             if (strangerUserRoleIdList.size() > 0) {
                                 getStrangerInfoFromServer(strangerUserRoleIdList, newDynamicDSList, refreshLayout);
                             } else {//确定没有陌生人的情况下，最新动态可以直接显示了
-                                if (newDynamicDSList.size() > 0) {
+                                if (currentPage==FIRST_PAGE){
+                                    allDynamicList.clear();
+                                }
+                                allDynamicList.addAll(newDynamicDSList);
+                                dynamicAdapter.replace(allDynamicList);
+                                if (allDynamicList.size() > 0) {//有动态数据时隐藏缺省视图
+                                    no_dynamic_resource.setVisibility(View.GONE);
+                                }else {
+                                    no_dynamic_resource.setVisibility(View.VISIBLE);
+                                }
+                                if (refreshLayout!=null){
                                     if (currentPage==FIRST_PAGE){
-                                        allDynamicList.clear();
-                                    }
-                                    allDynamicList.addAll(newDynamicDSList);
-                                    dynamicAdapter.replace(allDynamicList);
-                                    if (allDynamicList.size() > 0) {//有动态数据时隐藏缺省视图
-                                        no_dynamic_resource.setVisibility(View.GONE);
+                                        refreshLayout.finishRefresh(true);
                                     }else {
-                                        no_dynamic_resource.setVisibility(View.VISIBLE);
-                                    }
-                                    if (refreshLayout!=null){
-                                        if (currentPage==FIRST_PAGE){
-                                            refreshLayout.finishRefresh(true);
-                                        }else {
-                                            refreshLayout.finishLoadMore(true);
-                                        }
+                                        refreshLayout.finishLoadMore(true);
                                     }
                                 }
                             }
                             if (refreshLayout==null){
                                 mLoadingDialog.dismiss();
                             }
+                        } else {
+                            finishFailedRequest(refreshLayout, pageNo);
                         }
                     }
 
@@ -644,10 +650,29 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                         }else {
                             mLoadingDialog.dismiss();
                         }
+                        if (currentPage!=FIRST_PAGE){
+                            currentPage--;
+                        }
                         Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
 
+    }
+
+    //请求失败时结束刷新或加载（没有刷新控件时关闭加载对话框），加载更多失败时退回页码
+    private void finishFailedRequest(RefreshLayout refreshLayout, int pageNo) {
+        if (refreshLayout!=null){
+            if (currentPage==FIRST_PAGE){
+                refreshLayout.finishRefresh(false);
+            }else {
+                refreshLayout.finishLoadMore(false);
+            }
+        }else {
+            mLoadingDialog.dismiss();
+        }
+        if (pageNo!=FIRST_PAGE){
+            currentPage=pageNo-1;
+        }
     }
 
     public static boolean isServiceRunning(Context mContext,String className) {
@@ -933,8 +958,6 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                             AddFriendDialog addFriendDialog = new AddFriendDialog(getActivity(), "add_to_be_my_friend_from_near_dynamic", myAllRoles,fansDS.userRoleId);
                             addFriendDialog.setCancelable(true);
                             addFriendDialog.show();
-                        } else {
-                            new User().addFansToBeMyFriend(getActivity(),mLoadingDialog,myAllRoles.get(0),fansDS,6);
                         }
                     }else if (strangerDS!=null){//添加关注
                         if (myAllRoles.size() > 0) {
@@ -942,8 +965,6 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                             AddFriendDialog addFriendDialog = new AddFriendDialog(getActivity(), "add_to_be_my_attention_from_near_dynamic", myAllRoles);
                             addFriendDialog.setCancelable(true);
                             addFriendDialog.show();
-                        } else {
-                            new User().addStrangerToBeMyAttention(getActivity(),mLoadingDialog,myAllRoles.get(0),strangerDS,"6");
                         }
                     }else {//删除自己的动态
                         new QMUIDialog.MessageDialogBuilder(getActivity())
@@ -1022,7 +1043,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                         return R.layout.item_for_dynamic_fragment_more_pic;
                 }
             }else {//如果有文本才显示,且音频/视频为空
-                if (dynamicDS.redRule==3&&!dynamicDS.dynamicText.equals("")&&
+                if (dynamicDS.redRule==3&&dynamicDS.dynamicText!=null&&!dynamicDS.dynamicText.equals("")&&
                         (dynamicDS.dynamicVideoUrl==null||dynamicDS.dynamicVideoUrl.equals("")||dynamicDS.dynamicVideoUrl.equals("null"))
                         &&(dynamicDS.dynamicAudioUrl==null||dynamicDS.dynamicAudioUrl.equals("")||dynamicDS.dynamicAudioUrl.equals("null"))){//文字红包
                     return R.layout.item_for_dynamic_fragment_text_red_bag;
@@ -1111,6 +1132,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
         private AttentionDS popAttentionDS;
         private StrangerDS popStrangerDS;
         private AudioPlayer audioPlayer;
+        private DynamicDS audioDynamic;
 
         public DynamicHolder(View itemView) {
             super(itemView);
@@ -1407,8 +1429,13 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
             if (dynamic.dynamicAudioUrl == null || "".equals(dynamic.dynamicAudioUrl) || "null".equals(dynamic.dynamicAudioUrl)) {
                 rl_show_audio.setVisibility(View.GONE);
             } else {
-                if (audioPlayer==null){
+                if (audioPlayer==null||audioDynamic!=dynamic){
+                    if (audioPlayer!=null){
+                        audioPlayer.stop();
+                        audioPlayerArrayList.remove(audioPlayer);
+                    }
                     audioPlayer = NearTheNewsFragment.this.initEveryAudioPlayer(iv_dynamic_play_audio,refresh_time,sb_play_audio,tv_total_time,dynamic);
+                    audioDynamic=dynamic;
                 }
                 if (!audioPlayerArrayList.contains(audioPlayer)){
                     audioPlayerArrayList.add(audioPlayer);
@@ -1461,6 +1488,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
 
             //定位
             if (dynamic.dynamicAddress != null&&!"不显示地理位置".equals(dynamic.dynamicAddress)) {
+                ll_dynamic_location.setVisibility(android.view.View.VISIBLE);
                 tv_location.setText(dynamic.dynamicAddress);
             } else {
                 ll_dynamic_location.setVisibility(android.view.View.GONE);
