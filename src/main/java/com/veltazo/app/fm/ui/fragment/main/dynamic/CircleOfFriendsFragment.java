@@ -660,6 +660,7 @@ public class CircleOfFriendsFragment extends BackEventBaseFragment {
                             if (CircleOfFriendsFragment.this.currentPage == FIRST_PAGE) {
                                 refreshLayout.finishRefresh(false);
                             } else {
+                                CircleOfFriendsFragment.this.currentPage = currentPage - 1;
                                 refreshLayout.finishLoadMore(false);
                             }
                         }
@@ -824,7 +825,7 @@ public class CircleOfFriendsFragment extends BackEventBaseFragment {
                         return R.layout.item_for_dynamic_fragment_more_pic;
                 }
             } else {
-                if (dynamicDS.redRule == 3 && !dynamicDS.dynamicText.equals("") && (dynamicDS.dynamicVideoUrl == null || dynamicDS.dynamicVideoUrl.equals("") || dynamicDS.dynamicVideoUrl.equals("null")) && (dynamicDS.dynamicAudioUrl == null || dynamicDS.dynamicAudioUrl.equals("") || dynamicDS.dynamicAudioUrl.equals("null"))) {
+                if (dynamicDS.redRule == 3 && dynamicDS.dynamicText != null && !dynamicDS.dynamicText.equals("") && (dynamicDS.dynamicVideoUrl == null || dynamicDS.dynamicVideoUrl.equals("") || dynamicDS.dynamicVideoUrl.equals("null")) && (dynamicDS.dynamicAudioUrl == null || dynamicDS.dynamicAudioUrl.equals("") || dynamicDS.dynamicAudioUrl.equals("null"))) {
                     return R.layout.item_for_dynamic_fragment_text_red_bag;
                 }
                 return R.layout.item_for_dynamic_fragment;
