@@ -1,5 +1,6 @@
 package com.veltazo.app.fm.ui.fragment.main.dynamic;
 
+import android.app.Activity;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -307,9 +308,6 @@ public class HotNewsFragment extends BackEventBaseFragment {
                                     , "add_to_be_my_friend_from_hot_dynamic", roleInfoDSList, fansDS.userRoleId);
                             addFriendDialog.setCancelable(true);
                             addFriendDialog.show();
-                        } else {
-                            User user = new User();
-                            user.addFansToBeMyFriend(getActivity(), mLoadingDialog, roleInfoDSList.get(0), fansDS, 6);
                         }
                     } else if (strangerDS != null) {
                         if (roleInfoDSList.size() > 0) {
@@ -317,10 +315,6 @@ public class HotNewsFragment extends BackEventBaseFragment {
                                     , "add_to_be_my_attention_from_hot_dynamic", roleInfoDSList);
                             addFriendDialog.setCancelable(true);
                             addFriendDialog.show();
-                        } else {
-                            User user = new User();
-                            user.addStrangerToBeMyAttention(getActivity(), mLoadingDialog, roleInfoDSList.get(0)
-                                    , strangerDS, "6");
                         }
                     } else {
                         //删除
@@ -466,7 +460,11 @@ public class HotNewsFragment extends BackEventBaseFragment {
                 public void run() {
                     try {
                         Thread.sleep(500);
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 requestNewDynamicFromServer(null, FIRST_PAGE);
@@ -606,6 +604,13 @@ public class HotNewsFragment extends BackEventBaseFragment {
                                     }
 
                                 }
+                            } else if (refreshlayout != null) {
+                                if (currentPage == FIRST_PAGE) {
+                                    refreshlayout.finishRefresh(false);
+                                } else {
+                                    HotNewsFragment.this.currentPage = currentPage - 1;
+                                    refreshlayout.finishLoadMore(false);
+                                }
                             }
                         }
 
@@ -700,6 +705,9 @@ public class HotNewsFragment extends BackEventBaseFragment {
                         } else {
                             mLoadingDialog.dismiss();
                         }
+                        if (HotNewsFragment.this.currentPage != FIRST_PAGE) {
+                            HotNewsFragment.this.currentPage -= 1;
+                        }
                         Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -762,6 +770,7 @@ public class HotNewsFragment extends BackEventBaseFragment {
         SeekBar sb_play_audio;
 
         private AudioPlayer audioPlayer;
+        private DynamicDS audioDynamicDS;
 
         public DynamicHolder(View itemView) {
             super(itemView);
@@ -1066,8 +1075,13 @@ public class HotNewsFragment extends BackEventBaseFragment {
                 rl_show_audio.setVisibility(View.VISIBLE);
                 LogUtil.d("dynamic", new Gson().toJson(dynamic));
                 tv_total_time.setText(dynamic.audioTotalTime);
-                if (audioPlayer == null) {
+                if (audioPlayer == null || audioDynamicDS != dynamic) {
+                    if (audioPlayer != null) {
+                        audioPlayer.stop();
+                        audioPlayerArrayList.remove(audioPlayer);
+                    }
                     audioPlayer = initEveryAudioPlayer(iv_dynamic_play_audio, refresh_time, sb_play_audio, tv_total_time, dynamic);
+                    audioDynamicDS = dynamic;
                 }
                 if (!audioPlayerArrayList.contains(audioPlayer)) {
                     audioPlayerArrayList.add(audioPlayer);
@@ -1361,7 +1375,7 @@ public class HotNewsFragment extends BackEventBaseFragment {
         @Override
         protected int getItemViewType(int position, DynamicDS dynamicDS) {
             if (dynamicDS.dynamicImagesUrl == null || dynamicDS.dynamicImagesUrl.equals("")) {
-                if (dynamicDS.redRule == 3 && !dynamicDS.dynamicText.equals("") &&
+                if (dynamicDS.redRule == 3 && dynamicDS.dynamicText != null && !dynamicDS.dynamicText.equals("") &&
                         (dynamicDS.dynamicVideoUrl == null || dynamicDS.dynamicVideoUrl.equals("") || dynamicDS.dynamicVideoUrl.equals("null"))
                         && (dynamicDS.dynamicAudioUrl == null || dynamicDS.dynamicAudioUrl.equals("") || dynamicDS.dynamicAudioUrl.equals("null"))) {
                     return R.layout.item_for_dynamic_fragment_text_red_bag;
