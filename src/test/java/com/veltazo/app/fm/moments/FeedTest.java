@@ -1,9 +1,12 @@
 package com.veltazo.app.fm.moments;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.veltazo.app.fm.R;
+import com.veltazo.app.fm.TestApp;
 import com.veltazo.app.fm.ui.activity.main.MainActivity;
 
 import org.junit.Before;
@@ -66,5 +69,34 @@ public class FeedTest {
         Moments.page(main, 2);
         feed = Moments.feed(main);
         assertEquals(Arrays.asList("上海的动态", "附近的动态"), Moments.texts(feed));
+    }
+
+    @Test
+    public void nearbyShowsAReadRedPacketPostWithoutText() {
+        MainActivity main = Moments.user("13811110003");
+        JsonObject post = Moments.post(Moments.stranger("小红"), "", "39.91", "116.40");
+        post.remove("sayText");
+        post.addProperty("redRule", 3);
+        Moments.page(main, 1);
+        Moments.locate();
+        RecyclerView feed = Moments.feed(main);
+        assertEquals("小红", Moments.text(Moments.card(feed, 0), R.id.tvNickName));
+    }
+
+    @Test
+    public void nearbyRefreshWithNoPostsLeftEmptiesTheFeedAndEnds() {
+        MainActivity main = Moments.user("13811110004");
+        Moments.post(Moments.stranger("小红"), "附近的动态", "39.91", "116.40");
+        Moments.page(main, 1);
+        Moments.locate();
+        RecyclerView feed = Moments.feed(main);
+        assertEquals(Collections.singletonList("附近的动态"), Moments.texts(feed));
+        BackendServer.store.table("moment").clear();
+        SmartRefreshLayout layout = (SmartRefreshLayout) feed.getParent();
+        layout.autoRefresh();
+        TestApp.settle();
+        assertEquals(Collections.emptyList(), Moments.texts(feed));
+        assertEquals(View.VISIBLE, ((View) layout.getParent()).findViewById(R.id.no_dynamic_resource).getVisibility());
+        assertEquals(View.GONE, layout.getChildAt(0).getVisibility());
     }
 }
