@@ -75,6 +75,20 @@ public class PostMenuTest {
     }
 
     @Test
+    public void postWithThreePicturesKeepsThemAfterSharingToWeChat() {
+        MainActivity main = Moments.user("13811140006");
+        JsonObject post = Moments.post(Moments.me(), "三张图", "39.9", "116.4");
+        post.addProperty("sayImages", "http://files.example/a.png,http://files.example/b.png,http://files.example/c.png");
+        Moments.page(main, 1);
+        Moments.page(main, 0);
+        RecyclerView feed = Moments.feed(main);
+        TestApp.click(Moments.card(feed, 0).findViewById(R.id.ivMoreChoose));
+        TestApp.click(Moments.popup().findViewById(R.id.ll_to_qun_liao));
+        TestApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat));
+        assertEquals(R.layout.item_for_dynamic_fragment_more_pic, feed.getAdapter().getItemViewType(0));
+    }
+
+    @Test
     public void friendsPostMenuReportsHimAndHidesHisPosts() {
         Moments.user("13811140002");
         String friend = Moments.friend("13811140002", "好友甲");
