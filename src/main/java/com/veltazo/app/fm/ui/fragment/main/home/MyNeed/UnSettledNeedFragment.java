@@ -1,6 +1,8 @@
 package com.veltazo.app.fm.ui.fragment.main.home.MyNeed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -213,6 +215,7 @@ public class UnSettledNeedFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        requestMyNeedByServer(null);
                     }
 
                     @Override
@@ -412,6 +415,9 @@ public class UnSettledNeedFragment extends BaseFragment {
         View rlToCash;
         @BindView(R.id.tvCashMoney)
         TextView tvCashMoney;
+        private CharSequence btnEndText;
+        private ColorStateList btnEndTextColors;
+        private Drawable btnEndBackground;
 
         public ServiceHolder(View itemView) {
             super(itemView);
@@ -421,6 +427,14 @@ public class UnSettledNeedFragment extends BaseFragment {
         protected void onBind(final MyNeedInfo.MsgBean msgBean) {
             super.onBind(msgBean);
             LogUtil.d("msgBean需求", gson.toJson(msgBean));
+            if (btnEndText == null) {
+                btnEndText = btnEnd.getText();
+                btnEndTextColors = btnEnd.getTextColors();
+                btnEndBackground = btnEnd.getBackground();
+            }
+            btnEnd.setText(btnEndText);
+            btnEnd.setTextColor(btnEndTextColors);
+            btnEnd.setBackground(btnEndBackground);
             // 取服务者在应邀列表中第一条记录的 artId，找不到时为 -1
             int artId_ = -1;
             for (int i = 0; i < msgBean.orderRequestInvats.size(); i++) {
@@ -451,6 +465,8 @@ public class UnSettledNeedFragment extends BaseFragment {
             if (msgBean.orderRewardMoney != 0) {
                 tvCashMoney.setVisibility(View.VISIBLE);
                 tvCashMoney.setText("¥" + msgBean.orderRewardMoney / 100.0);
+            } else {
+                tvCashMoney.setVisibility(View.GONE);
             }
             switch (msgBean.orderStatus) {
                 case 3:
@@ -561,6 +577,9 @@ public class UnSettledNeedFragment extends BaseFragment {
                         rlPastDueTimeHint.setVisibility(View.VISIBLE);
                         tvPastDueTimeHint.setText("被应邀10次订单将停止发布，请及时处理应邀");
                         tvServerCount.setText("已有" + msgBean.orderRequestInvats.size() + "位服务者应邀");
+                        tvServerCount.setVisibility(View.VISIBLE);
+                        upHint.setVisibility(View.VISIBLE);
+                        rcvAcceptHead.setVisibility(View.VISIBLE);
                         llCountRoot.setVisibility(View.VISIBLE);
                         rcvAcceptHead.setLayoutManager(new GridLayoutManager(getActivity(), 7));
                         AcceptHeadAdapter acceptHeadAdapter = new AcceptHeadAdapter();
