@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
@@ -53,6 +54,28 @@ public class OrdersTest {
         Main.settle();
         assertEquals(10, open.get("orderStatus").getAsInt());
         assertEquals(0, unsettled.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNeedRowShowsItsOwnOrderAfterAReloadAndARefusal() {
+        MainActivity main = Main.signUp("13800000053");
+        String me = FanMiCache.getAccount();
+        JsonObject paid = need(me, 7, "950");
+        JsonObject toRefuse = need(me, 5, "950");
+        RecyclerView unsettled = list(services(main, R.id.rlMyNeed), UnSettledNeedFragment.class);
+        assertEquals("付款", Main.text(Main.row(unsettled, 0), R.id.btnEnd));
+
+        // paid elsewhere: on a pull the other order takes the row, with the close button
+        paid.addProperty("orderStatus", 8);
+        ((SmartRefreshLayout) unsettled.getParent()).autoRefresh();
+        Main.settle();
+        assertEquals(1, unsettled.getAdapter().getItemCount());
+        assertEquals("关闭", Main.text(Main.row(unsettled, 0), R.id.btnEnd));
+
+        Main.row(unsettled, 0).findViewById(R.id.btnThirdEnd).performClick();
+        Main.settle();
+        assertEquals(3, toRefuse.get("orderStatus").getAsInt());
+        assertEquals("待对方开始", Main.text(Main.row(unsettled, 0), R.id.tvOrderStatue));
     }
 
     @Test
