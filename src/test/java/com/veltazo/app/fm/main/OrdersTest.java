@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -109,6 +110,21 @@ public class OrdersTest {
         Main.row(list(tasks, PastDueTaskFragment.class), 0).performClick();
         Main.settle();
         assertEquals("期望金额：¥15.50", Main.text(TestApp.next(tasks).getWindow().getDecorView(), R.id.tvTaskMoney));
+    }
+
+    @Test
+    public void aTaskConfirmedByThePosterShowsItsStatusInTheUsualColor() {
+        MainActivity main = Main.signUp("13800000054");
+        JsonObject task = need("950", 5, FanMiCache.getAccount());
+        RecyclerView list = list(services(main, R.id.rlMyTak), UnSettledTaskFragment.class);
+        assertEquals("待确认开始", Main.text(Main.row(list, 0), R.id.tvTaskStatue));
+
+        task.addProperty("orderStatus", 6);
+        ((SmartRefreshLayout) list.getParent()).autoRefresh();
+        Main.settle();
+        TextView statue = Main.row(list, 0).findViewById(R.id.tvTaskStatue);
+        assertEquals("待完成服务", statue.getText().toString());
+        assertEquals(main.getResources().getColor(R.color.color8352d9), statue.getCurrentTextColor());
     }
 
     /** Find tab > services > the given row: the screen it opens. */
