@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -110,8 +111,13 @@ public class UnSettledTaskFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        MyTaskInfo myTaskInfo = new Gson().fromJson(response.body(), MyTaskInfo.class);
-                        if (myTaskInfo.code == 200) {
+                        MyTaskInfo myTaskInfo = null;
+                        try {
+                            myTaskInfo = new Gson().fromJson(response.body(), MyTaskInfo.class);
+                        } catch (JsonParseException e) {
+                            myTaskInfo = null;
+                        }
+                        if (myTaskInfo != null && myTaskInfo.code == 200 && myTaskInfo.msg != null) {
                             unsettledNeedAdapter.clear();
                             if (refreshLayout != null) {
                                 refreshLayout.finishRefresh(true);
@@ -139,7 +145,9 @@ public class UnSettledTaskFragment extends BaseFragment {
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh(false);
                         }
-                        Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -339,7 +347,9 @@ public class UnSettledTaskFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         mLoadingDialog.dismiss();
-                        Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -358,7 +368,9 @@ public class UnSettledTaskFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         mLoadingDialog.dismiss();
-                        Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -366,13 +378,14 @@ public class UnSettledTaskFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(false);
+            EventBus.getDefault().register(this);
         }
         super.onResume();
     }
