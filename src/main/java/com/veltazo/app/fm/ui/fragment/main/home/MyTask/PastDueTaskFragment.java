@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -102,8 +103,13 @@ public class PastDueTaskFragment extends BaseFragment  {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
-                            MyTaskInfo myTaskInfo = new Gson().fromJson(response.body(),MyTaskInfo.class);
-                            if(myTaskInfo.code == 200){
+                            MyTaskInfo myTaskInfo = null;
+                            try {
+                                myTaskInfo = new Gson().fromJson(response.body(), MyTaskInfo.class);
+                            } catch (JsonParseException e) {
+                                myTaskInfo = null;
+                            }
+                            if(myTaskInfo != null && myTaskInfo.code == 200 && myTaskInfo.msg != null){
                                 unsettledNeedAdapter.clear();
                                 if (refreshLayout != null) {
                                     refreshLayout.finishRefresh(true);//结束下拉刷新
@@ -137,7 +143,9 @@ public class PastDueTaskFragment extends BaseFragment  {
                                 refreshLayout.finishRefresh(false);
 
                             }
-                            Toast.makeText(getActivity(),"网络异常，请稍后重试",Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(),"网络异常，请稍后重试",Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
         }
@@ -245,7 +253,7 @@ public class PastDueTaskFragment extends BaseFragment  {
     @Override
     public void onResume() {
         if (!EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().unregister(false);
+            EventBus.getDefault().register(this);
         }
         super.onResume();
     }
@@ -263,6 +271,7 @@ public class PastDueTaskFragment extends BaseFragment  {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
