@@ -149,7 +149,9 @@ public class PastDueNeedFragment extends BaseFragment {
                             // 传入false表示刷新失败
                             refreshLayout.finishRefresh(false);
                         }
-                        Toast.makeText(getActivity(),R.string.request_failed,Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(),R.string.request_failed,Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 });
@@ -163,6 +165,12 @@ public class PastDueNeedFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     @Override
