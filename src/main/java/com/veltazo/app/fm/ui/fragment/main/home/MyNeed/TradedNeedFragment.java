@@ -147,7 +147,9 @@ public class TradedNeedFragment extends BaseFragment {
                             refreshLayout.finishRefresh(false); //结束刷新
                         }
                         // Failure keeps the current rows and only shows a toast.
-                        Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -173,6 +175,12 @@ public class TradedNeedFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     @Override
