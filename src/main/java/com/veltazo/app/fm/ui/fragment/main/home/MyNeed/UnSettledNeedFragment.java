@@ -132,7 +132,9 @@ public class UnSettledNeedFragment extends BaseFragment {
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh(false);
                         }
-                        Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -194,7 +196,9 @@ public class UnSettledNeedFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         mLoadingDialog.dismiss();
-                        Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -221,7 +225,9 @@ public class UnSettledNeedFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         mLoadingDialog.dismiss();
-                        Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -242,7 +248,9 @@ public class UnSettledNeedFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         mLoadingDialog.dismiss();
-                        Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -298,7 +306,9 @@ public class UnSettledNeedFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         mLoadingDialog.dismiss();
-                        Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -306,6 +316,7 @@ public class UnSettledNeedFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
