@@ -133,6 +133,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initData() {
+        pictureUrlBuilder = new StringBuilder();
+        uploadManager = new UploadManager();
         pictureList = new ArrayList<>();
         addPicture = new Picture();
         addPicture.url = "add";
@@ -233,6 +235,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             // url must be non-null here, because equals is called on it.
             if (picture.url.equals("add")) {// 添加图片按钮
                 iv_delete_selected_media.setVisibility(View.GONE);
+                Glide.with(FeedBackActivity.this).clear(iv_selected_media);
                 iv_selected_media.setBackgroundResource(R.drawable.add_picture_icon);
                 iv_selected_media.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -244,6 +247,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             } else {
                 // imageViewList and previewPictureUrlList grow together in bind order, so the same
                 // index refers to the same photo in imageWatcher.show.
+                iv_selected_media.setBackgroundResource(0);
                 imageViewList.add(iv_selected_media);
                 Glide.with(FeedBackActivity.this).load(picture.url).into(iv_selected_media);
                 previewPictureUrlList.add(picture.url);
@@ -254,6 +258,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onClick(View v) {
                         pictureList.remove(picture);
+                        if (!pictureList.contains(addPicture)) {
+                            pictureList.add(addPicture);
+                        }
                         // 清除所有已添加的图片视图, 防止重复
                         imageViewList.clear();
                         previewPictureUrlList.clear();
@@ -300,7 +307,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         // Example: for [p0, p1, add], indexes 0 and 1 upload, and index 2 ends the chain with
         // "url0,url1," (note the trailing comma).
-        if (filePath.equals("add") || index == pictureList.size() - 1) {
+        if (filePath.equals("add") || index >= pictureList.size()) {
             pictureUrl = pictureUrlBuilder.toString();
 
             // 图片都上传完毕后, 提交反馈
@@ -334,21 +341,24 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                                     if (responseInfo.isOK()) {
                                         pictureUrlBuilder.append("http://file.app-server.example/").append(s).append(",");
 
-                                        // index + 1 is within bounds, because index equal to size
-                                        // - 1 returned earlier.
-                                        upLoadFileToQiNiuYunServer(pictureList.get(index + 1).url, index+1);// 上传下一张图片
+                                        // index + 1 equals size after the last entry; the check at
+                                        // the top then ends the chain.
+                                        upLoadFileToQiNiuYunServer(index + 1 < pictureList.size() ? pictureList.get(index + 1).url : "", index+1);// 上传下一张图片
                                     }
                                 }
                             }, new UploadOptions(null, null, true, null, null));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Toast.makeText(FeedBackActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        loadingDialog.dismiss();
+                        Toast.makeText(FeedBackActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
