@@ -189,6 +189,32 @@ public class SOSTest {
         assertEquals(View.GONE, main.findViewById(R.id.tvSOSDesc).getVisibility());
     }
 
+    @Test
+    public void anUnboundContactCanBeBoundAgainAndAnUncheckedVoiceIsKept() throws Exception {
+        String friend = Misc.signUp("13900000041");
+        String me = Misc.signUp("13900000042");
+        TestApp.befriend(me, friend);
+        Misc.http("/sos/user/info/contacs/set/up", "{\"userId\":" + me + ",\"accid\":" + friend + ",\"accidName\":\"妈妈\",\"sosVoice\":1}");
+        Misc.http("/sos/user/info/contacs/build/response?id=" + contact().get("id").getAsString(), null);
+        MainActivity main = TestApp.logIn("13900000042", Misc.PW);
+        TestApp.click(main, R.id.ll_my_role_page);
+        TestApp.click(Misc.fragment(main, RoleFragment.class).getView().findViewById(R.id.rlSOSRoot));
+        SOSSettingActivity s = Misc.next(main);
+        TestApp.click(s, R.id.rlSOSContactRoot);
+        TestApp.click(Misc.row(s.findViewById(R.id.rcvShowSOS), "妈妈"));
+        DetailSOSContactManageActivity d = Misc.next(s);
+        TestApp.click(d, R.id.btnBind);
+        Misc.tap("确定");
+        TestApp.click(d, R.id.btnBind);
+        Misc.tap("确定");
+        assertTrue(Misc.toasted("绑定请求发送成功"));
+        assertEquals(1, contact().get("status").getAsInt());
+
+        TestApp.click(d, R.id.cbAudio);
+        TestApp.click(d, R.id.tvTitleEndTxt);
+        assertFalse(DataSupport.findAll(EmergencyContactDS.class).get(0).isSelectedAudio);
+    }
+
     /** The server's push to a contact about an SOS. */
     private static void alert(String from, String sosCode) throws Exception {
         Misc.opened(Activity.class);
