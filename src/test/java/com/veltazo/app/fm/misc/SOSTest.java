@@ -215,6 +215,26 @@ public class SOSTest {
         assertFalse(DataSupport.findAll(EmergencyContactDS.class).get(0).isSelectedAudio);
     }
 
+    @Test
+    public void aShortTapThenAPressStartsNoSOSBeforeThreeSeconds() throws Exception {
+        MainActivity main = Misc.login("13900000022");
+        sos(main);
+        SOSSettingActivity s = Misc.next(main);
+        TestApp.click(s, R.id.cbNearHelp);
+        TestApp.click(s, R.id.tvTitleEndTxt);
+        addHelpMessage(s, "我遇到危险，请速来");
+        TestApp.click(s, R.id.rlTitleBack);
+        sos(main);
+        View button = ((StartSOSActivity) Misc.next(main)).findViewById(R.id.rlSOS);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        TestApp.sleep(2000);
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        TestApp.sleep(1300);
+        assertTrue(Misc.rows("sos").isEmpty());
+    }
+
     /** The server's push to a contact about an SOS. */
     private static void alert(String from, String sosCode) throws Exception {
         Misc.opened(Activity.class);
