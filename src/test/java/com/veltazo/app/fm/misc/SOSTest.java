@@ -235,6 +235,13 @@ public class SOSTest {
         assertTrue(Misc.rows("sos").isEmpty());
     }
 
+    @Test
+    public void aHelpMessageReadingAddIsShownAsAMessage() throws Exception {
+        MainActivity main = Misc.login("13900000023");
+        sos(main);
+        addHelpMessage(Misc.next(main), "add");
+    }
+
     /** The server's push to a contact about an SOS. */
     private static void alert(String from, String sosCode) throws Exception {
         Misc.opened(Activity.class);
