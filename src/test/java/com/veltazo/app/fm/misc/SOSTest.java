@@ -1,6 +1,9 @@
 package com.veltazo.app.fm.misc;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,11 +39,13 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SOSTest {
@@ -240,6 +245,17 @@ public class SOSTest {
         MainActivity main = Misc.login("13900000023");
         sos(main);
         addHelpMessage(Misc.next(main), "add");
+    }
+
+    @Test
+    public void theAlarmStopsWhenItsScreenIsDestroyed() throws Exception {
+        CustomNotification n = new CustomNotification();
+        n.setFromAccount("1");
+        n.setContent(new JSONObject().put("value", new JSONObject().put("sosMsgDto",
+                new JSONObject().put("nickName", "小明").put("image", "").put("sosCode", "1"))).toString());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ReceiveSOSActivity.class).putExtra("CustomNotification", n);
+        Robolectric.buildActivity(ReceiveSOSActivity.class, i).setup().pause().stop().destroy();
+        assertFalse(shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     /** The server's push to a contact about an SOS. */
