@@ -201,6 +201,7 @@ public class BusinessGroupFragment extends BaseFragment     {
         // Pairs with the registration in initEvent, so no events reach this fragment after it is
         // destroyed.
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
