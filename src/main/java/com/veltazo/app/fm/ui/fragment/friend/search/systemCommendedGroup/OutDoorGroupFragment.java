@@ -188,6 +188,7 @@ public class OutDoorGroupFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         (EventBus.getDefault()).unregister(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
