@@ -188,6 +188,7 @@ public class SportGroupFragment extends BaseFragment {
         // Pairs with the registration in initEvent. After this no GroupEvent or EditRoleEvent
         // reaches the fragment.
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
