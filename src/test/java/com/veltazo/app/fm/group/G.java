@@ -199,10 +199,21 @@ final class G {
         return BackendServer.store.table(table);
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends Fragment> T frag(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return (T) f;
-        throw new AssertionError("no " + type.getSimpleName());
+        T f = frag(a.getSupportFragmentManager(), type);
+        if (f == null) throw new AssertionError("no " + type.getSimpleName());
+        return f;
+    }
+
+    /** The fragment of this type in the manager or in its fragments' own (child) managers; null if none. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T frag(android.support.v4.app.FragmentManager m, Class<T> type) {
+        for (Fragment f : m.getFragments()) if (type.isInstance(f)) return (T) f;
+        for (Fragment f : m.getFragments()) {
+            T c = f.getHost() == null ? null : frag(f.getChildFragmentManager(), type);
+            if (c != null) return c;
+        }
+        return null;
     }
 
     /** Lays a view out tall enough that every row of its lists is built. */
