@@ -76,4 +76,15 @@ public class RecommendTest {
         TestApp.click(tab.findViewById(R.id.rl_item_root));
         assertEquals("请等待管理员的审核", G.toast());
     }
+
+    @Test
+    public void groupWithoutManagersIsReportedInvalid() {
+        G.createGroup(G.owner(true, G.B, G.C), "跑步");
+        String gid = G.groupId();
+        G.rows("crowd_manager").removeIf(m -> gid.equals(m.get("crowdId").getAsString()));
+        View tab = sportTab(G.logIn(G.D));
+        TestApp.click(tab.findViewById(R.id.rl_item_root));
+        assertEquals("该群已失效", G.toast());
+        assertFalse(G.dialog().isShowing());
+    }
 }
