@@ -560,18 +560,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
 
                     @Override
                     public void onError(Response<String> response) {
-                        if (refreshLayout!=null){
-                            if (currentPage==FIRST_PAGE){
-                                refreshLayout.finishRefresh(false);
-                            }else {
-                                refreshLayout.finishLoadMore(false);
-                            }
-                        }else {
-                            mLoadingDialog.dismiss();
-                        }
-                        if (pageNo!=FIRST_PAGE){
-                            currentPage--;
-                        }
+                        finishFailedRequest(refreshLayout, pageNo);
                         Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 
                     }
@@ -641,18 +630,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
 
                     @Override
                     public void onError(Response<String> response) {
-                        if (refreshLayout!=null){
-                            if (currentPage==FIRST_PAGE){
-                                refreshLayout.finishRefresh(false);
-                            }else {
-                                refreshLayout.finishLoadMore(false);
-                            }
-                        }else {
-                            mLoadingDialog.dismiss();
-                        }
-                        if (currentPage!=FIRST_PAGE){
-                            currentPage--;
-                        }
+                        finishFailedRequest(refreshLayout, currentPage);
                         Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
