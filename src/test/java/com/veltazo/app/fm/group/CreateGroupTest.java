@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: creating a group from chosen friends. */
+/** Creating a group from chosen friends. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest {
     @Before

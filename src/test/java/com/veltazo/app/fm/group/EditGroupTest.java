@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: renaming the group, its description, my nickname in it, its avatar and its labels. */
+/** Renaming the group, its description, my nickname in it, its avatar and its labels. */
 @RunWith(RobolectricTestRunner.class)
 public class EditGroupTest {
     @Before

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the group profile, for a member and for a non-member. */
+/** The group profile, for a member and for a non-member. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDataTest {
     @Before

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: inviting friends, and the owner's review of join applications and invitations. */
+/** Inviting friends, and the owner's review of join applications and invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteReviewTest {
     @Before

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a member's own preferences for the group. */
+/** A member's own preferences for the group. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: a member quits; the owner dismisses the group. */
+/** A member quits; the owner dismisses the group. */
 @RunWith(RobolectricTestRunner.class)
 public class QuitTest {
     @Before

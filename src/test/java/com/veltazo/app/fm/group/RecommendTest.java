@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: recommended groups by category, and applying to join one. */
+/** Recommended groups by category, and applying to join one. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the owner's group settings, member and admin lists, the @-mention picker, transfer and removal. */
+/** The owner's group settings, member and admin lists, the @-mention picker, transfer and removal. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Before

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: likes and comments (text, reply, voice) on a post, from its card in the feed. */
+/** Likes and comments (text, reply, voice) on a post, from its card in the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

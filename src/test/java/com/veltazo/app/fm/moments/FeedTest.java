@@ -21,7 +21,7 @@ import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the friend-circle, nearby and hot feeds with paging. */
+/** The friend-circle, nearby and hot feeds with paging. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

@@ -17,7 +17,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: the friend-circle filters (block list, only-see list) from the moments tab's settings icon. */
+/** The friend-circle filters (block list, only-see list) from the moments tab's settings icon. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
 

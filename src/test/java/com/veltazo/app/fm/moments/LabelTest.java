@@ -23,7 +23,7 @@ import stub.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: friend label groups and the contact picker, reached from a new post's "partly visible" rule. */
+/** Friend label groups and the contact picker, reached from a new post's "partly visible" rule. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelTest {
     private CreateDynamicActivity create;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: another user's like and comment on my post reach me as friend-circle notifications. */
+/** Another user's like and comment on my post reach me as friend-circle notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
 

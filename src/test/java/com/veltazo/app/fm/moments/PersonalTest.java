@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: the personal moments page of my role (from the role tab) and of a friend (from his post's head). */
+/** The personal moments page of my role (from the role tab) and of a friend (from his post's head). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the post menus in the feed (own post: private, share; a friend's: report, hide; a stranger's: follow), the post detail (delete), sharing its video. */
+/** The post menus in the feed (own post: private, share; a friend's: report, hide; a stranger's: follow), the post detail (delete), sharing its video. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMenuTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: creating a post from the moments tab. */
+/** Creating a post from the moments tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
 
