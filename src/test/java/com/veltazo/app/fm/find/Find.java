@@ -1,7 +1,6 @@
 package com.veltazo.app.fm.find;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Service;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -40,7 +39,7 @@ final class Find {
     static MainActivity user(String phone, double lat, double lng) {
         System.setProperty("fanmi.lat", "" + lat);
         System.setProperty("fanmi.lng", "" + lng);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
         MainActivity main = TestApp.signUp(phone, "secret1");
         // the place is reported once; then the services stop, as they would on logging out
         for (ServiceController<? extends Service> c : services()) c.destroy();

@@ -93,7 +93,7 @@ public class LightningTest {
         assertTrue(lightning.isFinishing());
         assertEquals(0, BackendServer.store.table("flicker").size());
         assertEquals(LightingBackgroundMusicService.class.getName(),
-                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
