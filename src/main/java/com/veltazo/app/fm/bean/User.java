@@ -2868,7 +2868,7 @@ public class User {
             jsonObj.put("custom_notification_type","notification_center");
             jsonObj.put("notification_center","invite_friend_to_create_a_group");
             jsonObj.put("group_id",groupId);
-            GroupDS groupDS = (GroupDS)DataSupport.where("groupId=?",groupId).find(GroupDS.class).get(0);
+            GroupDS groupDS = DataSupport.where("groupId=?",groupId).find(GroupDS.class).get(0);
             if(groupDS.groupName!=null && !groupDS.groupName.equals("")){
                 jsonObj.put("group_name",groupDS.groupName);
             }else{
@@ -2886,8 +2886,8 @@ public class User {
                 CustomMessageConfig config = new CustomMessageConfig();
                 config.enableUnreadCount = false;
                 message.setConfig(config);
-                message.setContent("\""+ ((GroupMemberDS)DataSupport.where("userId=? and groupId=?",FanMiCache.getAccount(),groupId)
-                        .find(GroupMemberDS.class).get(0)).roleNickName +"\""+"邀请你加入了群聊");
+                message.setContent("\""+ DataSupport.where("userId=? and groupId=?",FanMiCache.getAccount(),groupId)
+                        .find(GroupMemberDS.class).get(0).roleNickName +"\""+"邀请你加入了群聊");
                 NIMClient.getService(MsgService.class).sendMessage(message, true);
                 LogUtil.d("群聊通知", "onSuccess");
                 FriendsFragmentEvent friendsFragmentEvent = new FriendsFragmentEvent();
@@ -3006,9 +3006,9 @@ public class User {
                     CustomMessageConfig config = new CustomMessageConfig();
                     config.enableUnreadCount = false;
                     message.setConfig(config);
-                    message.setContent("\""+ ((RoleInfoDS) DataSupport.where("roleId=?",fromRoleId)
+                    message.setContent("\""+ DataSupport.where("roleId=?",fromRoleId)
                             .find(RoleInfoDS.class)
-                            .get(0))
+                            .get(0)
                             .roleNickName+"\""+"加入了群聊");
                     NIMClient.getService(MsgService.class).sendMessage(message, false);
                     requestJoinGroupByServer(groupId, accountId, category, fromRoleId);
@@ -3130,7 +3130,7 @@ public class User {
     }
 
     private void adminSendAgrennJoinGroupNotificationTo(String applicantNickName){
-        GroupMemberDS groupMemberDS = (GroupMemberDS)DataSupport.where("userId=?",FanMiCache.getAccount()).find(GroupMemberDS.class).get(0);
+        GroupMemberDS groupMemberDS = DataSupport.where("userId=?",FanMiCache.getAccount()).find(GroupMemberDS.class).get(0);
         NotificationDS notificationDS = new NotificationDS();
         notificationDS.isDeal=1;
         notificationDS.dealType=1;
@@ -3141,7 +3141,7 @@ public class User {
     }
 
     private void sendNotifiToOtherAdminAboutDealResult(final String applicantNickName){
-        NotificationDS notificationDS = (NotificationDS) DataSupport.where("notificationTime=?",""+customNotification.getTime())
+        NotificationDS notificationDS = DataSupport.where("notificationTime=?",""+customNotification.getTime())
                 .find(NotificationDS.class).get(0);
         final List<String> adminList = new ArrayList<>();
         List<GroupMemberDS> groupMembers = DataSupport.where("groupId=?",groupId).find(GroupMemberDS.class);
@@ -3164,7 +3164,7 @@ public class User {
                     jsonObj.put("notification_center","deal_result_about_request_join_group_for_admin");
                     jsonObj.put("notification_uuid",notificationDS.notificationUuid);
                     jsonObj.put("group_id",groupId);
-                    GroupMemberDS groupMemberDS = (GroupMemberDS) DataSupport.where("userId=? and groupId=?",FanMiCache.getAccount(),groupId)
+                    GroupMemberDS groupMemberDS = DataSupport.where("userId=? and groupId=?",FanMiCache.getAccount(),groupId)
                             .find(GroupMemberDS.class).get(0);
                     jsonObj.put("deal_id",FanMiCache.getAccount());
                     jsonObj.put("deal_head",groupMemberDS.roleHeadUrl);
@@ -3202,8 +3202,8 @@ public class User {
             CustomMessageConfig config = new CustomMessageConfig();
             config.enableUnreadCount = false;
             message.setConfig(config);
-            message.setContent("管理员"+"\""+ ((GroupMemberDS)DataSupport.where("userId=? and groupId=?",FanMiCache.getAccount(),groupId)
-                    .find(GroupMemberDS.class).get(0)).roleNickName +"\"" + "同意"+"\""+applicantNickName+"\""+"加入了群聊");
+            message.setContent("管理员"+"\""+ DataSupport.where("userId=? and groupId=?",FanMiCache.getAccount(),groupId)
+                    .find(GroupMemberDS.class).get(0).roleNickName +"\"" + "同意"+"\""+applicantNickName+"\""+"加入了群聊");
             NIMClient.getService(MsgService.class).sendMessage(message, false);
             sendGroupNotificationToRefresh(groupId, mLoadingDialog, "be_passed_apply_to_join_a_group");
         }

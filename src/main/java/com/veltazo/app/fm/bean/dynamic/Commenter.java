@@ -315,7 +315,7 @@ public class Commenter implements IAudioRecordCallback {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     touched = true;
-                    Glide.with((android.app.Activity) activity)
+                    Glide.with(activity)
                             .load(R.drawable.recording)
                             .into(recordingBg);
                     recordingBg.setVisibility(View.VISIBLE);
