@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiApplication;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.User;
@@ -122,7 +123,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
             int organization_notify = requestBody.getInt("organization_notify");
             switch (organization_notify) {
                 default:
-                    showNotifyDialog(null, "组织通知", msgText, 6);
+                    showNotifyDialog(null, "组织通知", msgText, Constant.KeyOfTransferData.ORGANIZATION_ID);
                     break;
             }
         } catch (Exception e) {
@@ -178,7 +179,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
                     break;
             }
             String titleStr = "SOS紧急求助通知";
-            showNotifyDialog(null, titleStr, msgText, 5);
+            showNotifyDialog(null, titleStr, msgText, Constant.KeyOfTransferData.SOS_NOTIFY_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,7 +263,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
             List<NotificationDS> queryList = DataSupport.where("notificationTime=?", notification.getTime() + "").find(NotificationDS.class);
             NotificationDS notificationDS = queryList.get(0);
             if (notificationDS.isDeal == -1) {//只有未处理时才弹出通知
-                showNotifyDialog(null, titleStr, msgText, 2);
+                showNotifyDialog(null, titleStr, msgText, Constant.KeyOfTransferData.SERVICE_NOTIFY_ID);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -292,12 +293,12 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
                 // When getActivityCount() is 0, the notification is always shown. Otherwise it is
                 // shown only if the lightning talking page is not in front.
                 if (FanMiApplication.getActivityCount() == 0) {
-                    showNotifyDialog(null, "闪配结果", "闪配成功，请点击查看详情", 4);
+                    showNotifyDialog(null, "闪配结果", "闪配成功，请点击查看详情", Constant.KeyOfTransferData.MATCH_NOTIFY_ID);
                 } else {
                     if (LightningTalkingActivity.isForeground) {//闪配会话页面在前台，不做任何处理
 
                     } else {
-                        showNotifyDialog(null, "闪配结果", "闪配成功，请点击查看详情", 4);
+                        showNotifyDialog(null, "闪配结果", "闪配成功，请点击查看详情", Constant.KeyOfTransferData.MATCH_NOTIFY_ID);
                     }
                 }
             }
@@ -337,7 +338,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
         // fromType selects the target activity, the extras and the heading text. Only 2 to 6 are
         // handled.
         switch (fromType) {
-            case 2://服务相关的通知
+            case Constant.KeyOfTransferData.SERVICE_NOTIFY_ID://服务相关的通知
                 in.setClass(context, NotificationDetailInfoActivity.class);
                 in.putExtra("notifyType", fromType);
                 normalTitle = "收到了一条新通知";
@@ -347,18 +348,18 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
                 in.putExtra("notifyType", fromType);
                 normalTitle = "收到了一条新通知";
                 break;
-            case 4://闪配通知
+            case Constant.KeyOfTransferData.MATCH_NOTIFY_ID://闪配通知
                 in.setClass(context, LightningTalkingActivity.class);
                 in.putExtra("matchState", 3);
                 in.putExtra("adverse_accid", perfectMatchEvent.adverseAccid);
                 normalTitle = "收到了一条闪配通知";
                 break;
-            case 5://SOS紧急求助通知
+            case Constant.KeyOfTransferData.SOS_NOTIFY_ID://SOS紧急求助通知
                 in.setClass(context, NotificationDetailInfoActivity.class);
                 in.putExtra("notifyType", fromType);
                 normalTitle = "收到了一条SOS通知";
                 break;
-            case 6://组织通知
+            case Constant.KeyOfTransferData.ORGANIZATION_ID://组织通知
                 in.setClass(context, NotificationDetailInfoActivity.class);
                 in.putExtra("notifyType", fromType);
                 normalTitle = "收到了一条组织通知";
