@@ -297,15 +297,15 @@ public class FanMiApplication extends LitePalApplication implements ComponentCal
             a1.setInterpolator(new LinearInterpolator());
             // A repeat count of -1 is ValueAnimator.INFINITE, so the pulse runs until the matching
             // branch cancels it.
-            a1.setDuration(1000).setRepeatCount(-1);
+            a1.setDuration(1000).setRepeatCount(ValueAnimator.INFINITE);
             a1.setRepeatMode(ValueAnimator.RESTART);
 
             a2.setInterpolator(new LinearInterpolator());
-            a2.setDuration(1000).setRepeatCount(-1);
+            a2.setDuration(1000).setRepeatCount(ValueAnimator.INFINITE);
             a2.setRepeatMode(ValueAnimator.RESTART);
 
             a3.setInterpolator(new LinearInterpolator());
-            a3.setDuration(1000).setRepeatCount(-1);
+            a3.setDuration(1000).setRepeatCount(ValueAnimator.INFINITE);
             a3.setRepeatMode(ValueAnimator.RESTART);
 
             animatorSet.playTogether(a1, a2, a3);
