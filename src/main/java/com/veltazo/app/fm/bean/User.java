@@ -195,10 +195,10 @@ public class User {
         Map<String, String> map = new HashMap<>();
         map.put("phone", userPhone);
         map.put("code", code);
-        String s = gson.toJson(map);
+        String requestJson = gson.toJson(map);
         PostRequest<String> myPostRequest = OkGo.<String>post("http://www.api-server" +
                 ".example/rice-main-business/nimserver/user/tafaul/sms/code");
-        myPostRequest.upJson(s);
+        myPostRequest.upJson(requestJson);
         myPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(final Response<String> response) {
@@ -232,9 +232,9 @@ public class User {
 
             user.put("id", FanMiCache.getAccount());
         } else {
-            List<AccountDS> find = DataSupport.where("phone = ?",
+            List<AccountDS> accountDSList = DataSupport.where("phone = ?",
                     userPhone).find(AccountDS.class);
-            user.put("id", find.get(0).userId);
+            user.put("id", accountDSList.get(0).userId);
         }
         if (passWord != null) {
             user.put("passWord", passWord);
@@ -263,25 +263,25 @@ public class User {
         if (isDeleted != null) {
             user.put("isDeleted", isDeleted);
         }
-        String s = gson.toJson(user);
+        String requestJson = gson.toJson(user);
         // 日志中不输出密码
         Map<String, String> logUser = new HashMap<>(user);
         logUser.remove("passWord");
         LogUtil.d("reset", gson.toJson(logUser));
         PostRequest<String> myPostRequest = OkGo.<String>post("http://www.api-server.example/rice" +
                 "-main-business/nimserver/user/update");
-        myPostRequest.upJson(s);
+        myPostRequest.upJson(requestJson);
         myPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(final Response<String> response) {
-                List<AccountDS> find = null;
+                List<AccountDS> accountDSList = null;
                 if (userPhone != null) {
-                    find = DataSupport.where("phone = ?", userPhone).find(AccountDS.class);
+                    accountDSList = DataSupport.where("phone = ?", userPhone).find(AccountDS.class);
                 } else {
-                    find = DataSupport.where("userId = ?", FanMiCache.getAccount()).find(AccountDS
+                    accountDSList = DataSupport.where("userId = ?", FanMiCache.getAccount()).find(AccountDS
                             .class);
                 }
-                if (find.size() > 0) {
+                if (accountDSList.size() > 0) {
                     AccountDS account = new AccountDS();
                     if (passWord != null) {
                         account.passWord = passWord;
@@ -400,9 +400,9 @@ public class User {
         user.put("headPortrait", "http://file.api-server.example/" + headPort);
         user.put("sex", selectedSex);
         user.put("birthdate", birthDate);
-        String s = gson.toJson(user);
+        String requestJson = gson.toJson(user);
         PostRequest<String> myPostRequest = OkGo.<String>post("http://www.api-server.example/rice-main-business/nimserver/user/create");
-        myPostRequest.upJson(s);
+        myPostRequest.upJson(requestJson);
         myPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(final Response<String> response) {
@@ -470,23 +470,23 @@ public class User {
                 .setErrorImageRes(R.mipmap.error_picture)
                 .setLoader(new ImageWatcher.Loader() {
                     @Override
-                    public void load(Context context, String url, ImageWatcher.LoadCallback lc) {
+                    public void load(Context context, String url, ImageWatcher.LoadCallback loadCallback) {
                         Glide.with(context).asBitmap()
                                 .load(url).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap,
                                                         Transition<? super Bitmap> glideAnimation) {
-                                lc.onResourceReady(bitmap);
+                                loadCallback.onResourceReady(bitmap);
                             }
 
                             @Override
                             public void onLoadStarted(Drawable placeholder) {
-                                lc.onLoadStarted(placeholder);
+                                loadCallback.onLoadStarted(placeholder);
                             }
 
                             @Override
                             public void onLoadFailed(Drawable errorDrawable) {
-                                lc.onLoadFailed(errorDrawable);
+                                loadCallback.onLoadFailed(errorDrawable);
                             }
                         });
                     }
@@ -506,15 +506,15 @@ public class User {
 
     public static void takeSomeBodyToBlackList(final Context context, String accid,
                                                final LoadingDialog loadingDialog,
-                                               final FriendDS fansDS, final AttentionDS attentionDS,
-                                               final FansDS fans) {
+                                               final FriendDS friendDS, final AttentionDS attentionDS,
+                                               final FansDS fansDS) {
         loadingDialog.show();
         Map<String, String> friend = new HashMap<>();
         friend.put("userId", FanMiCache.getAccount());
         friend.put("accid", accid);
-        String s = gson.toJson(friend);
+        String requestJson = gson.toJson(friend);
         PostRequest<String> myPostRequest = OkGo.<String>post("http://www.api-server.example/rice-main-business/nimserver/user/set/black");
-        myPostRequest.upJson(s);
+        myPostRequest.upJson(requestJson);
         myPostRequest.execute(new StringCallback() {
 
             @Override
@@ -525,16 +525,16 @@ public class User {
                     if (code == 200) {
                         ChattingSettingEvent chattingSettingEvent = new
                                 ChattingSettingEvent();
-                        if (fansDS != null) {
-                            if (!"true".equals(fansDS.isBlack)) {
-                                fansDS.isBlack = "true";
+                        if (friendDS != null) {
+                            if (!"true".equals(friendDS.isBlack)) {
+                                friendDS.isBlack = "true";
                                 chattingSettingEvent.eventType = "take_to_black_list";
                             } else {
-                                fansDS.isBlack = "false";
+                                friendDS.isBlack = "false";
                                 chattingSettingEvent.eventType = "un_take_to_black_list";
-                                chattingSettingEvent.friendDS = fansDS;
+                                chattingSettingEvent.friendDS = friendDS;
                             }
-                            fansDS.updateAll("friendId=? and " +
+                            friendDS.updateAll("friendId=? and " +
                                     "userId=?", accid, FanMiCache.getAccount());
                         }
                         if (attentionDS != null) {
@@ -549,16 +549,16 @@ public class User {
                             attentionDS.updateAll("attentionId=? and " +
                                     "userId=?", accid, FanMiCache.getAccount());
                         }
-                        if (fans != null) {
-                            if (!"true".equals(fans.isBlack)) {
+                        if (fansDS != null) {
+                            if (!"true".equals(fansDS.isBlack)) {
                                 chattingSettingEvent.eventType = "take_to_black_list";
-                                fans.isBlack = "true";
+                                fansDS.isBlack = "true";
                             } else {
-                                fans.isBlack = "false";
-                                chattingSettingEvent.fansDS = fans;
+                                fansDS.isBlack = "false";
+                                chattingSettingEvent.fansDS = fansDS;
                                 chattingSettingEvent.eventType = "un_take_to_black_list";
                             }
-                            fans.updateAll("fansId=? and userId=?", accid, FanMiCache.getAccount());
+                            fansDS.updateAll("fansId=? and userId=?", accid, FanMiCache.getAccount());
                         }
                         loadingDialog.dismiss();
                         EventBus.getDefault().post(chattingSettingEvent);
@@ -578,14 +578,14 @@ public class User {
     /**
      * 添加粉丝为好友
      */
-    public void addFansToBeMyFriend(final Context context, final LoadingDialog loadingDialog, final RoleInfoDS roleInfoDS, final FansDS fansDetail, int selectHeadUrl) {
+    public void addFansToBeMyFriend(final Context context, final LoadingDialog loadingDialog, final RoleInfoDS roleInfoDS, final FansDS fansDetail, int sourceOfAttention) {
         selectedRoleInfoDS = roleInfoDS;
         mContext = context;
         fansDS = fansDetail;
         mLoadingDialog = loadingDialog;
         loadingDialog.show();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        createFriendFromServer(fansDetail.fansId, fansDetail.fansRoleId + "", simpleDateFormat.format(new Date()), selectHeadUrl + "", selectedRoleInfoDS.roleId, FanMiCache.getAccount());
+        createFriendFromServer(fansDetail.fansId, fansDetail.fansRoleId + "", simpleDateFormat.format(new Date()), sourceOfAttention + "", selectedRoleInfoDS.roleId, FanMiCache.getAccount());
     }
 
     /**
@@ -593,30 +593,30 @@ public class User {
      *
      * @param strangerDS      陌生人
      */
-    public void addStrangerToBeMyAttention(Context context, LoadingDialog loadingDialog, RoleInfoDS roleInfoDS, StrangerDS strangerDS, String strangerDetails) {
+    public void addStrangerToBeMyAttention(Context context, LoadingDialog loadingDialog, RoleInfoDS roleInfoDS, StrangerDS strangerDS, String sourceOfAttention) {
         this.selectedRoleInfoDS = roleInfoDS;
         this.mContext = context;
         this.strangerDS = strangerDS;
         this.mLoadingDialog = loadingDialog;
-        this.sourceOfAttention = strangerDetails;
+        this.sourceOfAttention = sourceOfAttention;
         loadingDialog.show();
-        postAttention(strangerDetails);
+        postAttention(sourceOfAttention);
     }
 
-    public void postAttention(String name) {
+    public void postAttention(String category) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Attention attention = new Attention();
         attention.setUserId(strangerDS.strangerId);
         attention.setAccid(FanMiCache.getAccount());
         attention.setRoleId(strangerDS.strangerRoleId + "");
         attention.setAccidRoleId(selectedRoleInfoDS.roleId);
-        attention.setCategory(name);
+        attention.setCategory(category);
         attention.setCreateDate(simpleDateFormat.format(new Date()));
-        String s = gson.toJson(attention);
-        LogUtil.d("attention", s);
+        String requestJson = gson.toJson(attention);
+        LogUtil.d("attention", requestJson);
         PostRequest<String> myPostRequest = OkGo.<String>post("http://www.api-server.example/rice-main-business/frendship/user/concern/create");
         myPostRequest.tag(this);
-        myPostRequest.upJson(s);
+        myPostRequest.upJson(requestJson);
         myPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(final Response<String> response) {
@@ -1018,9 +1018,9 @@ public class User {
      *
      * @param adverseAccid 对方用户的id
      * @param notification 触发此次获取的自定义通知，可为null
-     * @param mContext     当前context
+     * @param context      当前context
      */
-    public void getSingleFansInfo(final String adverseAccid, final CustomNotification notification, final Context mContext) {
+    public void getSingleFansInfo(final String adverseAccid, final CustomNotification notification, final Context context) {
         OkGo.<String>get("http://app-server.example/rice-main-business/frendship/user/concern/user/select/one")
                 .params("userId", FanMiCache.getAccount())
                 .params("accid", adverseAccid)
@@ -1030,19 +1030,19 @@ public class User {
                     public void onSuccess(Response<String> response) {
                         LogUtil.d("获取粉丝资料", "成功");
                         LogUtil.d("获取粉丝资料", response.body());
-                        SingleAttentionFansInfo singleAttentionInfo = new Gson().fromJson(response.body(), SingleAttentionFansInfo.class);
-                        if (singleAttentionInfo.code == 200) {
+                        SingleAttentionFansInfo singleFansInfo = new Gson().fromJson(response.body(), SingleAttentionFansInfo.class);
+                        if (singleFansInfo.code == 200) {
                             if (notification != null) {
                                 NotificationDS notificationDS = new NotificationDS();
                                 notificationDS.isDeal = 1;
                                 notificationDS.updateAll("notificationTime=?", notification.getTime() + "");
                             }
 
-                            if (singleAttentionInfo.msg == null) {
+                            if (singleFansInfo.msg == null) {
                                 //不是粉丝时重新获取关系
-                                reGetRelationToUpData(adverseAccid, notification, mContext);
+                                reGetRelationToUpData(adverseAccid, notification, context);
                             } else {
-                                saveFansToDb(singleAttentionInfo);
+                                saveFansToDb(singleFansInfo);
                                 DataSupport.deleteAll(FriendDS.class, "friendId=?", adverseAccid);
                                 DataSupport.deleteAll(AttentionDS.class, "attentionId=?", adverseAccid);
                                 //关系变化时刷新friends_fragment
@@ -1362,17 +1362,17 @@ public class User {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        GroupDS groupDS1 = new GroupDS();
+                        GroupDS updatedGroupDS = new GroupDS();
                         if (labelOne != null) {
-                            groupDS1.groupKeyF = labelOne;
+                            updatedGroupDS.groupKeyF = labelOne;
                         }
                         if (labelTwo != null) {
-                            groupDS1.groupKeyS = labelTwo;
+                            updatedGroupDS.groupKeyS = labelTwo;
                         }
                         if (labelThree != null) {
-                            groupDS1.groupKeyT = labelThree;
+                            updatedGroupDS.groupKeyT = labelThree;
                         }
-                        groupDS1.updateAll("groupId=?", groupDS.groupId);
+                        updatedGroupDS.updateAll("groupId=?", groupDS.groupId);
                         GroupSettingEvent groupSettingEvent = new GroupSettingEvent();
                         groupSettingEvent.eventType = "change_group_label_succeed";
                         EventBus.getDefault().post(groupSettingEvent);
@@ -1728,8 +1728,8 @@ public class User {
         boolean result = roleInfoDS.save();
         LogUtil.d("save",""+result);
         List<RoleInfoDS> roleInfoDSList = DataSupport.where("roleId=?",roleInfoDS.roleId).find(RoleInfoDS.class);
-        RoleInfoDS roleInfoDS1 = roleInfoDSList.get(0);
-        LogUtil.d("roleInfoDS1",gson.toJson(roleInfoDS1));
+        RoleInfoDS savedRoleInfoDS = roleInfoDSList.get(0);
+        LogUtil.d("roleInfoDS1",gson.toJson(savedRoleInfoDS));
     }
 
     private void getHideRoleInfo(final String accid) {
@@ -1931,21 +1931,21 @@ public class User {
 
 
     private void saveAttentionToDB(AttentionFansList.MsgBean msgBean) {
-        AttentionDS DS = new AttentionDS();
-        DS.userRoleId = msgBean.accidRoleId + "";
-        DS.userId = msgBean.accid + "";
-        DS.attentionRoleId = msgBean.roleId;
-        DS.attentionId = msgBean.userId + "";
+        AttentionDS attentionDS = new AttentionDS();
+        attentionDS.userRoleId = msgBean.accidRoleId + "";
+        attentionDS.userId = msgBean.accid + "";
+        attentionDS.attentionRoleId = msgBean.roleId;
+        attentionDS.attentionId = msgBean.userId + "";
         if (msgBean.rtcRoleBasicInfoMessage != null) {
-            DS.findMeNumber = msgBean.rtcRoleBasicInfoMessage.roleNumber + "";
-            DS.groupName = msgBean.rtcRoleBasicInfoMessage.roleName;
-            DS.roleNickName = msgBean.rtcRoleBasicInfoMessage.roleNickName;
-            DS.birthDate = msgBean.rtcRoleBasicInfoMessage.birthDate;
-            DS.sex = msgBean.rtcRoleBasicInfoMessage.sex;
-            DS.roleCategory = msgBean.rtcRoleBasicInfoMessage.roleCategory;
-            DS.roleHeadUrl = msgBean.rtcRoleBasicInfoMessage.roleHeadUrl;
-            DS.myText = msgBean.rtcRoleBasicInfoMessage.myText;
-            DS.save();
+            attentionDS.findMeNumber = msgBean.rtcRoleBasicInfoMessage.roleNumber + "";
+            attentionDS.groupName = msgBean.rtcRoleBasicInfoMessage.roleName;
+            attentionDS.roleNickName = msgBean.rtcRoleBasicInfoMessage.roleNickName;
+            attentionDS.birthDate = msgBean.rtcRoleBasicInfoMessage.birthDate;
+            attentionDS.sex = msgBean.rtcRoleBasicInfoMessage.sex;
+            attentionDS.roleCategory = msgBean.rtcRoleBasicInfoMessage.roleCategory;
+            attentionDS.roleHeadUrl = msgBean.rtcRoleBasicInfoMessage.roleHeadUrl;
+            attentionDS.myText = msgBean.rtcRoleBasicInfoMessage.myText;
+            attentionDS.save();
         }
     }
 
@@ -1982,20 +1982,20 @@ public class User {
     }
 
     private void saveFansToDB(AttentionFansList.MsgBean msgBean) {
-        FansDS FansDS = new FansDS();
-        FansDS.userRoleId = msgBean.roleId + "";
-        FansDS.userId = msgBean.userId + "";
-        FansDS.fansRoleId = msgBean.accidRoleId;
-        FansDS.fansId = msgBean.accid + "";
-        FansDS.findMeNumber = msgBean.etcRoleBasicInfoMessage.roleNumber + "";
-        FansDS.groupName = msgBean.etcRoleBasicInfoMessage.roleName;
-        FansDS.roleNickName = msgBean.etcRoleBasicInfoMessage.roleNickName;
-        FansDS.birthDate = msgBean.etcRoleBasicInfoMessage.birthDate;
-        FansDS.sex = msgBean.etcRoleBasicInfoMessage.sex;
-        FansDS.roleCategory = msgBean.etcRoleBasicInfoMessage.roleCategory;
-        FansDS.roleHeadUrl = msgBean.etcRoleBasicInfoMessage.roleHeadUrl;
-        FansDS.myText = msgBean.etcRoleBasicInfoMessage.myText;
-        FansDS.save();
+        FansDS fansDS = new FansDS();
+        fansDS.userRoleId = msgBean.roleId + "";
+        fansDS.userId = msgBean.userId + "";
+        fansDS.fansRoleId = msgBean.accidRoleId;
+        fansDS.fansId = msgBean.accid + "";
+        fansDS.findMeNumber = msgBean.etcRoleBasicInfoMessage.roleNumber + "";
+        fansDS.groupName = msgBean.etcRoleBasicInfoMessage.roleName;
+        fansDS.roleNickName = msgBean.etcRoleBasicInfoMessage.roleNickName;
+        fansDS.birthDate = msgBean.etcRoleBasicInfoMessage.birthDate;
+        fansDS.sex = msgBean.etcRoleBasicInfoMessage.sex;
+        fansDS.roleCategory = msgBean.etcRoleBasicInfoMessage.roleCategory;
+        fansDS.roleHeadUrl = msgBean.etcRoleBasicInfoMessage.roleHeadUrl;
+        fansDS.myText = msgBean.etcRoleBasicInfoMessage.myText;
+        fansDS.save();
     }
 
 
@@ -2298,15 +2298,15 @@ public class User {
                                 .class);
                         if (myGroupList.code == 200) {
                             List<MyGroupList.MsgBean> myGroups = myGroupList.msg;
-                            List<String> groupId = new ArrayList<>();
+                            List<String> groupIdList = new ArrayList<>();
                             for (int m = 0; m < myGroups.size(); m++) {
-                                groupId.add(myGroups.get(m).crowdId + "");
+                                groupIdList.add(myGroups.get(m).crowdId + "");
                                 SharePreferenceUtil.saveBoolean(mContext,FanMiCache
                                         .getAccount() + "applyJoin" + myGroups.get(m).crowdId,false
                                         );
                             }
-                            if (groupId.size() > 0) {
-                                getMyOneGroupInfo(userAccid, groupId, 0);
+                            if (groupIdList.size() > 0) {
+                                getMyOneGroupInfo(userAccid, groupIdList, 0);
                             } else {
                                 getAllMyDataSucceed();
                             }
@@ -2333,24 +2333,24 @@ public class User {
             public void onSuccess(Response<String> response) {
                 SOSSettingBean bean = gson.fromJson(response.body(), SOSSettingBean.class);
                 if (bean.code == 200 && bean.msg != null) {
-                    LocalSettingDS DS = new LocalSettingDS();
-                    DS.userId = userAccid;
+                    LocalSettingDS localSettingDS = new LocalSettingDS();
+                    localSettingDS.userId = userAccid;
                     if (bean.msg.sosAmbitus == 1) {
-                        DS.isSelectedNearHelp = true;
+                        localSettingDS.isSelectedNearHelp = true;
                     } else {
-                        DS.setToDefault("isSelectedNearHelp");
+                        localSettingDS.setToDefault("isSelectedNearHelp");
                     }
                     if (bean.msg.sosVoice == 1) {
-                        DS.isSelectedNearHelpAboutAudio = true;
+                        localSettingDS.isSelectedNearHelpAboutAudio = true;
                     } else {
-                        DS.setToDefault("isSelectedNearHelpAboutAudio");
+                        localSettingDS.setToDefault("isSelectedNearHelpAboutAudio");
                     }
-                    List<LocalSettingDS> DSes = DataSupport.where("userId=?", userAccid).find
+                    List<LocalSettingDS> localSettingDSes = DataSupport.where("userId=?", userAccid).find
                             (LocalSettingDS.class);
-                    if (DSes.size() > 0) {
-                        DS.updateAll("userId=?", FanMiCache.getAccount());
+                    if (localSettingDSes.size() > 0) {
+                        localSettingDS.updateAll("userId=?", FanMiCache.getAccount());
                     } else {
-                        DS.save();
+                        localSettingDS.save();
                     }
                 }
                 getEmergencyContact(userAccid);
@@ -2377,36 +2377,36 @@ public class User {
                         EmergencyContactList bean = gson.fromJson(response.body(),
                                 EmergencyContactList.class);
                         if (bean.code == 200 && bean.msg != null) {
-                            EmergencyContactDS DS;
+                            EmergencyContactDS emergencyContactDS;
                             for (int i = 0; i < bean.msg.size(); i++) {
                                 EmergencyContactList.MsgBean msgBean = bean.msg.get(i);
-                                DS = new EmergencyContactDS();
-                                DS.emergencyContactId = msgBean.id + "";
-                                DS.userId = userAccid;
-                                DS.adverseId = msgBean.accid + "";
-                                DS.adverseName = msgBean.accidName;
+                                emergencyContactDS = new EmergencyContactDS();
+                                emergencyContactDS.emergencyContactId = msgBean.id + "";
+                                emergencyContactDS.userId = userAccid;
+                                emergencyContactDS.adverseId = msgBean.accid + "";
+                                emergencyContactDS.adverseName = msgBean.accidName;
                                 if (msgBean.isChoice == 1) {
-                                    DS.isOpen = true;
+                                    emergencyContactDS.isOpen = true;
                                 } else {
-                                    DS.setToDefault("isOpen");
+                                    emergencyContactDS.setToDefault("isOpen");
                                 }
                                 if (msgBean.sosVoice == 1) {
-                                    DS.isSelectedAudio = true;
+                                    emergencyContactDS.isSelectedAudio = true;
                                 } else {
-                                    DS.setToDefault("isSelectedAudio");
+                                    emergencyContactDS.setToDefault("isSelectedAudio");
                                 }
                                 if (msgBean.status == 0) {
-                                    DS.setToDefault("bindStatue");
+                                    emergencyContactDS.setToDefault("bindStatue");
                                 } else {
-                                    DS.bindStatue = msgBean.status;
+                                    emergencyContactDS.bindStatue = msgBean.status;
                                 }
-                                List<EmergencyContactDS> DSes = DataSupport.where("userId=? and " +
+                                List<EmergencyContactDS> emergencyContactDSes = DataSupport.where("userId=? and " +
                                         "adverseId=?", userAccid, msgBean.accid + "").find
                                         (EmergencyContactDS.class);
-                                if (DSes.size() > 0) {
-                                    DS.updateAll("userId=? and adverseId=?", userAccid, msgBean.accid + "");
+                                if (emergencyContactDSes.size() > 0) {
+                                    emergencyContactDS.updateAll("userId=? and adverseId=?", userAccid, msgBean.accid + "");
                                 } else {
-                                    DS.save();
+                                    emergencyContactDS.save();
                                 }
                             }
                         }
@@ -3014,11 +3014,11 @@ public class User {
                     requestJoinGroupByServer(groupId, accountId, category, fromRoleId);
                 }
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int code) {
                     String toastStr = "入群失败";
-                    if (i == 801) {
+                    if (code == 801) {
                         toastStr = "该群人数已达上限";
-                    }else if(i==803){
+                    }else if(code==803){
                         toastStr = "不存在该群";
                     }
                     Toast.makeText(context,toastStr,Toast.LENGTH_SHORT).show();
@@ -3109,10 +3109,10 @@ public class User {
     }
 
     public void addGroupMemberByNeteaseCloud(String accid,String beInviterNickName){
-        List<String> adminReceiver = new ArrayList<>();
-        adminReceiver.add(accid);
-        this.accidList = adminReceiver;
-        NIMClient.getService(TeamService.class).addMembers(groupId, adminReceiver).setCallback(new RequestCallback<List<String>>() {
+        List<String> newMemberAccids = new ArrayList<>();
+        newMemberAccids.add(accid);
+        this.accidList = newMemberAccids;
+        NIMClient.getService(TeamService.class).addMembers(groupId, newMemberAccids).setCallback(new RequestCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> strings) {
                 LogUtil.d("审核入群", "onSuccess");
@@ -3325,7 +3325,7 @@ public class User {
      * Returns the stored notification-center entries (type id -100) for the current account, minus
      * the detail types listed in noAnalysisNotify.
      */
-    public static List<CustomNotification> readNotificationCenterFromDB(final boolean flag) {
+    public static List<CustomNotification> readNotificationCenterFromDB(final boolean ensureRecentListRow) {
         final ArrayList<CustomNotification> arrayList = new ArrayList<>();
         try {
             // The id is passed as the string "-100" to match the value saveNotificationToDB
@@ -3336,9 +3336,9 @@ public class User {
                 final CustomNotification customNotification = (CustomNotification) bytesToObject(notifications.get(i).notificationByte);
                 final JSONObject jsonObject = new JSONObject(customNotification.getContent()
                 );
-                final String para = jsonObject.getString("notification_center");
+                final String detailType = jsonObject.getString("notification_center");
                 // Entries of these detail types are stored but never returned from here.
-                if (Arrays.asList(noAnalysisNotify).contains(para)) {
+                if (Arrays.asList(noAnalysisNotify).contains(detailType)) {
                     continue;
                 } else {
 
@@ -3347,9 +3347,9 @@ public class User {
                 }
 
             }
-            // With flag set, makes sure a recent-list row with accid "-100" exists; an existing
+            // With ensureRecentListRow set, makes sure a recent-list row with accid "-100" exists; an existing
             // row is never changed here.
-            if (flag) {
+            if (ensureRecentListRow) {
                 final List<NearMessageListDS> nearMessages = DataSupport.where("accid=? and accountId=?", "-100", FanMiCache.getAccount())
                         .find(NearMessageListDS.class);
                 // With no notifications, the row is seeded with a generated welcome notification.
@@ -4460,18 +4460,18 @@ public class User {
         NIMClient.getService(MsgService.class).sendCustomNotification(customNotification).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
-                IMMessage revokeMessage = MessageBuilder.createTipMessage(groupId, SessionTypeEnum.Team);
+                IMMessage quitTipMessage = MessageBuilder.createTipMessage(groupId, SessionTypeEnum.Team);
                 CustomMessageConfig config = new CustomMessageConfig();
                 config.enableUnreadCount = false;
-                revokeMessage.setConfig(config);
+                quitTipMessage.setConfig(config);
                 List<GroupMemberDS> groupMemberDSList = DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), groupId).find(GroupMemberDS.class);
                 if (groupMemberDSList.size() > 0) {
-                    revokeMessage.setContent("\"" + groupMemberDSList.get(0).roleNickName + "\"" + "退出了群聊");
+                    quitTipMessage.setContent("\"" + groupMemberDSList.get(0).roleNickName + "\"" + "退出了群聊");
                 } else {
                     List<RoleInfoDS> roleInfos = DataSupport.where("userId=?", FanMiCache.getAccount()).find(RoleInfoDS.class);
-                    revokeMessage.setContent("\"" + roleInfos.get(0).roleNickName + "\"" + "退出了群聊");
+                    quitTipMessage.setContent("\"" + roleInfos.get(0).roleNickName + "\"" + "退出了群聊");
                 }
-                NIMClient.getService(MsgService.class).sendMessage(revokeMessage, false);
+                NIMClient.getService(MsgService.class).sendMessage(quitTipMessage, false);
                 quitTeamByNeteaseCloud();
             }
 
@@ -4650,10 +4650,10 @@ public class User {
         NIMClient.getService(TeamService.class).addMembers(groupId, accidList).setCallback(new RequestCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> param) {
-                IMMessage revokeMessage = MessageBuilder.createTipMessage(groupId, SessionTypeEnum.Team);
+                IMMessage inviteTipMessage = MessageBuilder.createTipMessage(groupId, SessionTypeEnum.Team);
                 CustomMessageConfig config = new CustomMessageConfig();
                 config.enableUnreadCount = false;
-                revokeMessage.setConfig(config);
+                inviteTipMessage.setConfig(config);
                 GroupMemberDS groupMemberDS = DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), groupId).find(GroupMemberDS.class).get(0);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("\"");
@@ -4686,8 +4686,8 @@ public class User {
                         }
                     }
                 }
-                revokeMessage.setContent(stringBuilder.toString());
-                NIMClient.getService(MsgService.class).sendMessage(revokeMessage, false);
+                inviteTipMessage.setContent(stringBuilder.toString());
+                NIMClient.getService(MsgService.class).sendMessage(inviteTipMessage, false);
                 sendGroupNotificationToRefresh(groupId, mLoadingDialog, "invite_friend_to_join_a_group_by_free");
             }
 
@@ -4749,12 +4749,12 @@ public class User {
                         // Joins accidList with a trailing comma, e.g. ["a","b"] gives "a,b,", so
                         // receivers must tolerate an empty last item. accidList must be filled
                         // before this call.
-                        StringBuilder sb1 = new StringBuilder();
+                        StringBuilder invitedIdsBuilder = new StringBuilder();
                         for (int i = 0; i < accidList.size(); i++) {
-                            sb1.append(accidList.get(i));
-                            sb1.append(",");
+                            invitedIdsBuilder.append(accidList.get(i));
+                            invitedIdsBuilder.append(",");
                         }
-                        jsonObject.put("be_invite_to_join_user_id_list", sb1.toString());
+                        jsonObject.put("be_invite_to_join_user_id_list", invitedIdsBuilder.toString());
                         break;
 
                     case "be_passed_apply_to_join_a_group":                                          //被允许加入群组
@@ -4786,9 +4786,9 @@ public class User {
 
                         //【1】先本地化通知===添加群管理
                         IMMessage msgSetAddGroupAdmin = MessageBuilder.createTipMessage(groupId, SessionTypeEnum.Team);
-                        CustomMessageConfig addGroupAdminfig1 = new CustomMessageConfig();
-                        addGroupAdminfig1.enableUnreadCount = false;
-                        msgSetAddGroupAdmin.setConfig(addGroupAdminfig1);
+                        CustomMessageConfig addGroupAdminConfig = new CustomMessageConfig();
+                        addGroupAdminConfig.enableUnreadCount = false;
+                        msgSetAddGroupAdmin.setConfig(addGroupAdminConfig);
                         GroupMemberDS theRealAddGroupAdminDs = DataSupport
                                 .where("userId=? and groupId=?",this.addOrDeleteGroupAdminId,groupId)
                                 .find(GroupMemberDS.class).get(0);
@@ -4804,9 +4804,9 @@ public class User {
                         //【1】先本地化通知===删除群管理权限
                         IMMessage msgDeleteGroupAdmin = MessageBuilder.createTipMessage(groupId, SessionTypeEnum.Team);
 
-                        CustomMessageConfig deleteGroupAdminConfig1 = new CustomMessageConfig();
-                        deleteGroupAdminConfig1.enableUnreadCount = false;
-                        msgDeleteGroupAdmin.setConfig(deleteGroupAdminConfig1);
+                        CustomMessageConfig deleteGroupAdminConfig = new CustomMessageConfig();
+                        deleteGroupAdminConfig.enableUnreadCount = false;
+                        msgDeleteGroupAdmin.setConfig(deleteGroupAdminConfig);
                         GroupMemberDS theRealDeleteGroupAdminDs = DataSupport
                                 .where("userId=? and groupId=?",this.addOrDeleteGroupAdminId,groupId)
                                 .find(GroupMemberDS.class).get(0);
@@ -5073,42 +5073,42 @@ public class User {
     /**
      * 通知更新视频保存到系统里
      */
-    public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
+    public static ContentValues getVideoContentValues(Context paramContext, File videoFile, long dateMillis) {
         // Keys are MediaStore column names. Title and display name both take the file name, the
-        // three date columns share paramLong, and the MIME type is always video/3gp whatever the
+        // three date columns share dateMillis, and the MIME type is always video/3gp whatever the
         // file's extension.
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("title", paramFile.getName());
-        localContentValues.put("_display_name", paramFile.getName());
-        localContentValues.put("mime_type", "video/3gp");
-        localContentValues.put("datetaken", Long.valueOf(paramLong));
-        localContentValues.put("date_modified", Long.valueOf(paramLong));
-        localContentValues.put("date_added", Long.valueOf(paramLong));
-        localContentValues.put("_data", paramFile.getAbsolutePath());
-        localContentValues.put("_size", Long.valueOf(paramFile.length()));
-        return localContentValues;
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("title", videoFile.getName());
+        contentValues.put("_display_name", videoFile.getName());
+        contentValues.put("mime_type", "video/3gp");
+        contentValues.put("datetaken", Long.valueOf(dateMillis));
+        contentValues.put("date_modified", Long.valueOf(dateMillis));
+        contentValues.put("date_added", Long.valueOf(dateMillis));
+        contentValues.put("_data", videoFile.getAbsolutePath());
+        contentValues.put("_size", Long.valueOf(videoFile.length()));
+        return contentValues;
     }
 
-    public static void notifyPhoneUpdatesAboutVideo(Context paramContext, File paramFile) {
-        ContentResolver localContentResolver = paramContext.getContentResolver();
+    public static void notifyPhoneUpdatesAboutVideo(Context context, File videoFile) {
+        ContentResolver contentResolver = context.getContentResolver();
         // Uses the current time as the date for the new MediaStore row.
-        ContentValues localContentValues = getVideoContentValues(paramContext, paramFile, System.currentTimeMillis());
-        localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+        ContentValues contentValues = getVideoContentValues(context, videoFile, System.currentTimeMillis());
+        contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
     //endregion
 
     //region ====================停止闪配相关========================
-    public void stopMatchByServer(Context context, boolean toClose, AccountDS ds, FlowWindowEvent flowWindowEvent) {
+    public void stopMatchByServer(Context context, boolean toClose, AccountDS accountDS, FlowWindowEvent flowWindowEvent) {
         //通知服务器，结束匹配
-        Map<String, Object> hashmap = new HashMap<>();                              //放参数
+        Map<String, Object> params = new HashMap<>();                              //放参数
         // Tells the server to stop matching and sends the last known position. "log" holds
         // longitude, "lat" holds latitude.
-        hashmap.put("userId", FanMiCache.getAccount());                             //用户ID
-        hashmap.put("log", ds.longitude);                                           //用户上一次经度
-        hashmap.put("lat", ds.latitude);                                            //用户上一次纬度
+        params.put("userId", FanMiCache.getAccount());                             //用户ID
+        params.put("log", accountDS.longitude);                                           //用户上一次经度
+        params.put("lat", accountDS.latitude);                                            //用户上一次纬度
 
-        String json = gson.toJson(hashmap);                                         //生成json字符串
+        String json = gson.toJson(params);                                         //生成json字符串
         LogUtil.d("退出闪配", json);
         OkGo.<String>post("http://www.api.example/rice-main-business/user/inter/query/flicker/infos/close")
                 .tag(this)
