@@ -4941,8 +4941,7 @@ public class User {
         // Flushes the object stream's internal buffer so toByteArray returns the complete
         // serialized data.
         oo.flush();
-        byte[] bytes = bo.toByteArray();
-        return bytes;
+        return bo.toByteArray();
     }
 
     /**
@@ -4953,8 +4952,7 @@ public class User {
         // compatible, or readObject throws.
         ByteArrayInputStream bi = new ByteArrayInputStream(bytes);
         ObjectInputStream oi = new ObjectInputStream(bi);
-        Object obj = oi.readObject();
-        return obj;
+        return oi.readObject();
     }
     //endregion
     //region =================网络图片下载和通知系统更新=================
