@@ -4991,8 +4991,7 @@ public class User {
                     }
 
                 } else {
-                    final String signattTure = finalUserIconUrl;
-                    String fileName = signattTure.substring(signattTure.lastIndexOf("/") + 1);
+                    String fileName = finalUserIconUrl.substring(finalUserIconUrl.lastIndexOf("/") + 1);
                     // A file of this name already in sdcard/download counts as downloaded, so it
                     // is shared or reported as saved without fetching again.
                     final File fileInDownload = new File("sdcard/download/" + fileName);
@@ -5005,7 +5004,7 @@ public class User {
                                         .show(((FragmentActivity) context).getSupportFragmentManager(), "");
                             } else {
                                 loadingDialog.show();
-                                OkGo.<File>get(signattTure)
+                                OkGo.<File>get(finalUserIconUrl)
                                         .tag(this)
                                         .execute(new FileCallback(fileName) {
                                             @Override
@@ -5033,7 +5032,7 @@ public class User {
                                 Toast.makeText(mContext, "文件已保存", Toast.LENGTH_SHORT).show();
                             } else {
                                 loadingDialog.show();
-                                OkGo.<File>get(signattTure)
+                                OkGo.<File>get(finalUserIconUrl)
                                         .tag(this)
                                         .execute(new FileCallback(fileName) {
                                             @Override
