@@ -333,55 +333,55 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
     //通知弹出通知栏
     private void showNotifyDialog(String ticker, String title, String content, int fromType) {
         //定义点击之后的动作
-        Intent in = new Intent();
+        Intent intent = new Intent();
         String normalTitle = "收到了一条新通知";
         // fromType selects the target activity, the extras and the heading text. Only 2 to 6 are
         // handled.
         switch (fromType) {
             case Constant.KeyOfTransferData.SERVICE_NOTIFY_ID://服务相关的通知
-                in.setClass(context, NotificationDetailInfoActivity.class);
-                in.putExtra("notifyType", fromType);
+                intent.setClass(context, NotificationDetailInfoActivity.class);
+                intent.putExtra("notifyType", fromType);
                 normalTitle = "收到了一条新通知";
                 break;
             case 3://支付助手通知
-                in.setClass(context, NotificationDetailInfoActivity.class);
-                in.putExtra("notifyType", fromType);
+                intent.setClass(context, NotificationDetailInfoActivity.class);
+                intent.putExtra("notifyType", fromType);
                 normalTitle = "收到了一条新通知";
                 break;
             case Constant.KeyOfTransferData.MATCH_NOTIFY_ID://闪配通知
-                in.setClass(context, LightningTalkingActivity.class);
-                in.putExtra("matchState", 3);
-                in.putExtra("adverse_accid", perfectMatchEvent.adverseAccid);
+                intent.setClass(context, LightningTalkingActivity.class);
+                intent.putExtra("matchState", 3);
+                intent.putExtra("adverse_accid", perfectMatchEvent.adverseAccid);
                 normalTitle = "收到了一条闪配通知";
                 break;
             case Constant.KeyOfTransferData.SOS_NOTIFY_ID://SOS紧急求助通知
-                in.setClass(context, NotificationDetailInfoActivity.class);
-                in.putExtra("notifyType", fromType);
+                intent.setClass(context, NotificationDetailInfoActivity.class);
+                intent.putExtra("notifyType", fromType);
                 normalTitle = "收到了一条SOS通知";
                 break;
             case Constant.KeyOfTransferData.ORGANIZATION_ID://组织通知
-                in.setClass(context, NotificationDetailInfoActivity.class);
-                in.putExtra("notifyType", fromType);
+                intent.setClass(context, NotificationDetailInfoActivity.class);
+                intent.putExtra("notifyType", fromType);
                 normalTitle = "收到了一条组织通知";
                 break;
         }
-        in.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Each fromType uses its own request code, so with FLAG_UPDATE_CURRENT a newer one
         // replaces only the extras of an older one of the same type.
-        PendingIntent pt = PendingIntent.getActivity(
-                context.getApplicationContext(), fromType, in,
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                context.getApplicationContext(), fromType, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        NotifyUtil nu = new NotifyUtil(context, fromType, fromType);
+        NotifyUtil notifyUtil = new NotifyUtil(context, fromType, fromType);
 
         // 通知普通,点击自动消失 -来自Intent
 
-        nu.notify_normal_singline(pt, R.mipmap.launch_icon, normalTitle,
+        notifyUtil.notify_normal_singline(pendingIntent, R.mipmap.launch_icon, normalTitle,
                 title, content, true, true, false);
 
-        Thread td = Thread.currentThread();
-        synchronized (td) {
+        Thread currentThread = Thread.currentThread();
+        synchronized (currentThread) {
             try {
-                nu.notify();
+                notifyUtil.notify();
             } catch (Exception e) {
                 e.printStackTrace();
             }
