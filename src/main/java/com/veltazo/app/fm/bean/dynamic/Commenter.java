@@ -70,7 +70,7 @@ import org.litepal.crud.DataSupport;
  */
 public class Commenter implements IAudioRecordCallback {
 
-    private Button btn;
+    private Button postCommentButton;
     private EditText input;
 
     private boolean started = false;
@@ -126,8 +126,8 @@ public class Commenter implements IAudioRecordCallback {
                     public void onClickPublish(Dialog dialog,
                                                EditText mInputCommentEt,
                                                TextView mSendOutTv) {
-                        String commentInputContainerHint = mInputCommentEt.getText().toString().trim();
-                        if (commentInputContainerHint.equals("")) {
+                        String commentContent = mInputCommentEt.getText().toString().trim();
+                        if (commentContent.equals("")) {
                             Toast.makeText(activity, "评论不能为空", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -142,7 +142,7 @@ public class Commenter implements IAudioRecordCallback {
                     }
 
                     @Override
-                    public void onShow(int[] location2) {
+                    public void onShow(int[] location) {
                         if (recyclerView != null) {
                             int offset = 0;
                             switch (placeType) {
@@ -158,7 +158,7 @@ public class Commenter implements IAudioRecordCallback {
                                 default:
                                     break;
                             }
-                            recyclerView.smoothScrollBy(offset + coord[1] - location2[1], 1000);
+                            recyclerView.smoothScrollBy(offset + coord[1] - location[1], 1000);
                         }
                     }
 
@@ -174,32 +174,32 @@ public class Commenter implements IAudioRecordCallback {
             CharSequence hint,
             DynamicDS dynamicDS,
             final CommentDialogListener listener) {
-        View moreSettingView = LayoutInflater.from(activity).inflate(R.layout.view_input_comment, null);
-        final PopupWindow moreSettingPopupWindow = new PopupWindow(activity);
-        moreSettingPopupWindow.setContentView(moreSettingView);
-        moreSettingPopupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        moreSettingPopupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        moreSettingPopupWindow.setOutsideTouchable(true);
-        moreSettingPopupWindow.setFocusable(true);
-        moreSettingPopupWindow.setTouchable(true);
-        moreSettingPopupWindow.setBackgroundDrawable(new PaintDrawable());
-        moreSettingPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        View commentInputView = LayoutInflater.from(activity).inflate(R.layout.view_input_comment, null);
+        final PopupWindow commentPopupWindow = new PopupWindow(activity);
+        commentPopupWindow.setContentView(commentInputView);
+        commentPopupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        commentPopupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        commentPopupWindow.setOutsideTouchable(true);
+        commentPopupWindow.setFocusable(true);
+        commentPopupWindow.setTouchable(true);
+        commentPopupWindow.setBackgroundDrawable(new PaintDrawable());
+        commentPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
             }
         });
-        btn = (Button) moreSettingView.findViewById(R.id.btn_post_comment);
-        input = (EditText) moreSettingView.findViewById(R.id.et_input_content);
-        audioComment = (ImageView) moreSettingView.findViewById(R.id.iv_dynamic_big_audio_icon);
-        faceComment = (ImageView) moreSettingView.findViewById(R.id.iv_comment_by_face);
+        postCommentButton = (Button) commentInputView.findViewById(R.id.btn_post_comment);
+        input = (EditText) commentInputView.findViewById(R.id.et_input_content);
+        audioComment = (ImageView) commentInputView.findViewById(R.id.iv_dynamic_big_audio_icon);
+        faceComment = (ImageView) commentInputView.findViewById(R.id.iv_comment_by_face);
 
-        audioRoot = moreSettingView.findViewById(R.id.rl_audio_root_layout);
-        recordingBg = (ImageView) moreSettingView.findViewById(R.id.iv_audio_start);
-        timer = (Chronometer) moreSettingView.findViewById(R.id.timer);
-        topHint = (TextView) moreSettingView.findViewById(R.id.tv_audio_hint_top);
-        bottomHint = (TextView) moreSettingView.findViewById(R.id.tv_audio_hint_bottom);
-        final View view = moreSettingView.findViewById(R.id.input_comment_dialog_container);
-        startRecord = moreSettingView.findViewById(R.id.civ_chat_audio);
+        audioRoot = commentInputView.findViewById(R.id.rl_audio_root_layout);
+        recordingBg = (ImageView) commentInputView.findViewById(R.id.iv_audio_start);
+        timer = (Chronometer) commentInputView.findViewById(R.id.timer);
+        topHint = (TextView) commentInputView.findViewById(R.id.tv_audio_hint_top);
+        bottomHint = (TextView) commentInputView.findViewById(R.id.tv_audio_hint_bottom);
+        final View view = commentInputView.findViewById(R.id.input_comment_dialog_container);
+        startRecord = commentInputView.findViewById(R.id.civ_chat_audio);
 
         view.setOnKeyListener(new View.OnKeyListener() {
 
@@ -208,17 +208,17 @@ public class Commenter implements IAudioRecordCallback {
                 if(keyCode == KeyEvent.KEYCODE_BACK){
                     Toast.makeText(activity,"呵呵",Toast.LENGTH_SHORT).show();
                 }
-                moreSettingPopupWindow.dismiss();
+                commentPopupWindow.dismiss();
                 return false;
             }
         });
 
-        moreSettingPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
+        commentPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     KeyboardUtil.closeKeyboard(input, activity);
-                    moreSettingPopupWindow.dismiss();
+                    commentPopupWindow.dismiss();
                 }
                 return false;
             }
@@ -226,14 +226,14 @@ public class Commenter implements IAudioRecordCallback {
 
         KeyboardUtil.openKeyboard(input, activity);
 
-        btn.setOnClickListener(new View.OnClickListener() {
+        postCommentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (input.getText().toString().trim().equals("")) {
                     Toast.makeText(activity, "评论不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                moreSettingPopupWindow.dismiss();
+                commentPopupWindow.dismiss();
                 switch (placeType) {
                     case 1:
                         toPostOneCommentForDynamic(
@@ -283,18 +283,18 @@ public class Commenter implements IAudioRecordCallback {
             }
         });
         initAudioRecordButton();
-        moreSettingPopupWindow.showAtLocation(clickPlace, Gravity.BOTTOM, 0, 0);
+        commentPopupWindow.showAtLocation(clickPlace, Gravity.BOTTOM, 0, 0);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
                     int[] location = new int[2];
-                    moreSettingView.findViewById(R.id.rl_bottom_input_root).getLocationOnScreen(location);
+                    commentInputView.findViewById(R.id.rl_bottom_input_root).getLocationOnScreen(location);
                     listener.onShow(location);
                 }
             }
         }, 300);
-        return moreSettingPopupWindow;
+        return commentPopupWindow;
     }
 
     private void initAudioRecord() {
@@ -434,7 +434,7 @@ public class Commenter implements IAudioRecordCallback {
                             EditText mInputCommentEt,
                             TextView mSendOutTv);
 
-        void onShow(int[] location2);
+        void onShow(int[] location);
 
         void onDismiss();
     }
@@ -529,18 +529,18 @@ public class Commenter implements IAudioRecordCallback {
             mLoadingDialog.show();
             Map<String, Object> commentFreeStyle = new HashMap<>();
             commentFreeStyle.put("userId", FanMiCache.getAccount());
-            List<Object> listR = User.getRelationshipRole("", FanMiCache.getAccount());
-            int relation = (Integer) listR.get(0);
-            Object relationType = listR.get(1);
-            RoleInfoDS ds = (RoleInfoDS) listR.get(2);
-            int roleId = Integer.parseInt(ds.roleId);
+            List<Object> relationshipRole = User.getRelationshipRole("", FanMiCache.getAccount());
+            int relation = (Integer) relationshipRole.get(0);
+            Object relationType = relationshipRole.get(1);
+            RoleInfoDS roleInfoDS = (RoleInfoDS) relationshipRole.get(2);
+            int roleId = Integer.parseInt(roleInfoDS.roleId);
             commentFreeStyle.put("roleId", roleId);
 
             commentFreeStyle.put("sayId", commentDS.commentId);
             commentFreeStyle.put("sayType", 2);
 
-            Gson gso = new Gson();
-            String commentFreeStyleStr = gso.toJson(commentFreeStyle);
+            Gson gson = new Gson();
+            String commentFreeStyleStr = gson.toJson(commentFreeStyle);
             OkGo.<String>post("http://api.socialapp.example/rice-main-business/user/circle/thumb/count")
                     .tag(this)
                     .upJson(commentFreeStyleStr)
@@ -561,10 +561,10 @@ public class Commenter implements IAudioRecordCallback {
                                     int likeNum = Integer.parseInt(commentDS.likeNum);
                                     likeNum++;
                                     commentDS.likeNum = String.valueOf(likeNum);
-                                    CommentDS ds1 = new CommentDS();
-                                    ds1.isLike = commentDS.isLike;
-                                    ds1.likeNum = commentDS.likeNum;
-                                    ds1.updateAll("commentId = ?", commentDS.commentId + "");
+                                    CommentDS ds = new CommentDS();
+                                    ds.isLike = commentDS.isLike;
+                                    ds.likeNum = commentDS.likeNum;
+                                    ds.updateAll("commentId = ?", commentDS.commentId + "");
 
                                     if (allCommentAdapter != null) {
                                         CircleOfFriendsDynamicEvent event = new CircleOfFriendsDynamicEvent();
@@ -606,18 +606,18 @@ public class Commenter implements IAudioRecordCallback {
             final String thumbRadio,
             final String thumbVoiceLength) {
 
-        NewDynamicComment c = new NewDynamicComment();
-        c.circleId = dynamicId;
-        c.prevUserId = "0";
-        c.thumbDate = GeneralUtil.dataToStringForLineTypeSecond(new Date());
-        c.thumbType = thumbType;
-        c.thumbVoice = thumbVoice;
-        c.thumbRadio = thumbRadio;
-        c.thumbText = thumbText;
-        c.userId = FanMiCache.getAccount();
-        c.thumbVoiceLength = thumbVoiceLength + "";
-        Gson gso = new Gson();
-        String commentBookStr = gso.toJson(c);
+        NewDynamicComment newComment = new NewDynamicComment();
+        newComment.circleId = dynamicId;
+        newComment.prevUserId = "0";
+        newComment.thumbDate = GeneralUtil.dataToStringForLineTypeSecond(new Date());
+        newComment.thumbType = thumbType;
+        newComment.thumbVoice = thumbVoice;
+        newComment.thumbRadio = thumbRadio;
+        newComment.thumbText = thumbText;
+        newComment.userId = FanMiCache.getAccount();
+        newComment.thumbVoiceLength = thumbVoiceLength + "";
+        Gson gson = new Gson();
+        String commentBookStr = gson.toJson(newComment);
         OkGo.<String>post("http://api.socialapp.example/rice-main-business/user/circle/thumb")
                 .tag(this)
                 .upJson(commentBookStr)
@@ -631,17 +631,17 @@ public class Commenter implements IAudioRecordCallback {
                             if (code == 200) {
                                 JSONObject data = object.getJSONObject("msg");
                                 //本地保存评论并通知刷新界面
-                                CommentDS c = new CommentDS();
-                                c.commentId = data.getInt("id");
-                                c.dynamicId = data.getInt("circleId");
-                                c.prevUserId = data.getInt("prevUserId");
-                                c.commentDate = data.getString("thumbDate");
-                                c.commentType = data.getInt("thumbType");
-                                c.commentAudio = data.getString("thumbVoice");
-                                c.commentVideo = data.getString("thumbRadio");
-                                c.commentText = data.getString("thumbText");
-                                c.userId = data.getInt("userId");
-                                c.save();
+                                CommentDS savedComment = new CommentDS();
+                                savedComment.commentId = data.getInt("id");
+                                savedComment.dynamicId = data.getInt("circleId");
+                                savedComment.prevUserId = data.getInt("prevUserId");
+                                savedComment.commentDate = data.getString("thumbDate");
+                                savedComment.commentType = data.getInt("thumbType");
+                                savedComment.commentAudio = data.getString("thumbVoice");
+                                savedComment.commentVideo = data.getString("thumbRadio");
+                                savedComment.commentText = data.getString("thumbText");
+                                savedComment.userId = data.getInt("userId");
+                                savedComment.save();
                                 CircleOfFriendsDynamicEvent event = new CircleOfFriendsDynamicEvent();
                                 event.dynamicId = dynamicId;
                                 event.eventType = CircleOfFriendsDynamicEvent.COMMENT_A_DYNAMIC_SUCCEED;
@@ -698,18 +698,18 @@ public class Commenter implements IAudioRecordCallback {
 
         mLoadingDialog.show();
 
-        NewDynamicComment c = new NewDynamicComment();
-        c.circleId = circleId;
-        c.prevUserId = prevUserId;
-        c.thumbDate = GeneralUtil.dataToStringForLineTypeSecond(new Date());
-        c.thumbType = thumbType;
-        c.thumbVoice = thumbVoice;
-        c.thumbRadio = thumbRadio;
-        c.thumbText = thumbText;
-        c.userId = FanMiCache.getAccount();
-        c.thumbVoiceLength = thumbVoiceLength;
-        Gson gso = new Gson();
-        String commentBookStr = gso.toJson(c);
+        NewDynamicComment newComment = new NewDynamicComment();
+        newComment.circleId = circleId;
+        newComment.prevUserId = prevUserId;
+        newComment.thumbDate = GeneralUtil.dataToStringForLineTypeSecond(new Date());
+        newComment.thumbType = thumbType;
+        newComment.thumbVoice = thumbVoice;
+        newComment.thumbRadio = thumbRadio;
+        newComment.thumbText = thumbText;
+        newComment.userId = FanMiCache.getAccount();
+        newComment.thumbVoiceLength = thumbVoiceLength;
+        Gson gson = new Gson();
+        String commentBookStr = gson.toJson(newComment);
         OkGo.<String>post("http://api.socialapp.example/rice-main-business/user/circle/thumb")
                 .tag(this)
                 .upJson(commentBookStr)
@@ -723,17 +723,17 @@ public class Commenter implements IAudioRecordCallback {
                             if (code == 200) {
                                 JSONObject data = object.getJSONObject("msg");
                                 //本地保存评论并通知刷新界面
-                                CommentDS c = new CommentDS();
-                                c.commentId = data.getInt("id");
-                                c.dynamicId = data.getInt("circleId");
-                                c.prevUserId = data.getInt("prevUserId");
-                                c.commentDate = data.getString("thumbDate");
-                                c.commentType = data.getInt("thumbType");
-                                c.commentAudio = data.getString("thumbVoice");
-                                c.commentVideo = data.getString("thumbRadio");
-                                c.commentText = data.getString("thumbText");
-                                c.userId = data.getInt("userId");
-                                c.save();
+                                CommentDS savedComment = new CommentDS();
+                                savedComment.commentId = data.getInt("id");
+                                savedComment.dynamicId = data.getInt("circleId");
+                                savedComment.prevUserId = data.getInt("prevUserId");
+                                savedComment.commentDate = data.getString("thumbDate");
+                                savedComment.commentType = data.getInt("thumbType");
+                                savedComment.commentAudio = data.getString("thumbVoice");
+                                savedComment.commentVideo = data.getString("thumbRadio");
+                                savedComment.commentText = data.getString("thumbText");
+                                savedComment.userId = data.getInt("userId");
+                                savedComment.save();
                                 if (dynamicDS.commentNum != null && !dynamicDS.commentNum.equals("") && !dynamicDS.commentNum.equals("null")) {
                                     int commentNumInt = Integer.valueOf(dynamicDS.commentNum);
                                     commentNumInt++;
@@ -745,7 +745,7 @@ public class Commenter implements IAudioRecordCallback {
                                 ds.commentNum = dynamicDS.commentNum;
                                 ds.updateAll("dynamicId = ?", dynamicDS.dynamicId);
                                 CircleOfFriendsDynamicEvent event = new CircleOfFriendsDynamicEvent();
-                                event.commentDS = c;
+                                event.commentDS = savedComment;
                                 event.eventType = CircleOfFriendsDynamicEvent.COMMENT_A_COMMENT_SUCCEED;
                                 event.k = k;
                                 EventBus.getDefault().post(event);
@@ -860,18 +860,18 @@ public class Commenter implements IAudioRecordCallback {
             mLoadingDialog.show();
             Map<String, Object> commentFreeStyle = new HashMap<>();
             commentFreeStyle.put("userId", FanMiCache.getAccount());
-            List<Object> listR = User.getRelationshipRole("", FanMiCache.getAccount());
-            int relation = (Integer) listR.get(0);
-            Object relationType = listR.get(1);
-            RoleInfoDS ds = (RoleInfoDS) listR.get(2);
-            int roleId = Integer.parseInt(ds.roleId);
+            List<Object> relationshipRole = User.getRelationshipRole("", FanMiCache.getAccount());
+            int relation = (Integer) relationshipRole.get(0);
+            Object relationType = relationshipRole.get(1);
+            RoleInfoDS roleInfoDS = (RoleInfoDS) relationshipRole.get(2);
+            int roleId = Integer.parseInt(roleInfoDS.roleId);
             commentFreeStyle.put("roleId", roleId);
 
             commentFreeStyle.put("sayId", dynamicDS.dynamicId);
             commentFreeStyle.put("sayType", 1);
 
-            Gson gso = new Gson();
-            String commentFreeStyleStr = gso.toJson(commentFreeStyle);
+            Gson gson = new Gson();
+            String commentFreeStyleStr = gson.toJson(commentFreeStyle);
             OkGo.<String>post("http://api.socialapp.example/rice-main-business/user/circle/thumb/count")
                     .tag(this)
                     .upJson(commentFreeStyleStr)
@@ -891,12 +891,12 @@ public class Commenter implements IAudioRecordCallback {
                                     int likeNum = Integer.parseInt(dynamicDS.likeNum);
                                     likeNum++;
                                     dynamicDS.likeNum = String.valueOf(likeNum);
-                                    DynamicDS ds1 = new DynamicDS();
-                                    ds1.isLike = dynamicDS.isLike;
-                                    ds1.likeNum = dynamicDS.likeNum;
-                                    ds1.updateAll("dynamicId = ?", dynamicDS.dynamicId);
-                                    List<DynamicDS> l = DataSupport.where("dynamicId = ?", dynamicDS.dynamicId).find(DynamicDS.class);
-                                    LogUtil.d("ceshiId", new Gson().toJson(l));
+                                    DynamicDS ds = new DynamicDS();
+                                    ds.isLike = dynamicDS.isLike;
+                                    ds.likeNum = dynamicDS.likeNum;
+                                    ds.updateAll("dynamicId = ?", dynamicDS.dynamicId);
+                                    List<DynamicDS> updatedDynamics = DataSupport.where("dynamicId = ?", dynamicDS.dynamicId).find(DynamicDS.class);
+                                    LogUtil.d("ceshiId", new Gson().toJson(updatedDynamics));
                                     if (dynamicAdapter != null) {
                                         dynamicAdapter.notifyDataSetChanged();
                                     } else if (personalDynamicAdapter != null) {
@@ -904,7 +904,7 @@ public class Commenter implements IAudioRecordCallback {
                                     } else {
                                         CircleOfFriendsDynamicEvent event = new CircleOfFriendsDynamicEvent();
                                         event.eventType = CircleOfFriendsDynamicEvent.LIKE_A_DYNAMIC_SUCCEED_IN_DETAIL_UI;
-                                        event.likeNum = ds1.likeNum;
+                                        event.likeNum = ds.likeNum;
                                         event.dynamicId = dynamicDS.dynamicId;
                                         EventBus.getDefault().post(event);
                                     }
@@ -938,17 +938,17 @@ public class Commenter implements IAudioRecordCallback {
             mLoadingDialog.show();
             Map<String, Object> commentFreeStyle = new HashMap<>();
             commentFreeStyle.put("userId", FanMiCache.getAccount());
-            List<Object> listR = User.getRelationshipRole("", FanMiCache.getAccount());
-            int relation = (Integer) listR.get(0);
-            Object relationType = listR.get(1);
-            RoleInfoDS ds = (RoleInfoDS) listR.get(2);
-            int roleId = Integer.parseInt(ds.roleId);
+            List<Object> relationshipRole = User.getRelationshipRole("", FanMiCache.getAccount());
+            int relation = (Integer) relationshipRole.get(0);
+            Object relationType = relationshipRole.get(1);
+            RoleInfoDS roleInfoDS = (RoleInfoDS) relationshipRole.get(2);
+            int roleId = Integer.parseInt(roleInfoDS.roleId);
             commentFreeStyle.put("roleId", roleId);
             commentFreeStyle.put("sayId", dynamicDS.dynamicId);
             commentFreeStyle.put("sayType", 1);
 
-            Gson gso = new Gson();
-            String commentFreeStyleStr = gso.toJson(commentFreeStyle);
+            Gson gson = new Gson();
+            String commentFreeStyleStr = gson.toJson(commentFreeStyle);
             OkGo.<String>post("http://api.socialapp.example/rice-main-business/user/circle/thumb/count")
                     .tag(this)
                     .upJson(commentFreeStyleStr)
@@ -1011,17 +1011,17 @@ public class Commenter implements IAudioRecordCallback {
             mLoadingDialog.show();
             Map<String, Object> commentFreeStyle = new HashMap<>();
             commentFreeStyle.put("userId", FanMiCache.getAccount());
-            List<Object> listR = User.getRelationshipRole("", FanMiCache.getAccount());
-            int relation = (Integer) listR.get(0);
-            Object relationType = listR.get(1);
-            RoleInfoDS ds = (RoleInfoDS) listR.get(2);
-            int roleId = Integer.parseInt(ds.roleId);
+            List<Object> relationshipRole = User.getRelationshipRole("", FanMiCache.getAccount());
+            int relation = (Integer) relationshipRole.get(0);
+            Object relationType = relationshipRole.get(1);
+            RoleInfoDS roleInfoDS = (RoleInfoDS) relationshipRole.get(2);
+            int roleId = Integer.parseInt(roleInfoDS.roleId);
             commentFreeStyle.put("roleId", roleId);
             commentFreeStyle.put("sayId", dynamicDS.dynamicId);
             commentFreeStyle.put("sayType", 1);
 
-            Gson gso = new Gson();
-            String commentFreeStyleStr = gso.toJson(commentFreeStyle);
+            Gson gson = new Gson();
+            String commentFreeStyleStr = gson.toJson(commentFreeStyle);
             OkGo.<String>post("http://api.socialapp.example/rice-main-business/user/circle/thumb/count")
                     .tag(this)
                     .upJson(commentFreeStyleStr)
