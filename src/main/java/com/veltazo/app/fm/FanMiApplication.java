@@ -291,24 +291,24 @@ public class FanMiApplication extends LitePalApplication implements ComponentCal
             animatorSet = new AnimatorSet();
             // Over each 1000 ms cycle the icon shrinks to 90% and back, while alpha goes 0.5, 1,
             // 0.5, 1 in three steps of about 333 ms.
-            ObjectAnimator a1 = ObjectAnimator.ofFloat(matchLighting, "scaleX", new float[]{1.0f, 0.9f, 1.0f});
-            ObjectAnimator a2 = ObjectAnimator.ofFloat(matchLighting, "scaleY", new float[]{1.0f, 0.9f, 1.0f});
-            ObjectAnimator a3 = ObjectAnimator.ofFloat(matchLighting, "alpha", new float[]{0.5f, 1.0f, 0.5f, 1f});
-            a1.setInterpolator(new LinearInterpolator());
+            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(matchLighting, "scaleX", new float[]{1.0f, 0.9f, 1.0f});
+            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(matchLighting, "scaleY", new float[]{1.0f, 0.9f, 1.0f});
+            ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(matchLighting, "alpha", new float[]{0.5f, 1.0f, 0.5f, 1f});
+            scaleXAnimator.setInterpolator(new LinearInterpolator());
             // A repeat count of -1 is ValueAnimator.INFINITE, so the pulse runs until the matching
             // branch cancels it.
-            a1.setDuration(1000).setRepeatCount(ValueAnimator.INFINITE);
-            a1.setRepeatMode(ValueAnimator.RESTART);
+            scaleXAnimator.setDuration(1000).setRepeatCount(ValueAnimator.INFINITE);
+            scaleXAnimator.setRepeatMode(ValueAnimator.RESTART);
 
-            a2.setInterpolator(new LinearInterpolator());
-            a2.setDuration(1000).setRepeatCount(ValueAnimator.INFINITE);
-            a2.setRepeatMode(ValueAnimator.RESTART);
+            scaleYAnimator.setInterpolator(new LinearInterpolator());
+            scaleYAnimator.setDuration(1000).setRepeatCount(ValueAnimator.INFINITE);
+            scaleYAnimator.setRepeatMode(ValueAnimator.RESTART);
 
-            a3.setInterpolator(new LinearInterpolator());
-            a3.setDuration(1000).setRepeatCount(ValueAnimator.INFINITE);
-            a3.setRepeatMode(ValueAnimator.RESTART);
+            alphaAnimator.setInterpolator(new LinearInterpolator());
+            alphaAnimator.setDuration(1000).setRepeatCount(ValueAnimator.INFINITE);
+            alphaAnimator.setRepeatMode(ValueAnimator.RESTART);
 
-            animatorSet.playTogether(a1, a2, a3);
+            animatorSet.playTogether(scaleXAnimator, scaleYAnimator, alphaAnimator);
             animatorSet.start();
             // After a match, a tap opens the talking screen and hides the float view.
             inflateMatchView.setOnClickListener((v) -> {
