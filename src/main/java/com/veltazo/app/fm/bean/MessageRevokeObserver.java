@@ -47,7 +47,7 @@ public class MessageRevokeObserver implements Observer<IMMessage> {
             EventBus.getDefault().post(chattingEvent);
         }
         //再创建一条提示消息插入数据库
-        IMMessage unRevoke = MessageBuilder.createTipMessage(message.getSessionId(),message.getSessionType());
+        IMMessage revokeTipMessage = MessageBuilder.createTipMessage(message.getSessionId(),message.getSessionType());
         // For session types other than Team and P2P, nick stays "" and the tip reads only
         // "撤回了一条消息".
         String nick = "";
@@ -77,13 +77,13 @@ public class MessageRevokeObserver implements Observer<IMMessage> {
                 nick = "对方";
             }
         }
-        unRevoke.setContent(nick+"撤回了一条消息");
-        unRevoke.setStatus(MsgStatusEnum.success);
+        revokeTipMessage.setContent(nick+"撤回了一条消息");
+        revokeTipMessage.setStatus(MsgStatusEnum.success);
         CustomMessageConfig config = new CustomMessageConfig();
         // Keeps the tip from adding to the session's unread count.
         config.enableUnreadCount = false;
-        unRevoke.setConfig(config);
+        revokeTipMessage.setConfig(config);
         //插入本地数据库
-        NIMClient.getService(MsgService.class).saveMessageToLocalEx(unRevoke,true,message.getTime());
+        NIMClient.getService(MsgService.class).saveMessageToLocalEx(revokeTipMessage,true,message.getTime());
     }
 }
