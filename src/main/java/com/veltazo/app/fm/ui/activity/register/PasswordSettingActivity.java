@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -175,12 +176,12 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
             isShowPassWord = !isShowPassWord;
             if(isShowPassWord){
                 ivShowPassWord.setBackgroundResource(R.drawable.password_open);
-                etPasswordSetting.setInputType(0x90);
-                etPasswordSettingConfirm.setInputType(0x90);
+                etPasswordSetting.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etPasswordSettingConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }else{
                 ivShowPassWord.setBackgroundResource(R.drawable.password_close);
-                etPasswordSetting.setInputType(0x81);
-                etPasswordSettingConfirm.setInputType(0x81);
+                etPasswordSetting.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
+                etPasswordSettingConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
             }
         }
     }
