@@ -132,8 +132,8 @@ public class PasswordVerificationActivity extends BaseActivity implements View.O
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String  phone = editable.toString();
-                if(phone.length()>=6){
+                String  password = editable.toString();
+                if(password.length()>=6){
                     btnContinue.setEnabled(true);
                     btnContinue.setTextColor(getResources().getColor(R.color.color_black_333333));
                     return;
