@@ -291,10 +291,10 @@ public class WelcomeActivity extends UI {
                         // Each message is saved on its own, so one failed save does not stop the
                         // others. receiveType 1 marks a message and 2 a custom notification.
                         try {
-                            SplashIMDS in = new SplashIMDS();
-                            in.msgByte = User.objectToBytes(msg);
-                            in.receiveType = 1;
-                            in.save();
+                            SplashIMDS storedMessage = new SplashIMDS();
+                            storedMessage.msgByte = User.objectToBytes(msg);
+                            storedMessage.receiveType = 1;
+                            storedMessage.save();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -310,10 +310,10 @@ public class WelcomeActivity extends UI {
                     LogUtil.d("首页消息", "首页通知");
 
                     try {
-                        SplashIMDS in = new SplashIMDS();
-                        in.notificationByte = User.objectToBytes(customNotification);
-                        in.receiveType = 2;
-                        in.save();
+                        SplashIMDS storedNotification = new SplashIMDS();
+                        storedNotification.notificationByte = User.objectToBytes(customNotification);
+                        storedNotification.receiveType = 2;
+                        storedNotification.save();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
