@@ -148,25 +148,25 @@ public class ExpandableSelectFriendItemAdapter extends BaseMultiItemQuickAdapter
                                 case "to_do_about_share":
 
 
-                                    SelectContactEvent selectFriendEvent2 = new SelectContactEvent();
-                                    selectFriendEvent2.friend = friend;
-                                    selectFriendEvent2.eventType = "select_somebody";
-                                    EventBus.getDefault().post(selectFriendEvent2);//发送posting事件
+                                    SelectContactEvent shareSelectEvent = new SelectContactEvent();
+                                    shareSelectEvent.friend = friend;
+                                    shareSelectEvent.eventType = "select_somebody";
+                                    EventBus.getDefault().post(shareSelectEvent);//发送posting事件
                                     break;
                                 case "to_init_share_one_card":
                                     //分享单个名片
 
-                                    SelectContactEvent selectFriendEvent3 = new SelectContactEvent();
-                                    selectFriendEvent3.friend = friend;
-                                    selectFriendEvent3.eventType = "select_somebody";
-                                    EventBus.getDefault().post(selectFriendEvent3);//发送posting事件
+                                    SelectContactEvent oneCardSelectEvent = new SelectContactEvent();
+                                    oneCardSelectEvent.friend = friend;
+                                    oneCardSelectEvent.eventType = "select_somebody";
+                                    EventBus.getDefault().post(oneCardSelectEvent);//发送posting事件
 
                                     break;
                                 case "to_init_share_some_card":
-                                    SelectContactEvent selectFriendEvent4 = new SelectContactEvent();
-                                    selectFriendEvent4.friend = friend;
-                                    selectFriendEvent4.eventType = "select_somebody";
-                                    EventBus.getDefault().post(selectFriendEvent4);//发送posting事件
+                                    SelectContactEvent someCardSelectEvent = new SelectContactEvent();
+                                    someCardSelectEvent.friend = friend;
+                                    someCardSelectEvent.eventType = "select_somebody";
+                                    EventBus.getDefault().post(someCardSelectEvent);//发送posting事件
 
                                     break;
 
@@ -221,25 +221,25 @@ public class ExpandableSelectFriendItemAdapter extends BaseMultiItemQuickAdapter
                                     break;
                                 case "to_do_about_share":
 
-                                    SelectContactEvent selectFriendEvent2 = new SelectContactEvent();
-                                    selectFriendEvent2.fans = fans;
-                                    selectFriendEvent2.eventType = "select_somebody";
-                                    EventBus.getDefault().post(selectFriendEvent2);//发送posting事件
+                                    SelectContactEvent shareSelectEvent = new SelectContactEvent();
+                                    shareSelectEvent.fans = fans;
+                                    shareSelectEvent.eventType = "select_somebody";
+                                    EventBus.getDefault().post(shareSelectEvent);//发送posting事件
 
                                     break;
                                 case "to_init_share_one_card":
                                     //分享单个名片
-                                    SelectContactEvent selectFriendEvent3 = new SelectContactEvent();
-                                    selectFriendEvent3.fans = fans;
-                                    selectFriendEvent3.eventType = "select_somebody";
-                                    EventBus.getDefault().post(selectFriendEvent3);//发送posting事件
+                                    SelectContactEvent oneCardSelectEvent = new SelectContactEvent();
+                                    oneCardSelectEvent.fans = fans;
+                                    oneCardSelectEvent.eventType = "select_somebody";
+                                    EventBus.getDefault().post(oneCardSelectEvent);//发送posting事件
                                     break;
                                 case "to_init_share_some_card":
 
-                                    SelectContactEvent selectFriendEvent4 = new SelectContactEvent();
-                                    selectFriendEvent4.fans = fans;
-                                    selectFriendEvent4.eventType = "select_somebody";
-                                    EventBus.getDefault().post(selectFriendEvent4);//发送posting事件
+                                    SelectContactEvent someCardSelectEvent = new SelectContactEvent();
+                                    someCardSelectEvent.fans = fans;
+                                    someCardSelectEvent.eventType = "select_somebody";
+                                    EventBus.getDefault().post(someCardSelectEvent);//发送posting事件
 
                                     break;
 
