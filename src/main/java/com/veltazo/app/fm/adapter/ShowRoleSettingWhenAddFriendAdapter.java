@@ -121,14 +121,14 @@ public class ShowRoleSettingWhenAddFriendAdapter extends
                     String roleId = mDatas.get(position).roleId;
                     //判断已经选中的角色列表中，是否已经已经存在当前要添加的角色了,
                     // 如果该角色已经添加，则不添加，如果没有添加就添加到角色列表中
-                    boolean result = false;
+                    boolean alreadyAdded = false;
                     for(int i = 0; i < roleInfoDSList.size(); i++){
                         if(roleId.equals(roleInfoDSList.get(i).roleId)) {
-                            result = true;
+                            alreadyAdded = true;
                             break;
                         }
                     }
-                    if(!result){
+                    if(!alreadyAdded){
                         showGroupSettingWhenAddFriendAdapter.add(mDatas.get(position));
                         showGroupSettingWhenAddFriendAdapter.notifyDataSetChanged();
                     }
