@@ -13,21 +13,21 @@ import com.bumptech.glide.request.RequestOptions;
 public class GlideUtil {
 
     /**
-     * Does nothing if context or imageView is null; null options mean Glide defaults. obj goes to
+     * Does nothing if context or imageView is null; null options mean Glide defaults. model goes to
      * Glide as is.
      */
-    public static void load(Context context, Object obj, ImageView imageView, RequestOptions options) {
+    public static void load(Context context, Object model, ImageView imageView, RequestOptions options) {
         if(context != null && imageView != null){
             if(options != null){
                 Glide
                         .with(context)
-                        .load(obj)
+                        .load(model)
                         .apply(options)
                         .into(imageView);
             } else {
                 Glide
                         .with(context)
-                        .load(obj)
+                        .load(model)
                         .into(imageView);
             }
         }
