@@ -25,6 +25,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.User;
@@ -79,12 +80,12 @@ public class NotifyUtil { //通知栏消息
             CharSequence name = "聊天消息";
             // The user-visible name of the channel.
             switch (notifyType) {
-                case 1: {
+                case Constant.KeyOfTransferData.CHAT_NOTIFY_ID: {
                     channelID = "chat";
                     name = "聊天消息";
                 }
                 break;
-                case 2: {
+                case Constant.KeyOfTransferData.SERVICE_NOTIFY_ID: {
                     channelID = "service";
                     name = "服务通知";
                 }
@@ -94,17 +95,17 @@ public class NotifyUtil { //通知栏消息
                     name = "支付助手";
                 }
                 break;
-                case 4: {
+                case Constant.KeyOfTransferData.MATCH_NOTIFY_ID: {
                     channelID = "match";
                     name = "闪配通知";
                 }
                 break;
-                case 5: {
+                case Constant.KeyOfTransferData.SOS_NOTIFY_ID: {
                     channelID = "sos";
                     name = "求助通知";
                 }
                 break;
-                case 6: {
+                case Constant.KeyOfTransferData.ORGANIZATION_ID: {
                     channelID = "organization";
                     name = "组织通知";
                 }
