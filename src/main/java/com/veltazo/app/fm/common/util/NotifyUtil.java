@@ -232,20 +232,20 @@ public class NotifyUtil { //通知栏消息
             // Index 0 of this list is read elsewhere as the relation code and index 1 as the
             // matching record. At least two elements are required.
             List list = User.getRelationshipRole(message.getFromAccount(), FanMiCache.getAccount());
-            Object object = list.get(1);
+            Object relationRecord = list.get(1);
 
-            if (object instanceof FriendDS) {
-                FriendDS friendDS = (FriendDS) object;
+            if (relationRecord instanceof FriendDS) {
+                FriendDS friendDS = (FriendDS) relationRecord;
                 // A non-empty remark name wins over the sender's nickname. A record of any other
                 // type leaves title and url empty.
                 title = friendDS.remarkName == null || friendDS.remarkName.equals("") ? friendDS.roleNickName : friendDS.remarkName;
                 url = friendDS.roleHeadUrl;
-            } else if (object instanceof AttentionDS) {
-                AttentionDS attentionDS = (AttentionDS) object;
+            } else if (relationRecord instanceof AttentionDS) {
+                AttentionDS attentionDS = (AttentionDS) relationRecord;
                 title = attentionDS.remarkName == null || attentionDS.remarkName.equals("") ? attentionDS.roleNickName : attentionDS.remarkName;
                 url = attentionDS.roleHeadUrl;
-            } else if (object instanceof FansDS) {
-                FansDS fansDS = (FansDS) object;
+            } else if (relationRecord instanceof FansDS) {
+                FansDS fansDS = (FansDS) relationRecord;
                 title = fansDS.remarkName == null || fansDS.remarkName.equals("") ? fansDS.roleNickName : fansDS.remarkName;
                 url = fansDS.roleHeadUrl;
             }
