@@ -236,7 +236,7 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
                     while (cursor.moveToNext()) {
                         String[] arr = cursor.getColumnNames();
                         MediaBean vedioBean = new MediaBean();
-                        vedioBean.beanType = 2;
+                        vedioBean.beanType = MediaBean.VIDEO_BEAN;
                         for (int i = 0; i < arr.length; i++) {
                             Log.e("VIDEO_SCAN", " " + arr[i] + " =====" + cursor.getString(i));
                             switch (arr[i]) {
@@ -382,7 +382,7 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
                 if (lastFileName.contains(stringList.get(j))) continue;
                 lastFileName.add(stringList.get(j));
                 MediaBean mediaBean = new MediaBean();
-                mediaBean.beanType = 1;
+                mediaBean.beanType = MediaBean.PICTURE_BEAN;
                 mediaBean.imageUrl = file.getAbsolutePath() + "/" + stringList.get(j);
                 mediaBeanList.add(mediaBean);
             }
@@ -394,7 +394,7 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
         Collections.sort(videoBeanList, fileComparator);
         mediaBeanList.addAll(videoBeanList);
         MediaBean mediaBean = new MediaBean();
-        mediaBean.beanType = 3;
+        mediaBean.beanType = MediaBean.ADD_MEDIA_BEAN;
         // beanType 3 is the shoot tile. It always sits at position 0 of the full list.
         mediaBeanList.add(0, mediaBean);
         mediaAdapter.add(mediaBeanList);
@@ -483,7 +483,7 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
                             return;
                         }
                         MediaBean mediaBean = selectedMediaBeanList.get(0);
-                        if (mediaBean.beanType != 1) {
+                        if (mediaBean.beanType != MediaBean.PICTURE_BEAN) {
                             Toast.makeText(this, "请选择一张有效图片", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -585,11 +585,11 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
             // The view type is the layout id. Any unknown beanType falls back to the shoot tile
             // layout, matching the default in onCreateViewHolder.
             switch (mediaBean.beanType) {
-                case 3:
+                case MediaBean.ADD_MEDIA_BEAN:
                     return R.layout.item_dynamic_show_album_about_add_media;
-                case 1:
+                case MediaBean.PICTURE_BEAN:
                     return R.layout.item_dynamic_show_album_about_picture;
-                case 2:
+                case MediaBean.VIDEO_BEAN:
                     return R.layout.item_dynamic_show_album_about_video;
             }
             return R.layout.item_dynamic_show_album_about_add_media;
@@ -662,7 +662,7 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
                     previewAllPictureUrlList.clear();
                     List<MediaBean> mediaBeanList = mediaAdapter.getItems();
                     for (int i = 0; i < mediaBeanList.size(); i++) {
-                        if (mediaBeanList.get(i).beanType == 1)
+                        if (mediaBeanList.get(i).beanType == MediaBean.PICTURE_BEAN)
                             previewAllPictureUrlList.add(mediaBeanList.get(i));
                         // clickPosition becomes the bean's index among pictures only. For an
                         // adapter of [shoot, p0, p1, v0], clicking p1 finds i = 2 and gives 2 - 1
@@ -674,7 +674,7 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
                     }
                     // Only the full list starts with the shoot tile. A single-folder list has no
                     // tile, so nothing is subtracted there.
-                    if (mediaBeanList.get(0).beanType == 3) {
+                    if (mediaBeanList.get(0).beanType == MediaBean.ADD_MEDIA_BEAN) {
                         clickPosition = clickPosition - 1;
                     }
                     DataHolder.getInstance().setData(clickPosition + "", previewAllPictureUrlList);
@@ -792,7 +792,7 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
             // The path is chosen from o1's type alone, so both beans must be the same type. Only
             // single-type lists are sorted with this comparator. The order is newest first, and
             // files that lastModified cannot read give 0 and sort last.
-            if (o1.beanType == 1) {
+            if (o1.beanType == MediaBean.PICTURE_BEAN) {
                 o1File = new File(o1.imageUrl);
                 o2File = new File(o2.imageUrl);
             } else {
@@ -873,7 +873,7 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
                 List<MediaBean> selectedDir = new ArrayList<>();
                 for (int j = 0; j < stringList.size(); j++) {
                     MediaBean mediaBean = new MediaBean();
-                    mediaBean.beanType = 1;
+                    mediaBean.beanType = MediaBean.PICTURE_BEAN;
                     mediaBean.imageUrl = mImgDir.getAbsolutePath() + "/" + stringList.get(j);
                     mediaBean.fileName = new File(stringList.get(j)).getName();
                     selectedDir.add(mediaBean);
