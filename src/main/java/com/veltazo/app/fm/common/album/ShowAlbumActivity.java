@@ -325,10 +325,10 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
                     }
                     totalCount += picSize;
                     imageFloder.childCount = picSize;
-                    File imageFloder1 = new File(imageFloder.dirPath);
+                    File folderDir = new File(imageFloder.dirPath);
                     // listFiles returns null for a path that is not a readable directory. Such
                     // folders are counted in totalCount but not listed.
-                    if (null != imageFloder1.listFiles())//去掉没有内容的文件夹
+                    if (null != folderDir.listFiles())//去掉没有内容的文件夹
                         mAlbumFolders.add(imageFloder);
 
                     // This keeps the folder with the most pictures. On a tie, the earlier folder
