@@ -365,7 +365,7 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
         previewAllPictureUrlList = new ArrayList<>();
         // Names are deduplicated by bare file name across folders, so only the first folder's copy
         // of a repeated name appears in the grid.
-        HashSet<String> lastFileName = new HashSet<>();
+        HashSet<String> addedFileNames = new HashSet<>();
         for (int i = 0; i < mAlbumFolders.size(); i++) {
             File file = new File(mAlbumFolders.get(i).dirPath);
             LogUtil.d("file", file.getAbsolutePath());
@@ -379,8 +379,8 @@ public class ShowAlbumActivity extends BaseActivity implements View.OnClickListe
             }));
             for (int j = 0; j < stringList.size(); j++) {
                 LogUtil.d("stringList", stringList.get(0));
-                if (lastFileName.contains(stringList.get(j))) continue;
-                lastFileName.add(stringList.get(j));
+                if (addedFileNames.contains(stringList.get(j))) continue;
+                addedFileNames.add(stringList.get(j));
                 MediaBean mediaBean = new MediaBean();
                 mediaBean.beanType = MediaBean.PICTURE_BEAN;
                 mediaBean.imageUrl = file.getAbsolutePath() + "/" + stringList.get(j);
