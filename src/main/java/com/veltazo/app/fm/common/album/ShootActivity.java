@@ -65,7 +65,7 @@ public class ShootActivity extends Activity
         fromActivity = getIntent().getStringExtra("from_activity");
         // API 19 and above get sticky immersive mode that also hides navigation. Older versions
         // only hide the status bar.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
