@@ -266,10 +266,10 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 									CreateDynamicActivity.actionStar(this,mediaBeanList.get(currentPosition));
 									break;
 								default:
-									SelectAlbumEvent selectAlbumEvent1 = new SelectAlbumEvent();
-									selectAlbumEvent1.eventType = "select_video_from_album";//选择视频
-									selectAlbumEvent1.mediaBeanList = changeList;
-									EventBus.getDefault().post(selectAlbumEvent1);
+									SelectAlbumEvent selectAlbumEvent = new SelectAlbumEvent();
+									selectAlbumEvent.eventType = "select_video_from_album";//选择视频
+									selectAlbumEvent.mediaBeanList = changeList;
+									EventBus.getDefault().post(selectAlbumEvent);
 									break;
 							}
 
@@ -370,10 +370,10 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 							CreateDynamicActivity.actionStar(VideoPreviewActivity.this,hadSelectedMediaBean);
 							break;
 						default:
-							SelectAlbumEvent selectAlbumEvent1 = new SelectAlbumEvent();
-							selectAlbumEvent1.eventType = "select_video_from_album";//选择视频
-							selectAlbumEvent1.mediaBeanList = changeList;
-							EventBus.getDefault().post(selectAlbumEvent1);
+							SelectAlbumEvent selectAlbumEvent = new SelectAlbumEvent();
+							selectAlbumEvent.eventType = "select_video_from_album";//选择视频
+							selectAlbumEvent.mediaBeanList = changeList;
+							EventBus.getDefault().post(selectAlbumEvent);
 							break;
 					}
 					finish();
@@ -392,10 +392,10 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 							CreateDynamicActivity.actionStar(VideoPreviewActivity.this,hadSelectedMediaBean);
 							break;
 						default:
-							SelectAlbumEvent selectAlbumEvent1 = new SelectAlbumEvent();
-							selectAlbumEvent1.eventType = "select_video_from_album";//选择视频
-							selectAlbumEvent1.mediaBeanList = compressedList;
-							EventBus.getDefault().post(selectAlbumEvent1);
+							SelectAlbumEvent selectAlbumEvent = new SelectAlbumEvent();
+							selectAlbumEvent.eventType = "select_video_from_album";//选择视频
+							selectAlbumEvent.mediaBeanList = compressedList;
+							EventBus.getDefault().post(selectAlbumEvent);
 							break;
 					}
 					finish();
@@ -414,10 +414,10 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 						CreateDynamicActivity.actionStar(VideoPreviewActivity.this,mediaBeanList.get(currentPosition));
 						break;
 					default:
-						SelectAlbumEvent selectAlbumEvent1 = new SelectAlbumEvent();
-						selectAlbumEvent1.eventType = "select_video_from_album";//选择视频
-						selectAlbumEvent1.mediaBeanList = changeList;
-						EventBus.getDefault().post(selectAlbumEvent1);
+						SelectAlbumEvent selectAlbumEvent = new SelectAlbumEvent();
+						selectAlbumEvent.eventType = "select_video_from_album";//选择视频
+						selectAlbumEvent.mediaBeanList = changeList;
+						EventBus.getDefault().post(selectAlbumEvent);
 						break;
 				}
 				finish();
