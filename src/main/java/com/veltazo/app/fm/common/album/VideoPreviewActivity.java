@@ -282,9 +282,9 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
 				//直接打开本地播放器播放
 				try {
-					String rUrl = mediaBeanList.get(currentPosition).videoUrl;
+					String videoUrl = mediaBeanList.get(currentPosition).videoUrl;
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.parse(rUrl), "video/*");
+					intent.setDataAndType(Uri.parse(videoUrl), "video/*");
 					startActivity(intent);
 				} catch (Exception e) {
 					PlayVideoActivity.actionStar(this, mediaBeanList.get(currentPosition).videoUrl);
