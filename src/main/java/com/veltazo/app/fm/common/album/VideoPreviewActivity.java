@@ -342,9 +342,9 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 	private void execCommand(List<MediaBean> changeList) {
 		loadingDialog.show();
 		//先删除再说
-		File hasFileOrNot = new File(currentOutputVideoPath);
-		if (hasFileOrNot.exists())
-			hasFileOrNot.delete();
+		File outputFile = new File(currentOutputVideoPath);
+		if (outputFile.exists())
+			outputFile.delete();
 		String hadSelectedVideoPath = changeList.get(0).videoUrl;//压缩前的
 
 		// This is the same object held in mediaBeanList. Setting its videoUrl on success changes
