@@ -86,8 +86,8 @@ public class MoneyInputFilter implements InputFilter {
         }
 
         //判断输入结果 是否超出最大值
-        double sumM = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend));
-        if(sumM>MAX_VALUE){
+        double newAmount = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend));
+        if(newAmount>MAX_VALUE){
             Toast.makeText(context, "最大金额不能超过"+MAX_VALUE+"元",Toast.LENGTH_SHORT).show();
             return dest.subSequence(dstart, dend);
         }
