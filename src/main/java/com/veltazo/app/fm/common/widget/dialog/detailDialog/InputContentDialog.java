@@ -69,8 +69,8 @@ public class InputContentDialog extends Dialog {
     /**
      * tv_title is found in onCreate, so call this only after the dialog has been shown.
      */
-    public void setDialogTitle(int i,String text){
-        tv_title.setInputType(i);
+    public void setDialogTitle(int inputType,String text){
+        tv_title.setInputType(inputType);
         tv_title.setText(text);
     }
 
