@@ -105,9 +105,9 @@ public class RoleCodeSettingDialog extends Dialog implements View.OnClickListene
                 dismiss();
                 if(etFirstPassWord.getText().toString().length()==6&&etSecondPassWord.getText().toString().length()==6&&etFirstPassWord.getText().toString().equals(etSecondPassWord.getText().toString())){
                     if(toDoWhat == INIT_ROLE_COLD_TO_HIDE_THE_ROLE){//隐藏角色
-                        editRoleEvent.editType = 9;
+                        editRoleEvent.editType = EditRoleEvent.INIT_ROLE_COLD_TO_HIDE_THE_ROLE;
                     }else{//添加角色
-                        editRoleEvent.editType = 10;
+                        editRoleEvent.editType = EditRoleEvent.INIT_ROLE_CODE;
                     }
                     roleInfoDS.roleCode = etFirstPassWord.getText().toString();
                     editRoleEvent.roleInfoDS = roleInfoDS;
