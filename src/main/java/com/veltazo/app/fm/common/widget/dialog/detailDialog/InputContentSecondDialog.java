@@ -76,8 +76,8 @@ public class InputContentSecondDialog extends Dialog implements View.OnClickList
     /**
      * tvTitle is found in onCreate, so call this only after the dialog has been shown.
      */
-    public void setDialogTitle(int i,String text){
-        tvTitle.setInputType(i);
+    public void setDialogTitle(int inputType,String text){
+        tvTitle.setInputType(inputType);
         tvTitle.setText(text);
     }
 
