@@ -104,8 +104,8 @@ public class AddFriendDialog extends Dialog implements View.OnClickListener {
     }
 
 
-    public AddFriendDialog(Activity context, int dialog, View.OnClickListener mClickListener) {
-        super(context, dialog);
+    public AddFriendDialog(Activity context, int themeResId, View.OnClickListener mClickListener) {
+        super(context, themeResId);
         this.context = context;
 
     }
