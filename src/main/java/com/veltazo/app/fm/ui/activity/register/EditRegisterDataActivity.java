@@ -34,6 +34,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadOptions;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.User;
@@ -288,7 +289,7 @@ public class EditRegisterDataActivity extends BaseActivity implements View.OnCli
                             .setTitleBgColor(0xffffffff)
                             .setDividerColor(0xFF333333)
                             .setTextColorOut(0xFF666666)
-                            .setLineSpacingMultiplier(2.4f)
+                            .setLineSpacingMultiplier(Constant.KeyOfTransferData.PICKER_VIEW_LINE_SPACE)
                             .setDate(selectedDate)
                             .setRangDate(startDate, endDate)
                             .isCyclic(true)

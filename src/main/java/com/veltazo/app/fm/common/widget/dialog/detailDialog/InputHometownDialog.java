@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.jsonBean.CityForBirthplace;
 import com.veltazo.app.fm.common.util.GeneralUtil;
@@ -125,7 +126,7 @@ public class InputHometownDialog extends Dialog implements View.OnClickListener 
                         baseBuild2 = null;
                         city = null;
                         tvBase2.setText("市-未选择");
-                    }).setLineSpacingMultiplier(2.4f).build();
+                    }).setLineSpacingMultiplier(Constant.KeyOfTransferData.PICKER_VIEW_LINE_SPACE).build();
                     baseBuild1.setPicker(birthplaceFirstLevelList, null,null);
 
                 }
@@ -146,7 +147,7 @@ public class InputHometownDialog extends Dialog implements View.OnClickListener 
                     baseBuild2 = new OptionsPickerBuilder(context, (options1, options2, options3, view) -> {
                         city = cities.get(options1);
                         tvBase2.setText("市-" + city);
-                    }).setLineSpacingMultiplier(2.4f).build();
+                    }).setLineSpacingMultiplier(Constant.KeyOfTransferData.PICKER_VIEW_LINE_SPACE).build();
 
                     baseBuild2.setPicker(cities, null, null);
                 }
