@@ -135,9 +135,9 @@ public class LightingMatchingDialog extends Dialog implements View.OnClickListen
         // API 23 and above asks Settings directly. API 19–22 queries AppOps by reflection. Below
         // 19 permission is assumed granted.
         int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 23) {
+        if (currentapiVersion >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
-        } else if (currentapiVersion >= 19) {
+        } else if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
             return checkOps();
         }
         return true;
