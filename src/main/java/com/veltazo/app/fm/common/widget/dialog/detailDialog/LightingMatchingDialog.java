@@ -146,11 +146,11 @@ public class LightingMatchingDialog extends Dialog implements View.OnClickListen
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private boolean checkOps() {
         try {
-            Object object = context.getSystemService(Context.APP_OPS_SERVICE);
-            if (object == null) {
+            Object appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE);
+            if (appOpsManager == null) {
                 return false;
             }
-            Class localClass = object.getClass();
+            Class localClass = appOpsManager.getClass();
             Class[] arrayOfClass = new Class[3];
             arrayOfClass[0] = Integer.TYPE;
             arrayOfClass[1] = Integer.TYPE;
@@ -165,9 +165,9 @@ public class LightingMatchingDialog extends Dialog implements View.OnClickListen
             // Outside an incoming binder call this is the app's own uid.
             arrayOfObject[1] = Binder.getCallingUid();
             arrayOfObject[2] = context.getPackageName();
-            int m = (int) method.invoke(object, arrayOfObject);
+            int mode = (int) method.invoke(appOpsManager, arrayOfObject);
             // Only MODE_ALLOWED counts as granted; every other mode is treated as denied.
-            return m == AppOpsManager.MODE_ALLOWED;
+            return mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
         }
         return false;
