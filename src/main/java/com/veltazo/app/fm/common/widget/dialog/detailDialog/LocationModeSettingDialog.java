@@ -189,7 +189,7 @@ public class LocationModeSettingDialog  extends Dialog implements View.OnClickLi
      * rows are first reset to the grey unselected look, so at most one row is highlighted at a
      * time.
      */
-    private void changeUI(int i) {
+    private void changeUI(int selection) {
 
         tvPrecise.setBackgroundResource(R.drawable.shape_12_solid_ffffff_1_999999);
         tvDim.setBackgroundResource(R.drawable.shape_12_solid_ffffff_1_999999);
@@ -207,11 +207,11 @@ public class LocationModeSettingDialog  extends Dialog implements View.OnClickLi
         ivFrequencyHint.setVisibility(View.GONE);
         ivDistanceHint.setVisibility(View.GONE);
 
-        // Stored even when i is outside 1 to 5. In that case no row is highlighted, but confirm
-        // still posts i.
-        selectValue=i;
+        // Stored even when selection is outside 1 to 5. In that case no row is highlighted, but confirm
+        // still posts selection.
+        selectValue=selection;
 
-        switch (i)
+        switch (selection)
         {
             case 1:
                 tvPrecise.setBackgroundResource(R.drawable.shape_12_solid_ffffff_1_8352d9);
