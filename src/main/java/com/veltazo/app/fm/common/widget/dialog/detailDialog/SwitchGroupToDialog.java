@@ -103,7 +103,7 @@ public class SwitchGroupToDialog extends Dialog implements View.OnClickListener 
         dismiss();
         if (v == tvConfirm) {//点击了确定之后就开始执行事件,使用EventBus来通知
             EditRoleEvent editRoleEvent = new EditRoleEvent();
-            editRoleEvent.editType = 16;
+            editRoleEvent.editType = EditRoleEvent.SELECT_ONE_GROUP;
             editRoleEvent.groupId = selectedGroupDS.groupId;
             editRoleEvent.toDoWhat = toDoWhat;
             EventBus.getDefault().post(editRoleEvent);

@@ -105,7 +105,7 @@ public class SwitchOrganizationToDialog extends Dialog implements View.OnClickLi
         dismiss();
         if (v == tvConfirm) {//点击了确定之后就开始执行事件,使用EventBus来通知
             EditRoleEvent editRoleEvent = new EditRoleEvent();
-            editRoleEvent.editType = 17;
+            editRoleEvent.editType = EditRoleEvent.SELECT_ONE_ORGANIZATION;
             editRoleEvent.toDoWhat = toDoWhat;
             // The organization id travels in the groupId field as a string, so 42 is posted as
             // "42". Receivers must read it that way when editType is 17.

@@ -122,7 +122,7 @@ public class SwitchRoleToDialog extends Dialog implements View.OnClickListener {
         dismiss();
         if (v == tvConfirm) {
             EditRoleEvent editRoleEvent = new EditRoleEvent();
-            editRoleEvent.editType = 13;
+            editRoleEvent.editType = EditRoleEvent.SHOW_THE_ROLE_QRCCODE;
             editRoleEvent.roleInfoDS = selectedRoleInfoDS;
             // Only the eight-argument constructor sets fromWhere, so the group fields are copied
             // only for that caller.
