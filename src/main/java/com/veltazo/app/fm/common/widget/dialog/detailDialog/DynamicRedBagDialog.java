@@ -328,7 +328,7 @@ public class DynamicRedBagDialog extends Dialog implements View.OnClickListener 
 
                 rotationYAnimator = ObjectAnimator.ofFloat(ivOpenRedBag,"rotationY",0,360);
                 rotationYAnimator.setDuration(500);
-                rotationYAnimator.setRepeatCount(-1);
+                rotationYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 rotationYAnimator.setRepeatMode(ObjectAnimator.RESTART);
                 rotationYAnimator.start();
                 snatchDynamicRedBag();
