@@ -352,7 +352,7 @@ public class DynamicRedBagDialog extends Dialog implements View.OnClickListener 
      * 拆红包成功后 更新界面UI
      */
     private void initDetailUI(QueryRedBag queryRedBag) {
-        DecimalFormat df1= new DecimalFormat("0.00");
+        DecimalFormat decimalFormat= new DecimalFormat("0.00");
 
         rlUnOpenRedBagRoot.setVisibility(View.GONE);
         rlOpenRedBagRoot.setVisibility(View.VISIBLE);
@@ -368,12 +368,12 @@ public class DynamicRedBagDialog extends Dialog implements View.OnClickListener 
             for (int i=0;i<queryRedBag.msg.userRedInfos.size();i++) {
                 if (FanMiCache.getAccount().equals(""+queryRedBag.msg.userRedInfos.get(i).userId)) {
                     // Amounts are in fen. redAmount 250 shows as "2.50".
-                    tvMoney.setText(df1.format(Double.parseDouble(queryRedBag.msg.userRedInfos.get(i).redAmount+"") / 100));
+                    tvMoney.setText(decimalFormat.format(Double.parseDouble(queryRedBag.msg.userRedInfos.get(i).redAmount+"") / 100));
                     return;
                 }
             }
         }else {
-            tvMoney.setText(df1.format(Double.parseDouble(hadSnatchMoney+"") / 100));
+            tvMoney.setText(decimalFormat.format(Double.parseDouble(hadSnatchMoney+"") / 100));
         }
 
     }
