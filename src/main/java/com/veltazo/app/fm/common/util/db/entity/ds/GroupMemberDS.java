@@ -41,22 +41,22 @@ public class GroupMemberDS extends DataSupport implements Serializable, Comparab
      */
     @Override
     public int compareTo(@NonNull GroupMemberDS groupMemberDS) {
-        Integer n1=0, n2=0;
+        Integer thisLevel=0, otherLevel=0;
         if (groupLevel != null) {
-            n1 = Integer.valueOf(groupLevel);
+            thisLevel = Integer.valueOf(groupLevel);
             // Level 1 is lifted to 3, so it sorts alongside 3.
-            if (n1 == 1) {
-                n1 = 3;
+            if (thisLevel == 1) {
+                thisLevel = 3;
             }
         }
         if (groupMemberDS.groupLevel != null) {
-            n2 = Integer.valueOf(groupMemberDS.groupLevel);
-            if (n2 == 1) {
-                n2 = 3;
+            otherLevel = Integer.valueOf(groupMemberDS.groupLevel);
+            if (otherLevel == 1) {
+                otherLevel = 3;
             }
         }
         // Reversed operands give descending order; for example "2", "1", "0" and null sort as "1",
         // "2", then "0" and null.
-        return n2.compareTo(n1);
+        return otherLevel.compareTo(thisLevel);
     }
 }
