@@ -29,7 +29,7 @@ public class MessageDS extends DataSupport implements Serializable, Comparable<M
      * when unboxed.
      */
     @Override
-    public int compareTo(@NonNull MessageDS body) {
-        return Long.compare(time, body.time);
+    public int compareTo(@NonNull MessageDS other) {
+        return Long.compare(time, other.time);
     }
 }
