@@ -36,8 +36,8 @@ public class InputHometownDialog extends Dialog implements View.OnClickListener 
 
     Activity context;
     private TextView tvBase,tvBase1,tvBase2;
-    private OptionsPickerView baseBuild1;
-    private OptionsPickerView baseBuild2;
+    private OptionsPickerView provincePicker;
+    private OptionsPickerView cityPicker;
     private Map<String, List<String>> secondBase;
     private ArrayList<String> birthplaceFirstLevelList;
     private String provinces,city;
@@ -118,19 +118,19 @@ public class InputHometownDialog extends Dialog implements View.OnClickListener 
                 // The picker is built once and reused. options1 is an index into
                 // birthplaceFirstLevelList, so that list must not change after the picker is
                 // built.
-                if (baseBuild1 == null) {
-                    baseBuild1 = new OptionsPickerBuilder(context, (options1, options2, options3, view) -> {
+                if (provincePicker == null) {
+                    provincePicker = new OptionsPickerBuilder(context, (options1, options2, options3, view) -> {
                         provinces = birthplaceFirstLevelList.get(options1);
                         tvBase1.setText("省-" + provinces);
                         // the city picker holds the previous province's cities, so rebuild it next time
-                        baseBuild2 = null;
+                        cityPicker = null;
                         city = null;
                         tvBase2.setText("市-未选择");
                     }).setLineSpacingMultiplier(Constant.KeyOfTransferData.PICKER_VIEW_LINE_SPACE).build();
-                    baseBuild1.setPicker(birthplaceFirstLevelList, null,null);
+                    provincePicker.setPicker(birthplaceFirstLevelList, null,null);
 
                 }
-                baseBuild1.show();
+                provincePicker.show();
                 break;
             case R.id.tvBase2:
 
@@ -140,18 +140,18 @@ public class InputHometownDialog extends Dialog implements View.OnClickListener 
                     Toast.makeText(context,"请先选择省份",Toast.LENGTH_SHORT).show();
                     break;
                 }
-                // The lambda captures this list. Because baseBuild2 is cleared whenever the
+                // The lambda captures this list. Because cityPicker is cleared whenever the
                 // province changes, a rebuilt picker always holds the current province's cities.
                 List<String> cities=secondBase.get(provinces);
-                if (baseBuild2 == null) {
-                    baseBuild2 = new OptionsPickerBuilder(context, (options1, options2, options3, view) -> {
+                if (cityPicker == null) {
+                    cityPicker = new OptionsPickerBuilder(context, (options1, options2, options3, view) -> {
                         city = cities.get(options1);
                         tvBase2.setText("市-" + city);
                     }).setLineSpacingMultiplier(Constant.KeyOfTransferData.PICKER_VIEW_LINE_SPACE).build();
 
-                    baseBuild2.setPicker(cities, null, null);
+                    cityPicker.setPicker(cities, null, null);
                 }
-                baseBuild2.show();
+                cityPicker.show();
                 break;
             // The dialog is dismissed before the keyboard is closed.
             case R.id.tvCancel:
