@@ -168,7 +168,7 @@ public class RoleFragment extends BaseFragment {
         tv_role_type.setText(defaultRoleInfoDS.roleName);
         tv_fan_mi_number.setText(defaultRoleInfoDS.findMeNumber);
         if (accountDS.acountMoney != null) {
-            float intValue = (float) ((float) accountDS.acountMoney.intValue() / 100.00f);
+            float intValue = accountDS.acountMoney.intValue() / 100.00f;
             tv_purse_money.setText(intValue + "");
         }
         tvVersionCode.setText(VersionUpdataHelper.getVerName(getActivity()));

@@ -91,7 +91,7 @@ public class VoiceAuditionActivity extends Activity implements View.OnClickListe
         intent = getIntent();
         // Every launcher sets "audio_file_path", and at most one of "dynamic_ds" or "IMMessage" is
         // added. Which one is present decides what the send button does.
-        audioPath = (String) intent.getStringExtra("audio_file_path");
+        audioPath = intent.getStringExtra("audio_file_path");
         dynamicDS = (DynamicDS) intent.getSerializableExtra("dynamic_ds");
         message = (IMMessage) intent.getSerializableExtra("IMMessage");
         uploadManager = SingletonUtil.getInstance().uploadManager;
