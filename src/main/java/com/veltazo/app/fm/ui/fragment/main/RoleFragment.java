@@ -168,8 +168,8 @@ public class RoleFragment extends BaseFragment {
         tv_role_type.setText(defaultRoleInfoDS.roleName);
         tv_fan_mi_number.setText(defaultRoleInfoDS.findMeNumber);
         if (accountDS.acountMoney != null) {
-            float intValue = accountDS.acountMoney.intValue() / 100.00f;
-            tv_purse_money.setText(intValue + "");
+            float yuanAmount = accountDS.acountMoney.intValue() / 100.00f;
+            tv_purse_money.setText(yuanAmount + "");
         }
         tvVersionCode.setText(VersionUpdataHelper.getVerName(getActivity()));
         initDiaLog();
