@@ -235,11 +235,11 @@ public class RoleFragment extends BaseFragment {
         if (!isPrepared || !isVisible) {
             return;
         }
-        GetRequest<String> dynamicUrl = OkGo.<String>get("http://api.example/rice-main-business/query/user/my/circle/infos")
+        GetRequest<String> dynamicRequest = OkGo.<String>get("http://api.example/rice-main-business/query/user/my/circle/infos")
                 .params("userId", FanMiCache.getAccount())
                 .params("pageNo", 1)
                 .tag(this);
-        dynamicUrl.execute(new StringCallback() {
+        dynamicRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 FriendDynamicInfoResponse res = gson.fromJson(response.body(), FriendDynamicInfoResponse.class);
