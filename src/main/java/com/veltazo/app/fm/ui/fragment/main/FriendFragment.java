@@ -90,12 +90,12 @@ public class FriendFragment extends BaseFragment {
      * Holds one of DATA_OF_FRIEND to DATA_OF_LABEL. The value minus one is also the index of that
      * type's label and icon in textViewList and imageViewList.
      */
-    private int currentContactsDataType = 1;//当前通讯录列表数据类型
+    private int currentContactsDataType = DATA_OF_FRIEND;//当前通讯录列表数据类型
     /**
      * Either ALL_DATA (-1) or a numeric role id recovered from a tab tag. The organization type
      * ignores it.
      */
-    private int currentTagId = -1;//当前页面数据的角色Id
+    private int currentTagId = ALL_DATA;//当前页面数据的角色Id
     /**
      * Passed to the map screen, where "0" stands for all roles. Only the friend type updates it.
      */
@@ -1403,7 +1403,7 @@ public class FriendFragment extends BaseFragment {
                                 Toast.makeText(getActivity(), "请打开GPS定位功能", Toast.LENGTH_LONG).show();
                             } else {
                                 //使用地图查看周边，currentUserRoleId该标示表当前角色的标识码，如果为0，表示当前角色为全部;
-                                MapAboutFriendLocationActivity.actionStart(getActivity(), 1, null, currentUserRoleId, null);
+                                MapAboutFriendLocationActivity.actionStart(getActivity(), MapAboutFriendLocationActivity.FRIEND_MODE, null, currentUserRoleId, null);
                             }
                         } else {
                             Toast.makeText(getActivity(), "需要获取位置权限才能向您展现周边的精彩", Toast.LENGTH_LONG).show();
