@@ -228,11 +228,11 @@ public class FriendFragment extends BaseFragment {
             // The notification's time, as a string, is the key into NotificationDS. No matching
             // row means the notification has not been handled yet. A row with isDeal 1 means it
             // was, and the refresh below is skipped.
-            List<NotificationDS> notificationDS = DataSupport.where("notificationTime=?", event.customNotification.getTime() + "").find(NotificationDS.class);
-            if (notificationDS.size() == 0) {
+            List<NotificationDS> notificationDSList = DataSupport.where("notificationTime=?", event.customNotification.getTime() + "").find(NotificationDS.class);
+            if (notificationDSList.size() == 0) {
                 isDispose = false;
             } else {
-                isDispose = notificationDS.get(0).isDeal == 1 ? true : false;
+                isDispose = notificationDSList.get(0).isDeal == 1 ? true : false;
             }
         }
         // The refresh cases act only when isDispose is false, so a notification already marked
@@ -311,11 +311,11 @@ public class FriendFragment extends BaseFragment {
         EventBus.getDefault().post(relationEvent);
 
         //更新本页面对应的显示
-        FriendsFragmentEvent eventBus = new FriendsFragmentEvent();
+        FriendsFragmentEvent friendsFragmentEvent = new FriendsFragmentEvent();
         // Posted on the main thread, this comes back to onEvent as "just_refresh_local" and
         // redraws this page from the database.
-        eventBus.type = "just_refresh_local";
-        EventBus.getDefault().post(eventBus);
+        friendsFragmentEvent.type = "just_refresh_local";
+        EventBus.getDefault().post(friendsFragmentEvent);
     }
 
     @Override
@@ -378,10 +378,10 @@ public class FriendFragment extends BaseFragment {
                 case "un_follow_from_friend":
                     changeFriendToBeAttention(customNotification);
                     //刷新本地界面中的关注数据
-                    FriendsFragmentEvent eventBus = new FriendsFragmentEvent();
+                    FriendsFragmentEvent friendsFragmentEvent = new FriendsFragmentEvent();
                     // The page is redrawn only after the local tables have been changed above.
-                    eventBus.type = "just_refresh_local";
-                    EventBus.getDefault().post(eventBus);
+                    friendsFragmentEvent.type = "just_refresh_local";
+                    EventBus.getDefault().post(friendsFragmentEvent);
                     break;
                 default:
                     break;
@@ -412,9 +412,9 @@ public class FriendFragment extends BaseFragment {
             if (evenAttentionRoleId != null && evenAttentionRoleId.equals(toBeFriendFromRoleId)) {
                 changeAttentionToBeFriend(customNotification);
                 //更新本地界面上的好友数据
-                FriendsFragmentEvent eventBus = new FriendsFragmentEvent();
-                eventBus.type = "just_refresh_local";
-                EventBus.getDefault().post(eventBus);
+                FriendsFragmentEvent friendsFragmentEvent = new FriendsFragmentEvent();
+                friendsFragmentEvent.type = "just_refresh_local";
+                EventBus.getDefault().post(friendsFragmentEvent);
             } else {
                 getFriendsInfoFromServer(customNotification.getFromAccount(), customNotification);
             }
@@ -953,10 +953,10 @@ public class FriendFragment extends BaseFragment {
      * also greys the footer hint when it is present. Both lists must hold at least the five header
      * entries.
      */
-    private void initHeaderChildView(List<TextView> textView, List<ImageView> imageViewList) {
-        for (int i = 0; i < textView.size(); i++) {
-            textView.get(i).setTextColor(getResources().getColor(R.color.color999999));
-            textView.get(i).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+    private void initHeaderChildView(List<TextView> textViewList, List<ImageView> imageViewList) {
+        for (int i = 0; i < textViewList.size(); i++) {
+            textViewList.get(i).setTextColor(getResources().getColor(R.color.color999999));
+            textViewList.get(i).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         for (int i = 0; i < imageViewList.size(); i++) {
             //动画效果
@@ -974,8 +974,8 @@ public class FriendFragment extends BaseFragment {
         // Type N uses list index N minus one.
         switch (currentContactsDataType) {
             case DATA_OF_FRIEND:
-                textView.get(0).setTextColor(getResources().getColor(R.color.color_black_333333));
-                textView.get(0).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                textViewList.get(0).setTextColor(getResources().getColor(R.color.color_black_333333));
+                textViewList.get(0).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 ObjectAnimator animatorX = ObjectAnimator.ofFloat(imageViewList.get(0), "scaleX", 1.0f, 1.08f);
                 ObjectAnimator animatorY = ObjectAnimator.ofFloat(imageViewList.get(0), "scaleY", 1.0f, 1.08f);
                 animatorSet.setDuration(500);
@@ -984,8 +984,8 @@ public class FriendFragment extends BaseFragment {
                 animatorSet.start();
                 break;
             case DATA_OF_ATTENTION:
-                textView.get(1).setTextColor(getResources().getColor(R.color.color_black_333333));
-                textView.get(1).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                textViewList.get(1).setTextColor(getResources().getColor(R.color.color_black_333333));
+                textViewList.get(1).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 animatorX = ObjectAnimator.ofFloat(imageViewList.get(1), "scaleX", 1.0f, 1.08f);
                 animatorY = ObjectAnimator.ofFloat(imageViewList.get(1), "scaleY", 1.0f, 1.08f);
                 animatorSet.setDuration(500);
@@ -995,8 +995,8 @@ public class FriendFragment extends BaseFragment {
 
                 break;
             case DATA_OF_FANS:
-                textView.get(2).setTextColor(getResources().getColor(R.color.color_black_333333));
-                textView.get(2).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                textViewList.get(2).setTextColor(getResources().getColor(R.color.color_black_333333));
+                textViewList.get(2).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 animatorX = ObjectAnimator.ofFloat(imageViewList.get(2), "scaleX", 1.0f, 1.08f);
                 animatorY = ObjectAnimator.ofFloat(imageViewList.get(2), "scaleY", 1.0f, 1.08f);
                 animatorSet.setDuration(500);
@@ -1005,8 +1005,8 @@ public class FriendFragment extends BaseFragment {
                 animatorSet.start();
                 break;
             case DATA_OF_GROUP:
-                textView.get(3).setTextColor(getResources().getColor(R.color.color_black_333333));
-                textView.get(3).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                textViewList.get(3).setTextColor(getResources().getColor(R.color.color_black_333333));
+                textViewList.get(3).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 animatorX = ObjectAnimator.ofFloat(imageViewList.get(3), "scaleX", 1.0f, 1.08f);
                 animatorY = ObjectAnimator.ofFloat(imageViewList.get(3), "scaleY", 1.0f, 1.08f);
                 animatorSet.setDuration(500);
@@ -1015,8 +1015,8 @@ public class FriendFragment extends BaseFragment {
                 animatorSet.start();
                 break;
             case DATA_OF_LABEL:
-                textView.get(4).setTextColor(getResources().getColor(R.color.color_black_333333));
-                textView.get(4).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                textViewList.get(4).setTextColor(getResources().getColor(R.color.color_black_333333));
+                textViewList.get(4).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 animatorX = ObjectAnimator.ofFloat(imageViewList.get(4), "scaleX", 1.0f, 1.08f);
                 animatorY = ObjectAnimator.ofFloat(imageViewList.get(4), "scaleY", 1.0f, 1.08f);
                 animatorSet.setDuration(500);
@@ -1206,8 +1206,8 @@ public class FriendFragment extends BaseFragment {
                 contactViewHolder.sivGroupHead.setImageUrls(itemData.roleHeadUrl);
                 contactViewHolder.tv_self_text.setText(itemData.myText);
                 contactViewHolder.llSexBg.setVisibility(View.VISIBLE);
-                String birthDate = GeneralUtil.getPersonAgeByBirthDate(itemData.birthDate);
-                contactViewHolder.tv_age.setText(birthDate);
+                String age = GeneralUtil.getPersonAgeByBirthDate(itemData.birthDate);
+                contactViewHolder.tv_age.setText(age);
                 // A sex value of 1 uses the male style. Every other value, including unset, uses
                 // the female style.
                 if (itemData.sex == 1) {
