@@ -48,6 +48,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiApplication;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
@@ -837,7 +838,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void initMsgDialog(IMMessage imMessage) {
-        NotifyUtil notifyUtil = new NotifyUtil(getApplicationContext(), 1, 1);
+        NotifyUtil notifyUtil = new NotifyUtil(getApplicationContext(), Constant.KeyOfTransferData.CHAT_NOTIFY_ID, Constant.KeyOfTransferData.CHAT_NOTIFY_ID);
         notifyUtil.messageNotify(getApplicationContext(), imMessage);
         synchronized (Thread.currentThread()) {
             try {
