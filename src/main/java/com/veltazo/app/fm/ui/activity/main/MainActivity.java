@@ -500,8 +500,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         registerReceiver(locationChangeBroadcastReceiver, intentFilter);
         RxPermissions.getInstance(MainActivity.this).request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS).subscribe(new Action1<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
-                if (aBoolean) {
+            public void call(Boolean granted) {
+                if (granted) {
                     toStartLocation();
                 }
             }
@@ -598,9 +598,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FriendCircleNotifyEvent o) {
-        if (o.circleOfFriendSNotifyDSList != null)
-            refreshNoReadNotifyCount(o.circleOfFriendSNotifyDSList.size());
+    public void onEvent(FriendCircleNotifyEvent event) {
+        if (event.circleOfFriendSNotifyDSList != null)
+            refreshNoReadNotifyCount(event.circleOfFriendSNotifyDSList.size());
         else
             refreshNoReadNotifyCount(0);
     }
@@ -869,8 +869,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         return;
                     }
                     String groupRefreshType = jsonObject.getString("notification_center");
-                    List<String> stringList = Arrays.asList(User.noAnalysisNotify);
-                    if (stringList.contains(groupRefreshType)) {
+                    List<String> noAnalysisNotifyList = Arrays.asList(User.noAnalysisNotify);
+                    if (noAnalysisNotifyList.contains(groupRefreshType)) {
                         analysisOtherNotify(customNotification, groupRefreshType, jsonObject);
                         return;
                     }
@@ -887,8 +887,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     break;
 
                 case "sos_notify":
-                    String s=jsonObject.getString("sos_notify");
-                    if (s.equals("8")){
+                    String sosNotify=jsonObject.getString("sos_notify");
+                    if (sosNotify.equals("8")){
                         getSOSStatue(customNotification);
                     }
 
@@ -1019,13 +1019,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         myFragStatePagerAdapter.notifyDataSetChanged();
     }
 
-    public void refreshNoReadMsgCount(int i) {
-        if (i > 0) {
+    public void refreshNoReadMsgCount(int count) {
+        if (count > 0) {
             tvTotalNoRead.setVisibility(View.VISIBLE);
-            if (i > 99) {
+            if (count > 99) {
                 tvTotalNoRead.setText("...");
             } else {
-                tvTotalNoRead.setText(i + "");
+                tvTotalNoRead.setText(count + "");
             }
 
         } else {
@@ -1033,10 +1033,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    public void refreshNoReadNotifyCount(int i) {
-        if (i > 0) {
+    public void refreshNoReadNotifyCount(int count) {
+        if (count > 0) {
             tvTotalNoReadNotify.setVisibility(View.VISIBLE);
-            tvTotalNoReadNotify.setText(i + "");
+            tvTotalNoReadNotify.setText(count + "");
         } else {
             tvTotalNoReadNotify.setVisibility(View.GONE);
         }
@@ -1100,9 +1100,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     fansDS.isBlackToSomeOne="false";
                     fansDS.updateAll("fansId=?",customNotification.getFromAccount());
                 }
-                RelationEvent relationEvent1=new RelationEvent();
-                relationEvent1.eventType="be_black_or_un_black_by_some_one";
-                EventBus.getDefault().post(relationEvent1);
+                RelationEvent unBlackRelationEvent=new RelationEvent();
+                unBlackRelationEvent.eventType="be_black_or_un_black_by_some_one";
+                EventBus.getDefault().post(unBlackRelationEvent);
                 break;
             case "deal_result_about_request_join_group_for_admin":
                 String uuid;
@@ -1280,8 +1280,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             DistanceNoticeResponseBean.MsgBean msgBean = msgBeans.get(i);
                             List<FriendDS> friendDSList = DataSupport.where("friendId=?", "" + msgBean.userId).find(FriendDS.class);
                             if (friendDSList.isEmpty()) continue;
-                            FriendDS friendDSTemp = friendDSList.get(0);
-                            if (friendDSTemp.lastDistanceHintTime == null) friendDSTemp.lastDistanceHintTime = 0L;//从未提示过
+                            FriendDS friendDS = friendDSList.get(0);
+                            if (friendDS.lastDistanceHintTime == null) friendDS.lastDistanceHintTime = 0L;//从未提示过
                             Double distance = DistanceUtil.getDistance(finalCurrentAccount.latitude, finalCurrentAccount.longitude,
                                     "" + msgBean.latitude, "" + msgBean.longitude);
                             if (distance == null) continue;
@@ -1295,12 +1295,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             }else if (distance<60){
                                 distanceHint="对方出现在了您的50km范围内";
                             }
-                            if (friendDSTemp.distanceHintDistanceValue!=5&&friendDSTemp.distanceHintFrequencyValue!=4&&distance<60) {
-                                distanceHintByFrequencyValue(friendDSTemp,distanceHint,distance);
-                            } else if (friendDSTemp.distanceHintFrequencyValue!=4&&distance<60) {
-                                distanceHintByFrequencyValue(friendDSTemp,distanceHint,distance);
-                            } else if (friendDSTemp.distanceHintDistanceValue!=5&&distance<60) {
-                                distanceHintByDistanceValue(friendDSTemp,distanceHint,distance,false);
+                            if (friendDS.distanceHintDistanceValue!=5&&friendDS.distanceHintFrequencyValue!=4&&distance<60) {
+                                distanceHintByFrequencyValue(friendDS,distanceHint,distance);
+                            } else if (friendDS.distanceHintFrequencyValue!=4&&distance<60) {
+                                distanceHintByFrequencyValue(friendDS,distanceHint,distance);
+                            } else if (friendDS.distanceHintDistanceValue!=5&&distance<60) {
+                                distanceHintByDistanceValue(friendDS,distanceHint,distance,false);
                             }
 
                         }
@@ -1421,8 +1421,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         message.setConfig(config);
         message.setStatus(MsgStatusEnum.success);
         NIMClient.getService(MsgService.class).saveMessageToLocal(message, false);
-        FriendDS friendDSTemp=new FriendDS();
-        friendDSTemp.lastDistanceHintTime=System.currentTimeMillis();
-        friendDSTemp.updateAll("friendId=?",friendDS.friendId);
+        FriendDS hintTimeUpdate=new FriendDS();
+        hintTimeUpdate.lastDistanceHintTime=System.currentTimeMillis();
+        hintTimeUpdate.updateAll("friendId=?",friendDS.friendId);
     }
 }
