@@ -1274,7 +1274,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         if (currentAccount.longitude==null||distanceNoticeResponseBean.msg==null){
                             return;
                         }
-                        AccountDS finalCurrentAccount = currentAccount;
                         List<DistanceNoticeResponseBean.MsgBean> msgBeans = distanceNoticeResponseBean.msg;
                         for (int i = 0; i < msgBeans.size(); i++) {
                             DistanceNoticeResponseBean.MsgBean msgBean = msgBeans.get(i);
@@ -1282,7 +1281,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             if (friendDSList.isEmpty()) continue;
                             FriendDS friendDS = friendDSList.get(0);
                             if (friendDS.lastDistanceHintTime == null) friendDS.lastDistanceHintTime = 0L;//从未提示过
-                            Double distance = DistanceUtil.getDistance(finalCurrentAccount.latitude, finalCurrentAccount.longitude,
+                            Double distance = DistanceUtil.getDistance(currentAccount.latitude, currentAccount.longitude,
                                     "" + msgBean.latitude, "" + msgBean.longitude);
                             if (distance == null) continue;
                             String distanceHint=null;
