@@ -786,12 +786,12 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                             @Override
                             public void onClick(View view) {
                                 //修改为已查看状态后跳转详情
-                                NotificationDS notificationDS1=new NotificationDS();
+                                NotificationDS dealUpdate=new NotificationDS();
                                 notificationDS.isDeal = 1;
                                 notificationDS.dealType = 1;
-                                notificationDS1.isDeal = 1;
-                                notificationDS1.dealType = 1;
-                                notificationDS1.updateAll("notificationTime=?", notificationDS.notificationTime+"");
+                                dealUpdate.isDeal = 1;
+                                dealUpdate.dealType = 1;
+                                dealUpdate.updateAll("notificationTime=?", notificationDS.notificationTime+"");
                                 notifyCenterAdapter.notifyDataSetChanged();
                                 SOSDetailInfoActivity.actionStar(NotificationDetailInfoActivity.this,customNotification);
                             }
@@ -802,12 +802,12 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                         btnSecondEnd.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                NotificationDS notificationDS1=new NotificationDS();
+                                NotificationDS dealUpdate=new NotificationDS();
                                 notificationDS.isDeal = 1;
                                 notificationDS.dealType = 3;
-                                notificationDS1.isDeal = 1;
-                                notificationDS1.dealType = 3;
-                                notificationDS1.updateAll("notificationTime=?", notificationDS.notificationTime+"");
+                                dealUpdate.isDeal = 1;
+                                dealUpdate.dealType = 3;
+                                dealUpdate.updateAll("notificationTime=?", notificationDS.notificationTime+"");
                                 notifyCenterAdapter.notifyDataSetChanged();
                             }
                         });
@@ -824,16 +824,16 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                         break;
                     case "9":    //求助响应
                         tvNotifyDetailType.setText("求助响应");
-                        String msgText1 = jsonObject.getJSONObject("value").getString("msgText");
-                        tvNotifyDetailContent.setText(nickName+":"+msgText1);
+                        String responseMsgText = jsonObject.getJSONObject("value").getString("msgText");
+                        tvNotifyDetailContent.setText(nickName+":"+responseMsgText);
                         btnEnd.setVisibility(View.GONE);
                         btnSecondEnd.setVisibility(View.GONE);
                         tvHint.setVisibility(View.GONE);
                         break;
                     case "10":    //求助取消
                         tvNotifyDetailType.setText("求助取消");
-                        String msgText2 = jsonObject.getJSONObject("value").getString("msgText");
-                        tvNotifyDetailContent.setText(nickName+":"+msgText2);
+                        String cancelMsgText = jsonObject.getJSONObject("value").getString("msgText");
+                        tvNotifyDetailContent.setText(nickName+":"+cancelMsgText);
                         btnEnd.setVisibility(View.GONE);
                         btnSecondEnd.setVisibility(View.GONE);
                         break;
@@ -926,9 +926,9 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                     case 4:  //应邀
                         tvNotifyDetailType.setText("应邀通知");
                         JSONObject orderRequestInvat = value.getJSONObject("orderRequestInvat");
-                        JSONObject orderRequestInfo1 = orderRequestInvat.getJSONObject("orderRequestInfo");
-                        final int userId = orderRequestInfo1.getInt("userId");
-                        final int id = orderRequestInfo1.getInt("id");
+                        JSONObject inviteOrderRequestInfo = orderRequestInvat.getJSONObject("orderRequestInfo");
+                        final int userId = inviteOrderRequestInfo.getInt("userId");
+                        final int id = inviteOrderRequestInfo.getInt("id");
                         itemView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -941,9 +941,9 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                                         }
                                     }
                         });
-                        int artCategory2=orderRequestInvat.getInt("artCategory");
-                        tvServiceType.setText(Service.allServiceTypeName[artCategory2-1]);
-                        GlideUtil.load(NotificationDetailInfoActivity.this, Service.allServiceTypeIcon[artCategory2-1], ivServiceType,new RequestOptions().transforms(new GlideRoundTransform()));
+                        int inviteArtCategory=orderRequestInvat.getInt("artCategory");
+                        tvServiceType.setText(Service.allServiceTypeName[inviteArtCategory-1]);
+                        GlideUtil.load(NotificationDetailInfoActivity.this, Service.allServiceTypeIcon[inviteArtCategory-1], ivServiceType,new RequestOptions().transforms(new GlideRoundTransform()));
                         break;
                     case 5:  //打赏
                         tvNotifyDetailType.setText("打赏通知");
@@ -1111,9 +1111,9 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                         });
                         break;
                     case "invite_friend_to_create_a_group":  //好友已将你拉入 ***群聊
-                        final String groupId1=jsonObject.getString("group_id");
-                        LogUtil.d("groupId1",""+groupId1);
-                        final List<GroupDS> groupDSList1 = DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), groupId1).find(GroupDS.class);
+                        final String invitedGroupId=jsonObject.getString("group_id");
+                        LogUtil.d("groupId1",""+invitedGroupId);
+                        final List<GroupDS> invitedGroupDSList = DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), invitedGroupId).find(GroupDS.class);
                         if (friendDSList.size()>0){
                             FriendDS friendDS = friendDSList.get(0);
                             GlideUtil.load(NotificationDetailInfoActivity.this,friendDS.roleHeadUrl,ivHead,null);
@@ -1122,7 +1122,7 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                         }else if (attentionDSList.size()>0){  //查询关注是否有该角色
                             AttentionDS attentionDS = attentionDSList.get(0);
                             GlideUtil.load(NotificationDetailInfoActivity.this,attentionDS.roleHeadUrl,ivHead,null);
-                            LogUtil.d("groupId1",""+groupId1);
+                            LogUtil.d("groupId1",""+invitedGroupId);
                             String groupName = jsonObject.getString("group_name");
                             tvContent.setText(attentionDS.roleNickName+"已将你拉入\""+groupName+"\"群聊");
                         }else if (fansDSList.size()>0){
@@ -1138,10 +1138,10 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                         cvRoot.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (groupDSList1.size()>0){
-                                    TeamChattingActivity.actionStar(NotificationDetailInfoActivity.this,groupId1);
+                                if (invitedGroupDSList.size()>0){
+                                    TeamChattingActivity.actionStar(NotificationDetailInfoActivity.this,invitedGroupId);
                                 }else {
-                                    GroupDataActivity.actionStart(NotificationDetailInfoActivity.this,groupId1);
+                                    GroupDataActivity.actionStart(NotificationDetailInfoActivity.this,invitedGroupId);
                                 }
                             }
                         });
@@ -1149,13 +1149,13 @@ public class NotificationDetailInfoActivity extends BaseActivity implements View
                     case "request_join_a_group":     //请求加入群聊
                         String FROM_NICK_NAME = jsonObject.getString("FROM_NICK_NAME");
                         String sender_head = jsonObject.getString("sender_head");
-                        final String groupId2=jsonObject.getString("group_id");
+                        final String requestedGroupId=jsonObject.getString("group_id");
                         GlideUtil.load(NotificationDetailInfoActivity.this,sender_head,ivHead,null);
-                        tvContent.setText(FROM_NICK_NAME+"申请加入群聊（"+groupId2+")");
+                        tvContent.setText(FROM_NICK_NAME+"申请加入群聊（"+requestedGroupId+")");
                         cvRoot.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                GroupDataActivity.actionStart(NotificationDetailInfoActivity.this,groupId2);
+                                GroupDataActivity.actionStart(NotificationDetailInfoActivity.this,requestedGroupId);
                             }
                         });
                         break;
