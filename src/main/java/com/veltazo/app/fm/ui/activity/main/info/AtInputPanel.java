@@ -247,8 +247,8 @@ public class AtInputPanel implements IAudioRecordCallback, AtGroupMemberListener
                     public void onClick(View view) {
                         // Emoji image size in pixels: 25dp scaled by screen density, for example
                         // 75px at density 3.
-                        int dp = DensityUtils.dp2px(container.activity, 25);
-                        Face.inputFace(container.activity, inputContent.getEditableText(), bean, dp);
+                        int faceSizePx = DensityUtils.dp2px(container.activity, 25);
+                        Face.inputFace(container.activity, inputContent.getEditableText(), bean, faceSizePx);
                     }
                 });
             }
