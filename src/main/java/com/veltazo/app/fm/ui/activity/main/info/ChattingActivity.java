@@ -59,6 +59,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.User;
@@ -651,7 +652,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
                         // granted. The map then opens only if GPS is also enabled.
                         if (aBoolean) {
                             if (GeneralUtil.gpsIsOPen(ChattingActivity.this)) {
-                                MapAboutFriendLocationActivity.actionStart(ChattingActivity.this, 1, null, "0", adverseAccid);
+                                MapAboutFriendLocationActivity.actionStart(ChattingActivity.this, MapAboutFriendLocationActivity.FRIEND_MODE, null, "0", adverseAccid);
                             } else {
                                 Toast.makeText(ChattingActivity.this, "请打开GPS定位功能", Toast.LENGTH_LONG).show();
                             }
@@ -729,16 +730,16 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
     public void onEvent(RemarkSettingEvent event) {
         // 1 表示好友 2 表示关注 3 表示粉丝
         switch (event.dataType) {
-            case 1:
+            case RemarkSettingEvent.FRIEND_INFO_SETTING_HAS_CHANGE:
                 // An empty remark leaves the current title as it is.
                 if (!event.friendDS.remarkName.equals(""))
                     nickName.setText(event.friendDS.remarkName);
                 break;
-            case 2:
+            case RemarkSettingEvent.ATTENTION_INFO_SETTING_HAS_CHANGE:
                 if (!event.attentionDS.remarkName.equals(""))
                     nickName.setText(event.attentionDS.remarkName);
                 break;
-            case 3:
+            case RemarkSettingEvent.FANS_INFO_SETTING_HAS_CHANGE:
                 if (!event.fansDS.remarkName.equals(""))
                     nickName.setText(event.fansDS.remarkName);
                 break;
@@ -821,12 +822,12 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
             IMMessage message = null;
             File file = null;
             switch (item.beanType) {
-                case 1:
+                case MediaBean.PICTURE_BEAN:
                     file = new File(event.mediaBeanList.get(i).imageUrl);
                     // 发送一个Message，填写收件人帐号，以及MsgTypeEnum.Image类型
                     message = MessageBuilder.createImageMessage(adverseAccid, type, file, file.getName());
                     break;
-                case 2:
+                case MediaBean.VIDEO_BEAN:
                     file = new File(event.mediaBeanList.get(i).videoUrl);
                     if (file.exists()) {
                         MediaPlayer mediaPlayer = null;
@@ -886,7 +887,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         // Addressed to the bag's receiver field rather than to adverseAccid.
         IMMessage message = MessageBuilder.createCustomMessage(redBagDS.redBagReceiver, SessionTypeEnum.P2P, redBagDS.redText, null);
         Map<String, Object> map = new HashMap<>();
-        map.put("msg_type", 11);
+        map.put("msg_type", Constant.KeyOfExtensionIMMessage.red_bag_msg);
         LogUtil.d("封装", redBagDS.redBagId + "");
         map.put("red_bag_id", redBagDS.redBagId);
         message.setRemoteExtension(map);
@@ -998,7 +999,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
                         // other card fields must stay strings.
                         IMMessage cardMessage = MessageBuilder.createCustomMessage(adverseAccid, SessionTypeEnum.P2P, null);
                         Map<String, Object> map = new HashMap<>();
-                        map.put("msg_type", 12);
+                        map.put("msg_type", Constant.KeyOfExtensionIMMessage.business_card_msg);
                         map.put("business_card_id", accidList.get(i));
                         map.put("business_card_role_id", roleId);
                         map.put("business_card_nick_name", cardNickName);
@@ -1024,7 +1025,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
                 Map<String, Object> groupMap = new HashMap<>();
                 // msg_type 15 selects the group card layout. The head may be a comma-separated
                 // list, which the group holder splits.
-                groupMap.put("msg_type", 15);
+                groupMap.put("msg_type", Constant.KeyOfExtensionIMMessage.business_card_msg_about_group);
                 groupMap.put("business_card_id", groupId);
                 groupMap.put("business_card_nick_name", groupName);
                 groupMap.put("business_card_head", groupHead);
@@ -1091,13 +1092,13 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
                     // a person card, 15 a group card and 13 a forwarded dynamic.
                     int msgType = (int) msg.getRemoteExtension().get("msg_type");
                     switch (msgType) {
-                        case 11:
+                        case Constant.KeyOfExtensionIMMessage.red_bag_msg:
                             return isSend ? R.layout.cell_chat_red_bag_right : R.layout.cell_chat_red_bag_left;
-                        case 12:
+                        case Constant.KeyOfExtensionIMMessage.business_card_msg:
                             return isSend ? R.layout.cell_chat_business_card_right : R.layout.cell_chat_business_card_left;
-                        case 15:
+                        case Constant.KeyOfExtensionIMMessage.business_card_msg_about_group:
                             return isSend ? R.layout.cell_chat_business_card_about_group_right : R.layout.cell_chat_business_card_about_group_left;
-                        case 13:
+                        case Constant.KeyOfExtensionIMMessage.forward_dynamic_msg:
                             return isSend ? R.layout.cell_chat_forward_dynamic_right : R.layout.cell_chat_forward_dynamic_left;
                         // Unknown custom codes and unknown message types share the undefined
                         // layout.
