@@ -443,21 +443,21 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         // Looks up the relation row by contact id only. Priority is friend, then fans, then
         // attention, and the result is null when none match.
         Serializable serializable;
-        List<FriendDS> list = DataSupport.where("friendId=?", id).find(FriendDS.class);
-        List<FansDS> list1 = DataSupport.where("fansId=?", id).find(FansDS.class);
-        List<AttentionDS> list2 = DataSupport.where("attentionId=?", id).find(AttentionDS.class);
-        if (list != null && list.size() > 0) {
-            serializable = list.get(0);
+        List<FriendDS> friendList = DataSupport.where("friendId=?", id).find(FriendDS.class);
+        List<FansDS> fansList = DataSupport.where("fansId=?", id).find(FansDS.class);
+        List<AttentionDS> attentionList = DataSupport.where("attentionId=?", id).find(AttentionDS.class);
+        if (friendList != null && friendList.size() > 0) {
+            serializable = friendList.get(0);
             return serializable;
         }
 
-        if (list1 != null && list1.size() > 0) {
-            serializable = list1.get(0);
+        if (fansList != null && fansList.size() > 0) {
+            serializable = fansList.get(0);
             return serializable;
         }
 
-        if (list2 != null && list2.size() > 0) {
-            serializable = list2.get(0);
+        if (attentionList != null && attentionList.size() > 0) {
+            serializable = attentionList.get(0);
             return serializable;
         }
         return null;
@@ -599,15 +599,15 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         intent = getIntent();
         adverseAccid = intent.getStringExtra("adverse_accid");
         adverseAccid = intent.getStringExtra("adverse_accid");
-        List<FriendDS> list = DataSupport.where("userId=? and friendId=?", FanMiCache.getAccount(), adverseAccid).find(FriendDS.class);
-        if (list.size() > 0)
-            friendDS = list.get(0);
-        List<FansDS> list1 = DataSupport.where("userId=? and fansId=?", FanMiCache.getAccount(), adverseAccid).find(FansDS.class);
-        if (list1.size() > 0)
-            fansDS = list1.get(0);
-        List<AttentionDS> list2 = DataSupport.where("userId=? and attentionId=?", FanMiCache.getAccount(), adverseAccid).find(AttentionDS.class);
-        if (list2.size() > 0)
-            attentionDS = list2.get(0);
+        List<FriendDS> friendList = DataSupport.where("userId=? and friendId=?", FanMiCache.getAccount(), adverseAccid).find(FriendDS.class);
+        if (friendList.size() > 0)
+            friendDS = friendList.get(0);
+        List<FansDS> fansList = DataSupport.where("userId=? and fansId=?", FanMiCache.getAccount(), adverseAccid).find(FansDS.class);
+        if (fansList.size() > 0)
+            fansDS = fansList.get(0);
+        List<AttentionDS> attentionList = DataSupport.where("userId=? and attentionId=?", FanMiCache.getAccount(), adverseAccid).find(AttentionDS.class);
+        if (attentionList.size() > 0)
+            attentionDS = attentionList.get(0);
         // Separate from the three rows above. This value alone drives RELATION_TYPE and the title.
         serializableDS = getAdverseData(adverseAccid);
         userRoleInfoDS = getUserData();
@@ -647,10 +647,10 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS).subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean aBoolean) {
+                    public void call(Boolean granted) {
                         // RxPermissions emits true only when all requested permissions are
                         // granted. The map then opens only if GPS is also enabled.
-                        if (aBoolean) {
+                        if (granted) {
                             if (GeneralUtil.gpsIsOPen(ChattingActivity.this)) {
                                 MapAboutFriendLocationActivity.actionStart(ChattingActivity.this, MapAboutFriendLocationActivity.FRIEND_MODE, null, "0", adverseAccid);
                             } else {
@@ -711,15 +711,15 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoleDetailInfoEvent event) {
-        List<FriendDS> list = DataSupport.where("friendId=?", adverseAccid).find(FriendDS.class);
-        List<AttentionDS> list1 = DataSupport.where("attentionId=?", adverseAccid).find(AttentionDS.class);
-        List<FansDS> list2 = DataSupport.where("fansId=?", adverseAccid).find(FansDS.class);
-        if (list.size() > 0) {
-            friendDS = list.get(0);
-        } else if (list1.size() > 0) {
-            attentionDS = list1.get(0);
-        } else if (list2.size() > 0) {
-            fansDS = list2.get(0);
+        List<FriendDS> friendList = DataSupport.where("friendId=?", adverseAccid).find(FriendDS.class);
+        List<AttentionDS> attentionList = DataSupport.where("attentionId=?", adverseAccid).find(AttentionDS.class);
+        List<FansDS> fansList = DataSupport.where("fansId=?", adverseAccid).find(FansDS.class);
+        if (friendList.size() > 0) {
+            friendDS = friendList.get(0);
+        } else if (attentionList.size() > 0) {
+            attentionDS = attentionList.get(0);
+        } else if (fansList.size() > 0) {
+            fansDS = fansList.get(0);
         }
     }
 
@@ -1822,13 +1822,13 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
             // Stored as an int by sendRedBagByIM.
             final int redBagId = (int) map.get("red_bag_id");
 
-            List<RedBagDS> list1 = DataSupport.where("accountId=? and redBagId=? ", FanMiCache.getAccount(), redBagId + "").find(RedBagDS.class);
+            List<RedBagDS> redBagDSList = DataSupport.where("accountId=? and redBagId=? ", FanMiCache.getAccount(), redBagId + "").find(RedBagDS.class);
             // Statuses -3 and 200 both show as already received, -2 as expired, -1 as all taken
             // and 0 as not yet opened.
-            if (list1.size() > 0) {
+            if (redBagDSList.size() > 0) {
                 tvRedBagStatue.setVisibility(View.VISIBLE);
                 // redBagStatus -3 已领取 -2 已过期 -1 已抢完 0 未领取 200 已领取
-                switch (list1.get(0).redBagStatus) {
+                switch (redBagDSList.get(0).redBagStatus) {
                     case -3://已领取
                         tvRedBagStatue.setText("已领取");
                         Glide.with(ChattingActivity.this).load(R.drawable.im_red_bag2).into(iv_custom);
