@@ -442,23 +442,19 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
     private Serializable getAdverseData(String id) {
         // Looks up the relation row by contact id only. Priority is friend, then fans, then
         // attention, and the result is null when none match.
-        Serializable serializable;
         List<FriendDS> friendList = DataSupport.where("friendId=?", id).find(FriendDS.class);
         List<FansDS> fansList = DataSupport.where("fansId=?", id).find(FansDS.class);
         List<AttentionDS> attentionList = DataSupport.where("attentionId=?", id).find(AttentionDS.class);
         if (friendList != null && friendList.size() > 0) {
-            serializable = friendList.get(0);
-            return serializable;
+            return friendList.get(0);
         }
 
         if (fansList != null && fansList.size() > 0) {
-            serializable = fansList.get(0);
-            return serializable;
+            return fansList.get(0);
         }
 
         if (attentionList != null && attentionList.size() > 0) {
-            serializable = attentionList.get(0);
-            return serializable;
+            return attentionList.get(0);
         }
         return null;
     }
