@@ -60,6 +60,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.User;
@@ -445,7 +446,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
     private void sendRedBagByIM(RedBagDS redBagDS) {
         IMMessage message = MessageBuilder.createCustomMessage(redBagDS.redBagReceiver, SessionTypeEnum.Team, redBagDS.redText, null);
         Map<String, Object> content = new HashMap<>();
-        content.put("msg_type", 11);
+        content.put("msg_type", Constant.KeyOfExtensionIMMessage.red_bag_msg);
         LogUtil.d("封装", "" + redBagDS.redBagId);
         // Read back by CustomForRedBagHolder with an int cast.
         content.put("red_bag_id", redBagDS.redBagId);
@@ -628,7 +629,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                         public void call(Boolean granted) {
                             if (granted == true) {
                                 if (GeneralUtil.gpsIsOPen(TeamChattingActivity.this)) {
-                                    MapAboutFriendLocationActivity.actionStart(TeamChattingActivity.this, 2, groupId, null, null);
+                                    MapAboutFriendLocationActivity.actionStart(TeamChattingActivity.this, MapAboutFriendLocationActivity.GROUP_MODE, groupId, null, null);
                                 } else {
                                     Toast.makeText(TeamChattingActivity.this, "请先打开GPS定位功能", Toast.LENGTH_LONG).show();
                                 }
@@ -779,11 +780,11 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
             // Bean type 1 is read as an image path and 2 as a video path. A video that does not
             // exist leaves message null, but the exists() check below returns before it is used.
             switch (mediaBean.beanType) {
-                case 1:
+                case MediaBean.PICTURE_BEAN:
                     file = new File(albumEvent.mediaBeanList.get(i).imageUrl);
                     message = MessageBuilder.createImageMessage(groupId, sessionTypeEnum, file, file.getName());
                     break;
-                case 2:
+                case MediaBean.VIDEO_BEAN:
                     file = new File(albumEvent.mediaBeanList.get(i).videoUrl);
                     if (file.exists()) {
                         MediaPlayer mp = null;
@@ -945,7 +946,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                     Map<String, Object> content = new HashMap<>();
                     // msg_type 12 selects the business card layout. CustomForBusinessCardHolder
                     // reads these keys back.
-                    content.put("msg_type", 12);
+                    content.put("msg_type", Constant.KeyOfExtensionIMMessage.business_card_msg);
                     content.put("business_card_id", roleId2.get(i));// 用户Id
                     content.put("business_card_role_id", friendId);// 角色ID
                     content.put("business_card_nick_name", remarkName);// 昵称
@@ -980,7 +981,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                 // The message is addressed to this chat's group and carries the shared group's id.
                 IMMessage message = MessageBuilder.createCustomMessage(groupId, SessionTypeEnum.Team, null);
                 Map<String, Object> content = new HashMap<>();
-                content.put("msg_type", 15);
+                content.put("msg_type", Constant.KeyOfExtensionIMMessage.business_card_msg_about_group);
                 content.put("business_card_id", groupUrl);// 群Id
                 content.put("business_card_nick_name", nickName);// 群昵称
                 content.put("business_card_head", headUrl);// 群头像
@@ -2584,13 +2585,13 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                         // layout.
                         int customMsgType = (int) content.get("msg_type");
                         switch (customMsgType) {
-                            case 12:// 名片
+                            case Constant.KeyOfExtensionIMMessage.business_card_msg:// 名片
                                 return isMine ? R.layout.cell_chat_business_card_right : R.layout.cell_chat_business_card_left;
-                            case 13:// 转发动态
+                            case Constant.KeyOfExtensionIMMessage.forward_dynamic_msg:// 转发动态
                                 return isMine ? R.layout.cell_chat_forward_dynamic_right : R.layout.cell_chat_forward_dynamic_left;
-                            case 11:// 红包
+                            case Constant.KeyOfExtensionIMMessage.red_bag_msg:// 红包
                                 return isMine ? R.layout.cell_chat_red_bag_right : R.layout.cell_chat_red_bag_left;
-                            case 15:// 群名片
+                            case Constant.KeyOfExtensionIMMessage.business_card_msg_about_group:// 群名片
                                 return isMine ? R.layout.cell_chat_business_card_about_group_right : R.layout.cell_chat_business_card_about_group_left;
                             default:
                                 break;
