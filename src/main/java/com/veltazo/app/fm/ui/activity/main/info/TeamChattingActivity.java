@@ -244,12 +244,12 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
      * event with clean=true.
      */
     private void initCurrentTalkingId() {
-        ChattingEvent settingEvent = new ChattingEvent();
-        settingEvent.eventType = "current_contacts";
-        settingEvent.currentContactsId = groupId;
+        ChattingEvent chattingEvent = new ChattingEvent();
+        chattingEvent.eventType = "current_contacts";
+        chattingEvent.currentContactsId = groupId;
         // 清理标记位,false
-        settingEvent.clean = false;
-        EventBus.getDefault().post(settingEvent);
+        chattingEvent.clean = false;
+        EventBus.getDefault().post(chattingEvent);
     }
 
 
@@ -296,12 +296,12 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
         if (inputPanel != null) {
             inputPanel.onDestroy();
         }
-        ChattingEvent settingEvent = new ChattingEvent();
-        settingEvent.eventType = "current_contacts";
-        settingEvent.currentContactsId = groupId;
+        ChattingEvent chattingEvent = new ChattingEvent();
+        chattingEvent.eventType = "current_contacts";
+        chattingEvent.currentContactsId = groupId;
         // 清理标记位,true
-        settingEvent.clean = true;
-        EventBus.getDefault().post(settingEvent);
+        chattingEvent.clean = true;
+        EventBus.getDefault().post(chattingEvent);
         EventBus.getDefault().unregister(this);
         if (incomingMessageObserver != null) {
             NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
@@ -460,10 +460,10 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
      * Returns the first member row for the account in this group, or null when there is none.
      */
     private GroupMemberDS getMemberData(String accountId) {
-        List<GroupMemberDS> memberDS = DataSupport.where("userId = ? and groupId=?",
+        List<GroupMemberDS> memberDSList = DataSupport.where("userId = ? and groupId=?",
                 accountId, groupId).find(GroupMemberDS.class);
-        if (memberDS.size() > 0)
-            return memberDS.get(0);
+        if (memberDSList.size() > 0)
+            return memberDSList.get(0);
         return null;
     }
 
@@ -756,13 +756,13 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
             // height then fall back to 0 and the message is still built.
             long durationVideo = (mp == null ? 0 : mp.getDuration());
             int heightVideo = (mp == null ? 0 : mp.getVideoHeight());
-            // weightVideo holds the video width and is passed before the height.
-            int weightVideo = (mp == null ? 0 : mp.getVideoWidth());
+            // widthVideo holds the video width and is passed before the height.
+            int widthVideo = (mp == null ? 0 : mp.getVideoWidth());
             if (mp != null) {
                 mp.release();
             }
             IMMessage message = MessageBuilder
-                    .createVideoMessage(groupId, sessionTypeEnum, file, durationVideo, weightVideo, heightVideo, null);
+                    .createVideoMessage(groupId, sessionTypeEnum, file, durationVideo, widthVideo, heightVideo, null);
             adapter.add(message);
             adapter.notifyItemChanged(adapter.getItemCount() - 1);
 
@@ -795,12 +795,12 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                         }
                         long durationVideo = (mp == null ? 0 : mp.getDuration());
                         int heightVideo = (mp == null ? 0 : mp.getVideoHeight());
-                        int weightVideo = (mp == null ? 0 : mp.getVideoWidth());
+                        int widthVideo = (mp == null ? 0 : mp.getVideoWidth());
                         if (mp != null) {
                             mp.release();
                         }
                         message = MessageBuilder
-                                .createVideoMessage(groupId, sessionTypeEnum, file, durationVideo, weightVideo, heightVideo, null);
+                                .createVideoMessage(groupId, sessionTypeEnum, file, durationVideo, widthVideo, heightVideo, null);
                     }
                     break;
             }
@@ -905,39 +905,39 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
     public void onEvent(SelectContactEvent contactEvent) {
         // Collects account ids for selected Friend and Fans entries. Entries of any other type are
         // skipped. The list stays null when nothing was selected.
-        ArrayList roleId = null;
+        ArrayList accidList = null;
         if (contactEvent.selectedList != null) {
-            roleId = new ArrayList<>();
+            accidList = new ArrayList<>();
             for (int i = 0; i < contactEvent.selectedList.size(); i++) {
                 if (contactEvent.selectedList.get(i) instanceof Friend) {
-                    roleId.add("" + ((Friend) contactEvent.selectedList.get(i)).adverseAccid);
+                    accidList.add("" + ((Friend) contactEvent.selectedList.get(i)).adverseAccid);
                 } else if (contactEvent.selectedList.get(i) instanceof Fans) {
-                    roleId.add("" + ((Fans) contactEvent.selectedList.get(i)).adverseAccid);
+                    accidList.add("" + ((Fans) contactEvent.selectedList.get(i)).adverseAccid);
                 }
             }
         }
-        ArrayList roleId2 = roleId;
+        ArrayList roleId2 = accidList;
         switch (contactEvent.eventType) {
             case "to_share_some_card":
                 // roleId2 and selectedList are read with the same index, so every selected entry
                 // must be a Friend or Fans. Anything that is not a Friend is cast to Fans.
                 for (int i = 0; i < roleId2.size(); i++) {
-                    String friendId;
-                    String remarkName;
+                    String cardRoleId;
+                    String cardNickName;
                     String headPicUrl;
                     String birthDay;
                     int sex;
                     if (contactEvent.selectedList.get(i) instanceof Friend) {
                         Friend data = ((Friend) contactEvent.selectedList.get(i));
-                        friendId = "" + data.adverseRoleId;
-                        remarkName = "" + data.roleNickName;
+                        cardRoleId = "" + data.adverseRoleId;
+                        cardNickName = "" + data.roleNickName;
                         headPicUrl = data.roleHeadUrl;
                         birthDay = data.birthDate;
                         sex = data.sex;
                     } else {
                         Fans data = ((Fans) contactEvent.selectedList.get(i));
-                        friendId = "" + data.adverseRoleId;
-                        remarkName = "" + data.roleNickName;
+                        cardRoleId = "" + data.adverseRoleId;
+                        cardNickName = "" + data.roleNickName;
                         headPicUrl = data.roleHeadUrl;
                         birthDay = data.birthDate;
                         sex = data.sex;
@@ -948,8 +948,8 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                     // reads these keys back.
                     content.put("msg_type", Constant.KeyOfExtensionIMMessage.business_card_msg);
                     content.put("business_card_id", roleId2.get(i));// 用户Id
-                    content.put("business_card_role_id", friendId);// 角色ID
-                    content.put("business_card_nick_name", remarkName);// 昵称
+                    content.put("business_card_role_id", cardRoleId);// 角色ID
+                    content.put("business_card_nick_name", cardNickName);// 昵称
                     content.put("business_card_birth_date", birthDay);// 出生日期
                     content.put("business_card_sex", sex);// 性别
                     content.put("business_card_head", headPicUrl);// 头像
@@ -977,12 +977,12 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     headUrl = data.groupHead;
                 }
-                String groupUrl = data.groupId;
+                String sharedGroupId = data.groupId;
                 // The message is addressed to this chat's group and carries the shared group's id.
                 IMMessage message = MessageBuilder.createCustomMessage(groupId, SessionTypeEnum.Team, null);
                 Map<String, Object> content = new HashMap<>();
                 content.put("msg_type", Constant.KeyOfExtensionIMMessage.business_card_msg_about_group);
-                content.put("business_card_id", groupUrl);// 群Id
+                content.put("business_card_id", sharedGroupId);// 群Id
                 content.put("business_card_nick_name", nickName);// 群昵称
                 content.put("business_card_head", headUrl);// 群头像
                 message.setRemoteExtension(content);
