@@ -662,8 +662,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public boolean sendMessage(IMMessage msg) {
-        IMMessage message = msg;
-        adapter.add(message);
+        adapter.add(msg);
         adapter.notifyItemChanged(adapter.getItemCount() - 1);
         rclMsg.scrollToPosition(adapter.getItemCount() - 1);
         return true;
@@ -827,8 +826,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                 break;
             // @一群成员返回的结果
             case "at_one_group_member_result":
-                GroupMemberDS ds = event.groupMemberDS;
-                inputPanel.AtSomeOne(ds);
+                inputPanel.AtSomeOne(event.groupMemberDS);
                 break;
             // 发送语音文件
             case "want_to_post_a_audio_msg":
@@ -916,12 +914,11 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        ArrayList roleId2 = accidList;
         switch (contactEvent.eventType) {
             case "to_share_some_card":
-                // roleId2 and selectedList are read with the same index, so every selected entry
+                // accidList and selectedList are read with the same index, so every selected entry
                 // must be a Friend or Fans. Anything that is not a Friend is cast to Fans.
-                for (int i = 0; i < roleId2.size(); i++) {
+                for (int i = 0; i < accidList.size(); i++) {
                     String cardRoleId;
                     String cardNickName;
                     String headPicUrl;
@@ -947,7 +944,7 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                     // msg_type 12 selects the business card layout. CustomForBusinessCardHolder
                     // reads these keys back.
                     content.put("msg_type", Constant.KeyOfExtensionIMMessage.business_card_msg);
-                    content.put("business_card_id", roleId2.get(i));// 用户Id
+                    content.put("business_card_id", accidList.get(i));// 用户Id
                     content.put("business_card_role_id", cardRoleId);// 角色ID
                     content.put("business_card_nick_name", cardNickName);// 昵称
                     content.put("business_card_birth_date", birthDay);// 出生日期
