@@ -2465,13 +2465,13 @@ public class TeamChattingActivity extends BaseActivity implements View.OnClickLi
                 GlideUtil.load(TeamChattingActivity.this, videoUrl, imLocationHint, new RequestOptions()
                         .transforms(new CenterCrop(), new GlideRoundTransform()).placeholder(R.drawable.pic_loading2).error(R.drawable.load_error));
             } else if (picUrl != null) {// 图片
-                String urlSignindFirst = picUrl;
+                String firstPicUrl = picUrl;
                 // Only the first of a comma-separated picture list is previewed. For example,
                 // "p1,p2" shows "p1".
                 if (picUrl.contains(",")) {
-                    urlSignindFirst = picUrl.split(",")[0];
+                    firstPicUrl = picUrl.split(",")[0];
                 }
-                GlideUtil.load(TeamChattingActivity.this, urlSignindFirst, imLocationHint, new RequestOptions()
+                GlideUtil.load(TeamChattingActivity.this, firstPicUrl, imLocationHint, new RequestOptions()
                         .transforms(new CenterCrop(), new GlideRoundTransform()).placeholder(R.drawable.pic_loading2).error(R.drawable.load_error));
             } else {
                 imLocationHint.setVisibility(View.GONE);
