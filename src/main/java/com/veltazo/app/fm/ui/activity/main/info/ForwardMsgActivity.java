@@ -293,8 +293,7 @@ public class ForwardMsgActivity extends BaseActivity implements View.OnClickList
                     Long o2Time = Long.valueOf(ClassReflactField.getClassField(o2, "time").toString());
                     // Negating Long.compare gives descending order without subtracting the two
                     // longs into an int.
-                    int diff = 0 - Long.compare(o1Time, o2Time);//降序
-                    return diff;
+                    return 0 - Long.compare(o1Time, o2Time);//降序
                 }
             });
 
