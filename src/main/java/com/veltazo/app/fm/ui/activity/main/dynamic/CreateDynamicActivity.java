@@ -602,7 +602,7 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LocationEvent locationEvent) {
-        if(locationEvent.eventType==100){
+        if(locationEvent.eventType==LocationEvent.SELECTED_DYNAMIC_LOCATION_SUCCEED_TO_POST){
             if(locationEvent.poiItem!=null){
                 tv_location.setText(locationEvent.poiItem.getCityName()+locationEvent.poiItem.getTitle());
                 iv_map_icon.setBackgroundResource(R.drawable.dynamic_has_location);

@@ -720,7 +720,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LocationEvent locationEvent) {
-        if (locationEvent.eventType == 200) {//定位成功返回当前位置名称
+        if (locationEvent.eventType == LocationEvent.SELECTED_DYNAMIC_LOCATION_SUCCEED_TO_GET) {//定位成功返回当前位置名称
             tvCurrentLocation.setText(locationEvent.poiItem.getCityName()+locationEvent.poiItem.getTitle());
             currentLatitude = locationEvent.latLng.latitude + "";
             currentLongitude = locationEvent.latLng.longitude + "";
