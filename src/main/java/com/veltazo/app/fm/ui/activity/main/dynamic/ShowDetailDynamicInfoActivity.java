@@ -385,7 +385,7 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
                             List<FansDS> fansDSList = DataSupport.where("fansId =?", dynamicDS.userId).find(FansDS.class);
                             if (dynamicDS.userId.equals(FanMiCache.getAccount())) {
                                 dynamicDS.dynamicUserType = "my_dynamic";
-                                roleInfoDS = (RoleInfoDS) DataSupport.where("roleId = ?", account.defalutRoleId).find(RoleInfoDS.class).get(0);
+                                roleInfoDS = DataSupport.where("roleId = ?", account.defalutRoleId).find(RoleInfoDS.class).get(0);
                                 switch (dynamicDS.limit) {
                                     case 2://私密
                                         tvLimitHint.setText("发布范围：私密");
