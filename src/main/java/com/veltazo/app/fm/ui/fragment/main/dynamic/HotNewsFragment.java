@@ -904,10 +904,10 @@ public class HotNewsFragment extends BackEventBaseFragment {
                         RoleDetailInfoActivity.actionStar(getContext(), dynamic.userId, 6);
                     }
                 });
-                List<Object> friendDSList = User.getRelationshipRole(dynamic.userId, FanMiCache.getAccount());
-                final Object obj = friendDSList.get(1);
-                int flag = (int) friendDSList.get(0);
-                if (flag == 4 || obj == null) {
+                List<Object> relationshipRole = User.getRelationshipRole(dynamic.userId, FanMiCache.getAccount());
+                final Object roleDS = relationshipRole.get(1);
+                int flag = (int) relationshipRole.get(0);
+                if (flag == 4 || roleDS == null) {
                     //陌生人
                     List<StrangerDS> strangerDSList = DataSupport
                             .where("strangerId=?", dynamic.userId).find(StrangerDS.class);
@@ -942,7 +942,7 @@ public class HotNewsFragment extends BackEventBaseFragment {
                     switch (flag) {
                         case 1:
                             //好友
-                            FriendDS friendDS = (FriendDS) obj;
+                            FriendDS friendDS = (FriendDS) roleDS;
                             Glide.with(getActivity()).load(friendDS.roleHeadUrl).into(iv_head_portrait);
                             if (friendDS.remarkName != null && !friendDS.remarkName.equals("")) {
                                 tv_nick_name.setText(friendDS.remarkName);
@@ -963,7 +963,7 @@ public class HotNewsFragment extends BackEventBaseFragment {
                             break;
                         case 2:
                             //粉丝
-                            FansDS fansDS = (FansDS) obj;
+                            FansDS fansDS = (FansDS) roleDS;
                             Glide.with(getActivity()).load(fansDS.roleHeadUrl).into(iv_head_portrait);
                             if (fansDS.remarkName != null && !fansDS.remarkName.equals("")) {
                                 tv_nick_name.setText(fansDS.remarkName);
@@ -983,7 +983,7 @@ public class HotNewsFragment extends BackEventBaseFragment {
                             break;
                         case 3:
                             //关注的人
-                            AttentionDS attentionDS = (AttentionDS) obj;
+                            AttentionDS attentionDS = (AttentionDS) roleDS;
                             Glide.with(getActivity()).load(attentionDS.roleHeadUrl).into(iv_head_portrait);
                             if (attentionDS.remarkName != null && !attentionDS.remarkName.equals("")) {
                                 tv_nick_name.setText(attentionDS.remarkName);
@@ -1009,31 +1009,31 @@ public class HotNewsFragment extends BackEventBaseFragment {
                     @Override
                     public void onClick(View v) {
                         List<Object> relationshipRole = User.getRelationshipRole(dynamic.userId, FanMiCache.getAccount());
-                        final Object obj = relationshipRole.get(1);
+                        final Object roleDS = relationshipRole.get(1);
                         int flag = (int) relationshipRole.get(0);
-                        if (obj != null) {
+                        if (roleDS != null) {
                             switch (flag) {
                                 case 1:
                                     //好友
-                                    FriendDS friendDS = (FriendDS) obj;
+                                    FriendDS friendDS = (FriendDS) roleDS;
                                     initMoreSettingPopupWindow = initMoreSettingPopupWindow(friendDS, null, null, null
                                             , dynamic);
                                     break;
                                 case 2:
                                     //粉丝
-                                    FansDS fansDS = (FansDS) obj;
+                                    FansDS fansDS = (FansDS) roleDS;
                                     initMoreSettingPopupWindow = initMoreSettingPopupWindow(null, null, fansDS, null
                                             , dynamic);
                                     break;
                                 case 3:
                                     //关注的人
-                                    AttentionDS attentionDS = (AttentionDS) obj;
+                                    AttentionDS attentionDS = (AttentionDS) roleDS;
                                     initMoreSettingPopupWindow = initMoreSettingPopupWindow(null, attentionDS, null
                                             , null, dynamic);
                                     break;
                                 case 4:
                                     //陌生人
-                                    StrangerDS strangerDS = (StrangerDS) obj;
+                                    StrangerDS strangerDS = (StrangerDS) roleDS;
                                     initMoreSettingPopupWindow = initMoreSettingPopupWindow(null, null, null
                                             , strangerDS, dynamic);
                                     break;
