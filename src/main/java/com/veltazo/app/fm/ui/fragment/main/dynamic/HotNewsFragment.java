@@ -380,13 +380,13 @@ public class HotNewsFragment extends BackEventBaseFragment {
     }
 
     private AudioPlayer initEveryAudioPlayer(ImageView imageView, TextView tv, SeekBar sb, TextView tv_total_time, DynamicDS dynamicDS) {
-        AudioPlayer audioPlayer1 = new AudioPlayer(getActivity(), "", null);
-        audioPlayer1.setOnPlayListener(new OnPlayListener() {
+        AudioPlayer audioPlayer = new AudioPlayer(getActivity(), "", null);
+        audioPlayer.setOnPlayListener(new OnPlayListener() {
             @Override
             public void onPrepared() {
                 imageView.setBackgroundResource(R.drawable.dynamic_stop_play);
-                tv_total_time.setText(GeneralUtil.timeParse(audioPlayer1.getDuration()));
-                sb.setMax((int) audioPlayer1.getDuration());
+                tv_total_time.setText(GeneralUtil.timeParse(audioPlayer.getDuration()));
+                sb.setMax((int) audioPlayer.getDuration());
             }
 
             @Override
@@ -421,11 +421,11 @@ public class HotNewsFragment extends BackEventBaseFragment {
             @Override
             public void onPlaying(long l) {
                 imageView.setBackgroundResource(R.drawable.dynamic_stop_play);
-                sb.setProgress((int) audioPlayer1.getCurrentPosition());
+                sb.setProgress((int) audioPlayer.getCurrentPosition());
                 tv.setText(GeneralUtil.timeParse(l));
             }
         });
-        return audioPlayer1;
+        return audioPlayer;
     }
 
     private void getAudioResourceFroServer(DynamicDS dynamicDS, AudioPlayer audioPlayer) {
