@@ -409,13 +409,13 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
             }
 
             @Override
-            public void onError(Platform platform, int i, int i1, Throwable throwable) {
+            public void onError(Platform platform, int i, int errorCode, Throwable throwable) {
                 // Only error code 40009 shows a toast. Every error is logged together with its
                 // code.
-                if (i1 == 40009) {
+                if (errorCode == 40009) {
                     Toast.makeText(context, "尚未安装客户端", Toast.LENGTH_SHORT).show();
                 }
-                LogUtil.d("分享", "分享失败:" + throwable.getMessage() + "---" + i1);
+                LogUtil.d("分享", "分享失败:" + throwable.getMessage() + "---" + errorCode);
             }
 
             @Override
