@@ -240,8 +240,8 @@ public class PastDueNeedFragment extends BaseFragment {
             double money = Double.parseDouble(""+msgBean.orderMoney / 100.0);
             tvPayMoney.setText("期望金额：" + df.format(money) + "元");
 
-            double money1 = Double.parseDouble(""+msgBean.orderPayMoney / 100.0);
-            tvPayBaseMoney.setText("诚意金：" + df.format(money1)+"元");
+            double payBaseMoney = Double.parseDouble(""+msgBean.orderPayMoney / 100.0);
+            tvPayBaseMoney.setText("诚意金：" + df.format(payBaseMoney)+"元");
         }
     }
 }
