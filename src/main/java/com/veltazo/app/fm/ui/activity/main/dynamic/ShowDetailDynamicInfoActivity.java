@@ -1978,8 +1978,8 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
             List<CommentDS> newWrapLevelList = readCommentMsgLists(wrapLevelList, null);
             Collections.sort(newWrapLevelList, new Comparator<CommentDS>() {
                 @Override
-                public int compare(CommentDS userCircleThumbInfosBean, CommentDS t1) {
-                    return userCircleThumbInfosBean.commentId - t1.commentId;
+                public int compare(CommentDS lhs, CommentDS rhs) {
+                    return lhs.commentId - rhs.commentId;
                 }
             });
             commentDSListList.add(newWrapLevelList);
@@ -2127,14 +2127,14 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
                 tv_responseHint.setVisibility(View.VISIBLE);
                 tv_beResponseFloor.setVisibility(View.VISIBLE);
                 tv_beResponseNickName.setVisibility(View.VISIBLE);
-                CommentDS commentDS1 = DataSupport.where("commentId = ?", commentDS.prevUserId + "").find(CommentDS.class).get(0);
-                if ((commentDS1.userId + "").equals(FanMiCache.getAccount())) {
+                CommentDS repliedCommentDS = DataSupport.where("commentId = ?", commentDS.prevUserId + "").find(CommentDS.class).get(0);
+                if ((repliedCommentDS.userId + "").equals(FanMiCache.getAccount())) {
                     tv_beResponseNickName.setText("我");
                 }
-                List<FriendDS> friendDSList = DataSupport.where("friendId=?", commentDS1.userId + "").find(FriendDS.class);
-                List<AttentionDS> attentionDSList = DataSupport.where("attentionId=?", commentDS1.userId + "").find(AttentionDS.class);
-                List<FansDS> fansDSList = DataSupport.where("fansId=?", commentDS1.userId + "").find(FansDS.class);
-                List<StrangerDS> strangerDSList = DataSupport.where("strangerId=?", commentDS1.userId + "").find(StrangerDS.class);
+                List<FriendDS> friendDSList = DataSupport.where("friendId=?", repliedCommentDS.userId + "").find(FriendDS.class);
+                List<AttentionDS> attentionDSList = DataSupport.where("attentionId=?", repliedCommentDS.userId + "").find(AttentionDS.class);
+                List<FansDS> fansDSList = DataSupport.where("fansId=?", repliedCommentDS.userId + "").find(FansDS.class);
+                List<StrangerDS> strangerDSList = DataSupport.where("strangerId=?", repliedCommentDS.userId + "").find(StrangerDS.class);
                 //此评论回复的谁的评论
                 if (friendDSList.size() > 0) {
                     if (friendDSList.get(0).remarkName != null && !friendDSList.get(0).remarkName.equals("")) {
@@ -2159,7 +2159,7 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
                 }
                 for (int i = 0; i < commentDSListList.size(); i++) {
                     for (int k = 0; k < commentDSListList.get(i).size(); k++) {
-                        if (commentDSListList.get(i).get(k).commentId.equals(commentDS1.commentId)) {
+                        if (commentDSListList.get(i).get(k).commentId.equals(repliedCommentDS.commentId)) {
                             int pos = commentDSListList.get(i).indexOf(commentDSListList.get(i).get(k));
                             //此评论回复的第几楼的评论
                             tv_beResponseFloor.setText(pos + 1 + "");
