@@ -194,25 +194,25 @@ public class CircleOfFriendsDynamicLimitActivity extends BaseActivity implements
                         if (queryList.size() > 0) {
                             LocalSettingDS localSettingDS = queryList.get(0);
                             if (localSettingDS.localCircleOfFriendsDynamicLimitBean != null) {
-                                LocalCircleOfFriendsDynamicLimitBean localCircleOfFriendsDynamicLimitBean1 =
+                                LocalCircleOfFriendsDynamicLimitBean storedLimitBean =
                                         (LocalCircleOfFriendsDynamicLimitBean) User.bytesToObject(
                                                 localSettingDS.localCircleOfFriendsDynamicLimitBean);
 
                                 if (SETTING_MODE == 1) {
-                                    if (localCircleOfFriendsDynamicLimitBean1.onlyUnNeed != null) {
+                                    if (storedLimitBean.onlyUnNeed != null) {
                                         // An id may sit in only one of the two lists, so ids just
                                         // chosen here are removed from the other. For example,
                                         // with onlyUnNeed saved as [a, b] and onlyNeed chosen as
                                         // [b], onlyUnNeed is saved as [a].
-                                        localCircleOfFriendsDynamicLimitBean1.onlyUnNeed.removeAll(selectedIdList);
+                                        storedLimitBean.onlyUnNeed.removeAll(selectedIdList);
                                         localCircleOfFriendsDynamicLimitBean.onlyUnNeed =
-                                                localCircleOfFriendsDynamicLimitBean1.onlyUnNeed;
+                                                storedLimitBean.onlyUnNeed;
                                     }
                                 } else {
-                                    if (localCircleOfFriendsDynamicLimitBean1.onlyNeed != null) {
-                                        localCircleOfFriendsDynamicLimitBean1.onlyNeed.removeAll(selectedIdList);
+                                    if (storedLimitBean.onlyNeed != null) {
+                                        storedLimitBean.onlyNeed.removeAll(selectedIdList);
                                         localCircleOfFriendsDynamicLimitBean.onlyNeed =
-                                                localCircleOfFriendsDynamicLimitBean1.onlyNeed;
+                                                storedLimitBean.onlyNeed;
                                     }
                                 }
                             }
