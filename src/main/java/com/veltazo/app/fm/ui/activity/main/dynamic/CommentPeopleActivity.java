@@ -13,6 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.SingleDynamicInfo;
@@ -354,7 +355,7 @@ public class CommentPeopleActivity extends BaseActivity {
                         } else {
                             //跳转到详情页
                             Toast.makeText(CommentPeopleActivity.this, "请先关注对方", Toast.LENGTH_SHORT).show();
-                            RoleDetailInfoActivity.actionStar(CommentPeopleActivity.this, likeModel.userId + "", 6);
+                            RoleDetailInfoActivity.actionStar(CommentPeopleActivity.this, likeModel.userId + "", Constant.KeyOfTransferData.ADD_ATTENTION_FROM_DYNAMIC);
                         }
                     }
                 }
@@ -365,7 +366,7 @@ public class CommentPeopleActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (!FanMiCache.getAccount().equals(likeModel.userId + "")) {
-                        RoleDetailInfoActivity.actionStar(CommentPeopleActivity.this, likeModel.userId + "", 6);
+                        RoleDetailInfoActivity.actionStar(CommentPeopleActivity.this, likeModel.userId + "", Constant.KeyOfTransferData.ADD_ATTENTION_FROM_DYNAMIC);
                     } else if (roleInfoDSList.size() > 0) {
                         EditRoleInfoActivity.actionStar(CommentPeopleActivity.this, roleInfoDSList.get(0));
                     }

@@ -42,6 +42,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.User;
@@ -901,7 +902,7 @@ public class HotNewsFragment extends BackEventBaseFragment {
                 iv_head_portrait.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RoleDetailInfoActivity.actionStar(getContext(), dynamic.userId, 6);
+                        RoleDetailInfoActivity.actionStar(getContext(), dynamic.userId, Constant.KeyOfTransferData.ADD_ATTENTION_FROM_DYNAMIC);
                     }
                 });
                 List<Object> relationshipRole = User.getRelationshipRole(dynamic.userId, FanMiCache.getAccount());
@@ -928,7 +929,7 @@ public class HotNewsFragment extends BackEventBaseFragment {
                         ll_to_chat.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                RoleDetailInfoActivity.actionStar(getActivity(), dynamic.userId, 6);
+                                RoleDetailInfoActivity.actionStar(getActivity(), dynamic.userId, Constant.KeyOfTransferData.ADD_ATTENTION_FROM_DYNAMIC);
                             }
                         });
                     }

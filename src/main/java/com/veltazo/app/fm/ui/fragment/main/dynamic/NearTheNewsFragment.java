@@ -45,6 +45,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.User;
@@ -1237,7 +1238,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                 iv_head_portrait.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        RoleDetailInfoActivity.actionStar(getContext(),dynamic.userId, 6);
+                        RoleDetailInfoActivity.actionStar(getContext(),dynamic.userId, Constant.KeyOfTransferData.ADD_ATTENTION_FROM_DYNAMIC);
                     }
                 });
                 List<Object> roleRelationDSList =User.getRelationshipRole(dynamic.userId, FanMiCache.getAccount());//获得对应关系-关系，角色
@@ -1332,7 +1333,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                         ll_to_chat.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                RoleDetailInfoActivity.actionStar(getActivity(),dynamic.userId,6);//进入陌生人信息详情页
+                                RoleDetailInfoActivity.actionStar(getActivity(),dynamic.userId,Constant.KeyOfTransferData.ADD_ATTENTION_FROM_DYNAMIC);//进入陌生人信息详情页
                             }
                         });
                     }
