@@ -115,7 +115,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.sexBg)
     View sex_bg;
 
-    int currentPage = 1;
+    int currentPage = FIRST_PAGE;
 
     private static final int FIRST_PAGE = 1;
 
@@ -1243,7 +1243,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
                                     }
                                     dynamicDSList.add(dynamicDS);
                                 }
-                                if (currentPage == 1) {
+                                if (currentPage == FIRST_PAGE) {
                                     allDynamicList.clear();
                                 }
                                 allDynamicList.addAll(dynamicDSList);
@@ -1255,7 +1255,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
                                 rlNoDynamicHit.setVisibility(View.VISIBLE);
                             }
                             if (refreshLayout != null) {
-                                if (currentPage == 1) {
+                                if (currentPage == FIRST_PAGE) {
                                     refreshLayout.finishRefresh(true);
                                 } else {
                                     refreshLayout.finishLoadMore(true);
@@ -1267,7 +1267,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(Response<String> response) {
                         if (refreshLayout != null) {
-                            if (currentPage == 1) {
+                            if (currentPage == FIRST_PAGE) {
                                 refreshLayout.finishRefresh(false);
                             } else {
                                 refreshLayout.finishLoadMore(false);

@@ -175,7 +175,7 @@ public class CircleOfFriendsFragment extends BackEventBaseFragment {
         windowHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         commenter = new Commenter();
         allDynamicList = new ArrayList<>();
-        currentPage = 1;
+        currentPage = FIRST_PAGE;
         circleOfFriendSNotifyDSList = DataSupport.where("userId=? and isRead=?", FanMiCache.getAccount(), "-1").find(CircleOfFriendSNotifyDS.class);
     }
 

@@ -99,7 +99,7 @@ public class HotNewsFragment extends BackEventBaseFragment {
     private boolean isPrepared;
     private boolean isFirstRefresh = true;
     private int totalPage;
-    private int currentPage = 1;
+    private int currentPage = FIRST_PAGE;
     private List<DynamicDS> allDynamicList;
     private Commenter commenter;
     private DynamicAdapter dynamicAdapter;
@@ -177,7 +177,7 @@ public class HotNewsFragment extends BackEventBaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                currentPage = 1;
+                currentPage = FIRST_PAGE;
                 requestNewDynamicFromServer(refreshLayout, currentPage);
             }
         });

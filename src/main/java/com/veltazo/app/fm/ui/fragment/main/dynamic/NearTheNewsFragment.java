@@ -127,7 +127,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
     private String currentLatitude, currentLongitude;//当前位置的经纬度
     private boolean isClick = false;
     private boolean isFirstLoc = true;
-    private int currentPage=1;//当前分页页码
+    private int currentPage=FIRST_PAGE;//当前分页页码
     private int totalPage;
     private static final int FIRST_PAGE=1;
     private Map<String, List<FriendDynamicInfoResponse.MsgBean.ResultsBean.UserCirclePraisesBean>> dynamicLikeMap = new HashMap<>();
@@ -199,7 +199,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                currentPage=1;
+                currentPage=FIRST_PAGE;
                 requestNewDynamicFromServer(currentLongitude,currentLatitude,refreshlayout,currentPage);
             }
         });
