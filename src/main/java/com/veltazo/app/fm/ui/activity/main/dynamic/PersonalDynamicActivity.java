@@ -1273,7 +1273,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
                                 refreshLayout.finishLoadMore(false);
                             }
                         }
-                        if (pageNo != 1) {
+                        if (pageNo != FIRST_PAGE) {
                             currentPage--;
                         }
                         Toast.makeText(PersonalDynamicActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
