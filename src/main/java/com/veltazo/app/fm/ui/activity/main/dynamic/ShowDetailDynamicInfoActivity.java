@@ -2334,10 +2334,10 @@ public class ShowDetailDynamicInfoActivity extends BaseActivity implements View.
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        KeyEvent keyEvent1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-                        KeyEvent keyEvent2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
-                        et_input_content.onKeyDown(KeyEvent.KEYCODE_DEL, keyEvent1);
-                        et_input_content.onKeyUp(KeyEvent.KEYCODE_DEL, keyEvent2);
+                        KeyEvent keyEventDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+                        KeyEvent keyEventUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
+                        et_input_content.onKeyDown(KeyEvent.KEYCODE_DEL, keyEventDown);
+                        et_input_content.onKeyUp(KeyEvent.KEYCODE_DEL, keyEventUp);
                     }
                 });
             } else {
