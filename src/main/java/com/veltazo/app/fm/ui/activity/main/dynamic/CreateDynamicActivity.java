@@ -1265,11 +1265,10 @@ public class CreateDynamicActivity extends BaseActivity implements View.OnClickL
                                                         // sent.
                                                         if (info.isOK()) {
                                                             pictureUrlBuilder.append("http://files.example/").append(key).append(",");
-                                                            int pos=picturePos;
                                                             // Recurses with the next index. The call that
                                                             // receives the placeholder index ends the chain
                                                             // without uploading.
-                                                            upLoadFileToQiNiuYunServer(PICTURE_TYPE,mediaBeanList.get(pos+1).imageUrl,pos+1);
+                                                            upLoadFileToQiNiuYunServer(PICTURE_TYPE,mediaBeanList.get(picturePos+1).imageUrl,picturePos+1);
                                                         }else {
                                                             onUpLoadFileFail();
                                                         }
