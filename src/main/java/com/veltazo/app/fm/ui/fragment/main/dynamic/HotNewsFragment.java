@@ -907,8 +907,8 @@ public class HotNewsFragment extends BackEventBaseFragment {
                 });
                 List<Object> relationshipRole = User.getRelationshipRole(dynamic.userId, FanMiCache.getAccount());
                 final Object roleDS = relationshipRole.get(1);
-                int flag = (int) relationshipRole.get(0);
-                if (flag == 4 || roleDS == null) {
+                int relationship = (int) relationshipRole.get(0);
+                if (relationship == 4 || roleDS == null) {
                     //陌生人
                     List<StrangerDS> strangerDSList = DataSupport
                             .where("strangerId=?", dynamic.userId).find(StrangerDS.class);
@@ -940,7 +940,7 @@ public class HotNewsFragment extends BackEventBaseFragment {
                             ChattingActivity.actionStar(getActivity(), dynamic.userId);
                         }
                     });
-                    switch (flag) {
+                    switch (relationship) {
                         case 1:
                             //好友
                             FriendDS friendDS = (FriendDS) roleDS;
@@ -1011,9 +1011,9 @@ public class HotNewsFragment extends BackEventBaseFragment {
                     public void onClick(View v) {
                         List<Object> relationshipRole = User.getRelationshipRole(dynamic.userId, FanMiCache.getAccount());
                         final Object roleDS = relationshipRole.get(1);
-                        int flag = (int) relationshipRole.get(0);
+                        int relationship = (int) relationshipRole.get(0);
                         if (roleDS != null) {
-                            switch (flag) {
+                            switch (relationship) {
                                 case 1:
                                     //好友
                                     FriendDS friendDS = (FriendDS) roleDS;
