@@ -262,8 +262,8 @@ public class EditFriendLabelGroupActivity extends BaseActivity implements View.O
                 FansDS fansDS = (FansDS) serializableList.get(i);
                 userIdList.append(fansDS.fansId).append(",");
             } else if (serializableList.get(i) instanceof Friend) {
-                Friend fansDS = (Friend) serializableList.get(i);
-                userIdList.append(fansDS.adverseAccid).append(",");
+                Friend friend = (Friend) serializableList.get(i);
+                userIdList.append(friend.adverseAccid).append(",");
             } else if (serializableList.get(i) instanceof Fans) {
                 Fans fansDS = (Fans) serializableList.get(i);
                 userIdList.append(fansDS.adverseAccid).append(",");
@@ -454,11 +454,11 @@ public class EditFriendLabelGroupActivity extends BaseActivity implements View.O
                     }
                 });
             }else if (serializable instanceof Friend){
-                Friend fansDS = (Friend) serializable;
+                Friend friend = (Friend) serializable;
                 Glide.with(EditFriendLabelGroupActivity.this)
-                        .load(fansDS.roleHeadUrl)
+                        .load(friend.roleHeadUrl)
                         .into(civ_head);
-                tv_member_name.setText(fansDS.remarkName);
+                tv_member_name.setText(friend.remarkName);
                 if (isWantRemove) {
                     tv_member_name.setVisibility(View.VISIBLE);
                     iv_delete_label_icon.setVisibility(View.VISIBLE);
