@@ -292,7 +292,7 @@ public class MyDetailTaskInfoActivity extends BaseActivity implements View.OnCli
             llDetailInfo.setVisibility(View.GONE);
             rlOtherTitle.setVisibility(View.GONE);
             rlBottomToDo.setVisibility(View.VISIBLE);
-            AccountDS ds = (AccountDS) DataSupport.where("userId=?",
+            AccountDS ds = DataSupport.where("userId=?",
                     FanMiCache.getAccount()).find(AccountDS.class).get(0);
             if (ds.longitude != null) {
                 String lat = ds.latitude;
