@@ -294,7 +294,7 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
             public void onPlaying(long l) {
                 ivPlayAudio.setBackgroundResource(R.drawable.dynamic_stop_play);
                 sbPlayAudio.setProgress((int) audioPlayer.getCurrentPosition());
-                tvAudioTime.setText(GeneralUtil.timeParse((long) l));
+                tvAudioTime.setText(GeneralUtil.timeParse(l));
             }
         });
         return audioPlayer;
