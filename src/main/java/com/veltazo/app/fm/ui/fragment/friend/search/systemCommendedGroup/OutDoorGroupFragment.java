@@ -227,7 +227,7 @@ public class OutDoorGroupFragment extends BaseFragment {
                                     adminList.add("" + memberLevel.msg.userCrowdManager.get(i).userId);
                                 }
                                 if (adminList.size() > 0) {
-                                    List<RoleInfoDS> roleInfoDSList= (List<RoleInfoDS>) DataSupport.where("userId=?",FanMiCache.getAccount()).find(RoleInfoDS.class);
+                                    List<RoleInfoDS> roleInfoDSList= DataSupport.where("userId=?",FanMiCache.getAccount()).find(RoleInfoDS.class);
                                     // Requires an AccountDS row for the current account and an
                                     // existing default role; get(0) throws otherwise.
                                     AccountDS accountDS=DataSupport.where("userId=?",FanMiCache.getAccount()).find(AccountDS.class).get(0);
@@ -302,7 +302,7 @@ public class OutDoorGroupFragment extends BaseFragment {
         protected void onBind(final CreateNewGroup createNewGroup) {
             // The local GroupDS row for this account and group decides whether the row offers a
             // join or opens the chat.
-            List<GroupDS> groupDS = (List<GroupDS>) DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), createNewGroup.getId() + "").find(GroupDS.class);
+            List<GroupDS> groupDS = DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), createNewGroup.getId() + "").find(GroupDS.class);
             if (groupDS.size() > 0) {
                 // A row flagged "true" (compared as a string) is treated like having no row: show
                 // the join button and apply on click.
