@@ -69,7 +69,7 @@ public class BusinessGroupFragment extends BaseFragment     {
      * The page most recently requested. onEvent uses it to decide whether a response replaces the
      * list or appends to it.
      */
-    private int currentPage = 1;
+    private int currentPage = FIRST_PAGE;
     /**
      * Stays 0 until the first response arrives, so a load-more before then stops at once without a
      * request.

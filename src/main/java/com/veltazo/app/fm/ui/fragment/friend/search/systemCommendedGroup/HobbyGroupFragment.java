@@ -65,7 +65,7 @@ public class HobbyGroupFragment extends BaseFragment {
      * The 1-based page last requested. onEvent reads it to decide whether to clear the list or
      * append to it.
      */
-    private int currentPage = 1;
+    private int currentPage = FIRST_PAGE;
     private static final int FIRST_PAGE = 1;
 
     private User user;
@@ -132,7 +132,7 @@ public class HobbyGroupFragment extends BaseFragment {
                 // Resetting to page 1 makes onEvent clear the list, so the refresh replaces the
                 // rows instead of appending to them.
                 currentPage = FIRST_PAGE;
-                user.requestRecommendGroup(getActivity(), null, refreshlayout, "", "", 3, 1);
+                user.requestRecommendGroup(getActivity(), null, refreshlayout, "", "", 3, FIRST_PAGE);
 
             }
         });
@@ -157,7 +157,7 @@ public class HobbyGroupFragment extends BaseFragment {
         });
         // Initial load with no refresh layout to finish. currentPage is already 1, so the first
         // response clears the list.
-        user.requestRecommendGroup(getActivity(), null, null, "", "", 3, 1);
+        user.requestRecommendGroup(getActivity(), null, null, "", "", 3, FIRST_PAGE);
     }
 
     /**
@@ -168,7 +168,7 @@ public class HobbyGroupFragment extends BaseFragment {
     public void onEvent(GroupEvent event) {
         if (event.eventType.equals("request_recommend_interesting_group_succeed")) {
             totalPage = event.recommendGroup.msg.totalPage;
-            if (currentPage == 1) {
+            if (currentPage == FIRST_PAGE) {
                 systemGroupList.clear();
             }
             for (int i = 0; i < event.recommendGroup.msg.results.size(); i++) {

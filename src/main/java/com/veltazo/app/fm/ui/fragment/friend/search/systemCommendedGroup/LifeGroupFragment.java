@@ -55,7 +55,7 @@ public class LifeGroupFragment extends BaseFragment {
      * Page counter for refresh and load-more; starts at the first page and is reset to it on
      * refresh.
      */
-    private int currentPage = 1;
+    private int currentPage = FIRST_PAGE;
     /**
      * Stays 0 until the first success event arrives, so a load-more before then is rolled back at
      * once.
@@ -109,7 +109,7 @@ public class LifeGroupFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                currentPage=1;
+                currentPage=FIRST_PAGE;
                 // A refresh restarts at page 1, so the success handler clears the list before
                 // adding.
                 user.requestRecommendGroup(getActivity(),null,refreshlayout,"","",2,currentPage);

@@ -64,7 +64,7 @@ public class OutDoorGroupFragment extends BaseFragment {
      * Page the last request asked for. onEvent reads it to decide whether to replace the list or
      * append to it.
      */
-    private int currentPage = 1;
+    private int currentPage = FIRST_PAGE;
     /**
      * Set from every successful response. It stays 0 until the first one arrives, so load-more is
      * refused before that.

@@ -58,7 +58,7 @@ public class PlayGroupFragment extends BaseFragment {
 
     private GroupAdapter groupAdapter;
 
-    private int currentPage = 1;
+    private int currentPage = FIRST_PAGE;
     private static final int FIRST_PAGE = 1;
     private User             user;
     private int totalPage;
@@ -117,7 +117,7 @@ public class PlayGroupFragment extends BaseFragment {
                 // The page is reset before the request so that the reply, seen with currentPage ==
                 // 1, clears the old rows instead of appending to them.
                 currentPage = FIRST_PAGE;
-                user.requestRecommendGroup(getActivity(), null, refreshlayout, "", "", 4, 1);
+                user.requestRecommendGroup(getActivity(), null, refreshlayout, "", "", 4, FIRST_PAGE);
 
             }
         });
@@ -138,7 +138,7 @@ public class PlayGroupFragment extends BaseFragment {
         });
         // This is the first load with currentPage still 1. No refresh layout is passed, so there
         // is no refresh animation to finish.
-        user.requestRecommendGroup(getActivity(), null, null, "", "", 4, 1);
+        user.requestRecommendGroup(getActivity(), null, null, "", "", 4, FIRST_PAGE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -147,7 +147,7 @@ public class PlayGroupFragment extends BaseFragment {
         if (event.eventType.equals("request_recommend_ploy_group_succeed")) {
             totalPage = event.recommendGroup.msg.totalPage;
             // Page 1 replaces the list. Any later page appends to it.
-            if (currentPage == 1) {
+            if (currentPage == FIRST_PAGE) {
                 systemGroupList.clear();
             }
             for (int i = 0; i < event.recommendGroup.msg.results.size(); i++) {
