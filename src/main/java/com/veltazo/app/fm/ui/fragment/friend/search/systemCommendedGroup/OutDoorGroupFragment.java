@@ -217,14 +217,14 @@ public class OutDoorGroupFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        QueryAdmin memberLevel = new Gson().fromJson(response.body(), QueryAdmin.class);
+                        QueryAdmin queryAdmin = new Gson().fromJson(response.body(), QueryAdmin.class);
                         // Any other code only ends the loading state; an empty manager list also
                         // reports the group as invalid.
-                        if (memberLevel.code == 200) {
-                            if (memberLevel.msg.userCrowdManager.size() > 0) {
+                        if (queryAdmin.code == 200) {
+                            if (queryAdmin.msg.userCrowdManager.size() > 0) {
                                 List<String> adminList = new ArrayList<>();
-                                for (int i = 0; i < memberLevel.msg.userCrowdManager.size(); i++) {
-                                    adminList.add("" + memberLevel.msg.userCrowdManager.get(i).userId);
+                                for (int i = 0; i < queryAdmin.msg.userCrowdManager.size(); i++) {
+                                    adminList.add("" + queryAdmin.msg.userCrowdManager.get(i).userId);
                                 }
                                 if (adminList.size() > 0) {
                                     List<RoleInfoDS> roleInfoDSList= DataSupport.where("userId=?",FanMiCache.getAccount()).find(RoleInfoDS.class);
