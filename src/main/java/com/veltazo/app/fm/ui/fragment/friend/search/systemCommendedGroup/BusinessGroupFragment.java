@@ -369,12 +369,12 @@ public class BusinessGroupFragment extends BaseFragment     {
      * answer, or when an application is already pending. On the dialog path it leaves it to the
      * dialog flow.
      */
-    private void getGroupAdminInfoToApplyOneGroup(final String group, final CreateNewGroup createNewGroup){
+    private void getGroupAdminInfoToApplyOneGroup(final String groupId, final CreateNewGroup createNewGroup){
         // Tagged with this fragment so the request can be cancelled by tag.
         OkGo.<String>get("http://app.example/rice-main-business/corwd/user/mamager/select")
                 .tag(this)
                 .params("userId", FanMiCache.getAccount())
-                .params("crowdId", group)
+                .params("crowdId", groupId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -387,8 +387,8 @@ public class BusinessGroupFragment extends BaseFragment     {
                                 adminList.add(queryAdmin.msg.userCrowdManager.get(i).userId+"");
                             }
                             if (adminList.size()>0){
-                                List<RoleInfoDS> roleInfoDS ;
-                                roleInfoDS=DataSupport.where("userId=?", FanMiCache.getAccount() ).find(RoleInfoDS.class);
+                                List<RoleInfoDS> roleInfoDSList ;
+                                roleInfoDSList=DataSupport.where("userId=?", FanMiCache.getAccount() ).find(RoleInfoDS.class);
                                 List<AccountDS> accounts = DataSupport.where("userId=?", FanMiCache.getAccount()).find(AccountDS.class);
                                 // Requires a local AccountDS row for the current account, and a
                                 // RoleInfoDS row for its default role. get(0) throws if either is
@@ -398,13 +398,13 @@ public class BusinessGroupFragment extends BaseFragment     {
                                 // The key combines the account, "applyJoin" and the group id. A
                                 // true value means an application is already waiting, so no second
                                 // dialog opens.
-                                if (SharePreferenceUtil.getBoolean(getActivity(), FanMiCache.getAccount() + "applyJoin" + group, false)){
+                                if (SharePreferenceUtil.getBoolean(getActivity(), FanMiCache.getAccount() + "applyJoin" + groupId, false)){
                                     mLoadingDialog.dismiss();
                                     Toast.makeText(getActivity(), "请等待管理员的审核", Toast.LENGTH_LONG).show();
                                 }else {
                                     // The 8 here is the fromWhere that onEvent(EditRoleEvent)
                                     // checks before sending the join request.
-                                    SwitchRoleToDialog switchRoleToDialog=new SwitchRoleToDialog(getActivity(),roleInfo,roleInfoDS,8,createNewGroup.getCrowdAuth(),group,adminList,"1");
+                                    SwitchRoleToDialog switchRoleToDialog=new SwitchRoleToDialog(getActivity(),roleInfo,roleInfoDSList,8,createNewGroup.getCrowdAuth(),groupId,adminList,"1");
                                     switchRoleToDialog.setCancelable(true);
                                     switchRoleToDialog.show();
                                 }
