@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.FriendFromAddressBook;
@@ -106,7 +107,7 @@ public class IsRegisterFragment extends BaseFragment {
             case "add_to_be_my_friend_from_address_book":
                 changeType = 2;
                 if (currentFansDS != null)
-                    new User().addFansToBeMyFriend(getActivity(), mLoadingDialog, roleInfoDS, currentFansDS, 10);
+                    new User().addFansToBeMyFriend(getActivity(), mLoadingDialog, roleInfoDS, currentFansDS, Constant.KeyOfTransferData.ADD_ATTENTION_FROM_ADDRESS_BOOK);
                 break;
             case "add_to_be_my_attention_from_address_book":
                 changeType = 1;
