@@ -317,13 +317,13 @@ public class IsRegisterFragment extends BaseFragment {
                         item.strangerId = itemData.accid;
                         currentStrangerDS = item;
                         currentFriendFromAddressBook = itemData;
-                        List<RoleInfoDS> data = DataSupport.where("userId=?", FanMiCache.getAccount()).find(RoleInfoDS.class);
-                        if (data.size() > 1) {
-                            AddFriendDialog addFriendDialog = new AddFriendDialog(getActivity(), "add_to_be_my_attention_from_address_book", data);
+                        List<RoleInfoDS> roleInfoDSList = DataSupport.where("userId=?", FanMiCache.getAccount()).find(RoleInfoDS.class);
+                        if (roleInfoDSList.size() > 1) {
+                            AddFriendDialog addFriendDialog = new AddFriendDialog(getActivity(), "add_to_be_my_attention_from_address_book", roleInfoDSList);
                             addFriendDialog.setCancelable(true);
                             addFriendDialog.show();
-                        } else if (data.size() == 1) {
-                            new User().addStrangerToBeMyAttention(getActivity(), mLoadingDialog, data.get(0), item, "10");
+                        } else if (roleInfoDSList.size() == 1) {
+                            new User().addStrangerToBeMyAttention(getActivity(), mLoadingDialog, roleInfoDSList.get(0), item, "10");
                         }
 
                     } else {
