@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.User;
@@ -228,34 +229,34 @@ public class DetailInfoForZongHeFragment extends BaseFragment {
 
         switch(currentSourceOfAttention)
         {
-            case 1:
+            case Constant.KeyOfTransferData.ADD_ATTENTION_FROM_PHONE:
                 tvSourceOfAttention.setText("手机号码");
                 break;
-            case 2:
+            case Constant.KeyOfTransferData.ADD_ATTENTION_FROM_ROLE_NUMBER:
                 tvSourceOfAttention.setText("饭米号");
                 break;
-            case 3:
+            case Constant.KeyOfTransferData.ADD_ATTENTION_FROM_PERFECT_MATCH:
                 tvSourceOfAttention.setText("精准查找");
                 break;
-            case 4:
+            case Constant.KeyOfTransferData.ADD_ATTENTION_FROM_NEARLY_PEOPLE:
                 tvSourceOfAttention.setText("附近的人");
                 break;
-            case 5:
+            case Constant.KeyOfTransferData.ADD_ATTENTION_FROM_QRC_CODE:
                 tvSourceOfAttention.setText("扫描二维码");
                 break;
-            case 6:
+            case Constant.KeyOfTransferData.ADD_ATTENTION_FROM_DYNAMIC:
                 tvSourceOfAttention.setText("动态浏览");
                 break;
-            case 7:
+            case Constant.KeyOfTransferData.ADD_ATTENTION_FROM_SERVICE:
                 tvSourceOfAttention.setText("技能服务");
                 break;
-            case 8:
+            case Constant.KeyOfTransferData.ADD_ATTENTION_FROM_HOT_TALKING:
                 tvSourceOfAttention.setText("话题聊天");
                 break;
-            case 9:
+            case Constant.KeyOfTransferData.ADD_ATTENTION_FROM_LIGHTING_MATCH:
                 tvSourceOfAttention.setText("智能闪配");
                 break;
-            case 10:
+            case Constant.KeyOfTransferData.ADD_ATTENTION_FROM_ADDRESS_BOOK:
                 tvSourceOfAttention.setText("手机通讯录");
                 break;
                 default:
@@ -877,13 +878,13 @@ public class DetailInfoForZongHeFragment extends BaseFragment {
     //备注信息修改后重新读取并刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RemarkSettingEvent remarkSettingEvent) {
-        if (remarkSettingEvent.dataType==1) {
+        if (remarkSettingEvent.dataType==RemarkSettingEvent.FRIEND_INFO_SETTING_HAS_CHANGE) {
             friendDS = DataSupport.where("userId=? and friendId=?", FanMiCache.getAccount(), friendDS.friendId).find(FriendDS.class).get(0);
             RELATION_TYPE = 1;
-        } else if (remarkSettingEvent.dataType==2) {
+        } else if (remarkSettingEvent.dataType==RemarkSettingEvent.ATTENTION_INFO_SETTING_HAS_CHANGE) {
             attentionDS = DataSupport.where("userId=? and attentionId=?", FanMiCache.getAccount(), attentionDS.attentionId).find(AttentionDS.class).get(0);
             RELATION_TYPE = 3;
-        } else if (remarkSettingEvent.dataType==3) {
+        } else if (remarkSettingEvent.dataType==RemarkSettingEvent.FANS_INFO_SETTING_HAS_CHANGE) {
             fansDS = DataSupport.where("userId=? and fansId=?", FanMiCache.getAccount(), fansDS.fansId).find(FansDS.class).get(0);
             RELATION_TYPE = 2;
         }
