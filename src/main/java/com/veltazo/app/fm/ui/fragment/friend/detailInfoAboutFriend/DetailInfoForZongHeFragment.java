@@ -470,15 +470,15 @@ public class DetailInfoForZongHeFragment extends BaseFragment {
                                         break;
                                     //好友公开
                                     case 7:
-                                        List<FriendDS> friendDSList1 = DataSupport.where("friendId=?", resultsBean.getUserId() + "").find(FriendDS.class);
-                                        if (!FanMiCache.getAccount().equals(resultsBean.getUserId() + "") && friendDSList1.size() == 0) {
+                                        List<FriendDS> posterAsFriendList = DataSupport.where("friendId=?", resultsBean.getUserId() + "").find(FriendDS.class);
+                                        if (!FanMiCache.getAccount().equals(resultsBean.getUserId() + "") && posterAsFriendList.size() == 0) {
                                             continue;
                                         }
                                         break;
                                     //关注公开
                                     case 8:
-                                        List<AttentionDS> attentionDSList1 = DataSupport.where("attentionId=?", resultsBean.getUserId() + "").find(AttentionDS.class);
-                                        if (!FanMiCache.getAccount().equals(resultsBean.getUserId() + "") && attentionDSList1.size() == 0) {
+                                        List<AttentionDS> posterAsAttentionList = DataSupport.where("attentionId=?", resultsBean.getUserId() + "").find(AttentionDS.class);
+                                        if (!FanMiCache.getAccount().equals(resultsBean.getUserId() + "") && posterAsAttentionList.size() == 0) {
                                             continue;
                                         }
                                         break;
