@@ -408,7 +408,7 @@ public class SelectFansFragment extends BaseFragment {
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, "发送", 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, "发送", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
 
