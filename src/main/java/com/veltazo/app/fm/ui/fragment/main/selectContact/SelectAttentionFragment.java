@@ -99,19 +99,19 @@ public class SelectAttentionFragment extends BaseFragment{
         // Modes not listed here keep isSingleSelect false and load no extra state.
         switch (toDoWhat){
             case "CircleOfFriendsDynamicLimitActivity":
-                CircleOfFriendsDynamicLimitActivity activity1 = (CircleOfFriendsDynamicLimitActivity)activity;
-                hadBeSettingDynamicUserIdList = activity1.getHadBeSettingDynamicUserIdList();
+                CircleOfFriendsDynamicLimitActivity dynamicLimitActivity = (CircleOfFriendsDynamicLimitActivity)activity;
+                hadBeSettingDynamicUserIdList = dynamicLimitActivity.getHadBeSettingDynamicUserIdList();
                 break;
             case "to_do_about_share_pic_or_video":
                 isSingleSelect = true;
-                SelectSomebodyToDoSomethingActivity activity2 = (SelectSomebodyToDoSomethingActivity)activity;
-                localResourceUrl = activity2.getLocalResourceUrl();
-                localResourceType = activity2.getLocalResourceType();
+                SelectSomebodyToDoSomethingActivity shareHostActivity = (SelectSomebodyToDoSomethingActivity)activity;
+                localResourceUrl = shareHostActivity.getLocalResourceUrl();
+                localResourceType = shareHostActivity.getLocalResourceType();
                 break;
             case "to_do_about_forward_msg":
                 isSingleSelect = true;
-                SelectSomebodyToDoSomethingActivity  activity3 = (SelectSomebodyToDoSomethingActivity)activity;
-                imMessage = activity3.getIMMessage();
+                SelectSomebodyToDoSomethingActivity  forwardHostActivity = (SelectSomebodyToDoSomethingActivity)activity;
+                imMessage = forwardHostActivity.getIMMessage();
                 break;
 
         }
@@ -281,34 +281,34 @@ public class SelectAttentionFragment extends BaseFragment{
                 EventBus.getDefault().post(event);
                 break;
             case "to_do_about_share":
-                SelectContactEvent  event1 = new SelectContactEvent();
-                event1.friend = friend;
-                event1.eventType = "select_somebody";
-                EventBus.getDefault().post(event1);
+                SelectContactEvent  shareEvent = new SelectContactEvent();
+                shareEvent.friend = friend;
+                shareEvent.eventType = "select_somebody";
+                EventBus.getDefault().post(shareEvent);
                 break;
             case "to_do_about_dynamic_limit_setting":
-                CircleOfFriendsDynamicEvent event3 = new CircleOfFriendsDynamicEvent();
-                event3.eventType = CircleOfFriendsDynamicEvent.SINGLE_SELECT_TO_CHANGE_FRIEND_LABEL_DATA;
-                event3.friend = friend;
-                EventBus.getDefault().post(event3);
+                CircleOfFriendsDynamicEvent dynamicLimitEvent = new CircleOfFriendsDynamicEvent();
+                dynamicLimitEvent.eventType = CircleOfFriendsDynamicEvent.SINGLE_SELECT_TO_CHANGE_FRIEND_LABEL_DATA;
+                dynamicLimitEvent.friend = friend;
+                EventBus.getDefault().post(dynamicLimitEvent);
                 break;
             case "to_init_share_some_card":
-                SelectContactEvent  event5 = new SelectContactEvent();
-                event5.friend = friend;
-                event5.eventType = "select_somebody";
-                EventBus.getDefault().post(event5);
+                SelectContactEvent  shareSomeCardEvent = new SelectContactEvent();
+                shareSomeCardEvent.friend = friend;
+                shareSomeCardEvent.eventType = "select_somebody";
+                EventBus.getDefault().post(shareSomeCardEvent);
                 break;
             case "to_init_share_one_card":
-                SelectContactEvent  event6 = new SelectContactEvent();
-                event6.friend = friend;
-                event6.eventType = "select_somebody";
-                EventBus.getDefault().post(event6);
+                SelectContactEvent  shareOneCardEvent = new SelectContactEvent();
+                shareOneCardEvent.friend = friend;
+                shareOneCardEvent.eventType = "select_somebody";
+                EventBus.getDefault().post(shareOneCardEvent);
                 break;
             case "to_do_about_label_group":
-                SelectContactEvent  event7 = new SelectContactEvent();
-                event7.friend = friend;
-                event7.eventType = "select_somebody";
-                EventBus.getDefault().post(event7);
+                SelectContactEvent  labelGroupEvent = new SelectContactEvent();
+                labelGroupEvent.friend = friend;
+                labelGroupEvent.eventType = "select_somebody";
+                EventBus.getDefault().post(labelGroupEvent);
                 break;
         }
     }
