@@ -366,22 +366,22 @@ public class SelectFansFragment extends BaseFragment {
                 EventBus.getDefault().post(circleOfFriendsDynamicEvent);
                 break;
             case "to_init_share_one_card":
-                SelectContactEvent selectContactEvent1 = new SelectContactEvent();
-                selectContactEvent1.friend = friend;
-                selectContactEvent1.eventType = "select_somebody";
-                EventBus.getDefault().post(selectContactEvent1);
+                SelectContactEvent shareOneCardEvent = new SelectContactEvent();
+                shareOneCardEvent.friend = friend;
+                shareOneCardEvent.eventType = "select_somebody";
+                EventBus.getDefault().post(shareOneCardEvent);
                 break;
             case "to_init_share_some_card":
-                SelectContactEvent selectContactEvent2 = new SelectContactEvent();
-                selectContactEvent2.eventType = "select_somebody";
-                selectContactEvent2.friend = friend;
-                EventBus.getDefault().post(selectContactEvent2);
+                SelectContactEvent shareSomeCardEvent = new SelectContactEvent();
+                shareSomeCardEvent.eventType = "select_somebody";
+                shareSomeCardEvent.friend = friend;
+                EventBus.getDefault().post(shareSomeCardEvent);
                 break;
             case "to_do_about_share":
-                SelectContactEvent selectContactEvent3 = new SelectContactEvent();
-                selectContactEvent3.friend = friend;
-                selectContactEvent3.eventType = "select_somebody";
-                EventBus.getDefault().post(selectContactEvent3);
+                SelectContactEvent shareEvent = new SelectContactEvent();
+                shareEvent.friend = friend;
+                shareEvent.eventType = "select_somebody";
+                EventBus.getDefault().post(shareEvent);
                 break;
             default:
                 break;
