@@ -17,6 +17,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.NearlyPeople;
@@ -262,7 +263,7 @@ public class NearlyPeopleActivity extends BaseActivity
             sivGroupHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RoleDetailInfoActivity.actionStar(NearlyPeopleActivity.this, msgBean.userId, 4);
+                    RoleDetailInfoActivity.actionStar(NearlyPeopleActivity.this, msgBean.userId, Constant.KeyOfTransferData.ADD_ATTENTION_FROM_NEARLY_PEOPLE);
                 }
             });
             List<Object> objectList = User.getRelationshipRole(msgBean.userId, FanMiCache.getAccount());
@@ -358,7 +359,7 @@ public class NearlyPeopleActivity extends BaseActivity
                         @Override
                         public void onClick(View v) {
                             Toast.makeText(NearlyPeopleActivity.this, "请先关注对方", Toast.LENGTH_SHORT).show();
-                            RoleDetailInfoActivity.actionStar(NearlyPeopleActivity.this, msgBean.userId, 4);
+                            RoleDetailInfoActivity.actionStar(NearlyPeopleActivity.this, msgBean.userId, Constant.KeyOfTransferData.ADD_ATTENTION_FROM_NEARLY_PEOPLE);
                         }
                     });
                     break;
