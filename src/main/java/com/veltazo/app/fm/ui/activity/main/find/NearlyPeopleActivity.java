@@ -159,9 +159,9 @@ public class NearlyPeopleActivity extends BaseActivity
                 .params("pageSize", loadSize)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(Response<String> s1) {
-                        LogUtil.d("附近的人", s1.body());
-                        NearlyPeople nearlyPeople = new Gson().fromJson(s1.body(), NearlyPeople.class);
+                    public void onSuccess(Response<String> response) {
+                        LogUtil.d("附近的人", response.body());
+                        NearlyPeople nearlyPeople = new Gson().fromJson(response.body(), NearlyPeople.class);
                         if (nearlyPeople.code == 200) {
                             Collections.sort(nearlyPeople.msg);
                             for (int i = 0; i < nearlyPeople.msg.size(); i++) {
