@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.User;
@@ -75,7 +76,7 @@ public class MatchHistoryActivity extends BaseActivity {
         historyAdapter.setListener(new RecyclerAdapter.AdapterListenerImpl<NotificationDS>() {
             @Override
             public void onItemClick(RecyclerAdapter.ViewHolder holder, NotificationDS msgBean) {
-                RoleDetailInfoActivity.actionStar(MatchHistoryActivity.this, msgBean.adverAccid, 9);
+                RoleDetailInfoActivity.actionStar(MatchHistoryActivity.this, msgBean.adverAccid, Constant.KeyOfTransferData.ADD_ATTENTION_FROM_LIGHTING_MATCH);
             }
         });
     }
