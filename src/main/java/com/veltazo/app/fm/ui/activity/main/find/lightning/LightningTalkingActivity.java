@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.PerfectMatchCondition;
@@ -524,7 +525,7 @@ public class LightningTalkingActivity extends BaseActivity implements View.OnCli
             case R.id.llMatchResult:
                 //进入角色详情
                 if (adverseAccid != null)
-                RoleDetailInfoActivity.actionStar(this, adverseAccid,9);
+                RoleDetailInfoActivity.actionStar(this, adverseAccid,Constant.KeyOfTransferData.ADD_ATTENTION_FROM_LIGHTING_MATCH);
                 break;
             case R.id.tvMatchHistory:
                 startActivity(new Intent(this, MatchHistoryActivity.class));
