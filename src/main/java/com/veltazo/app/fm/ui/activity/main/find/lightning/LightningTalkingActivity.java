@@ -438,12 +438,12 @@ public class LightningTalkingActivity extends BaseActivity implements View.OnCli
     }
 
     private void initStrangerDataAndUI(List<QueryRole.RoleInfoDtos> roleInfoDtos, int position, String accid){
-        QueryRole.RoleInfoDtos roleInfoDtos1 = roleInfoDtos.get(position);
-        adverseFindNumber = roleInfoDtos1.getRoleBasicInfoMessage().roleNumber;//对面找我号
-        adverseNickName = roleInfoDtos1.getRoleBasicInfoMessage().getRoleNickName();//对面角色昵称
-        adverseBirthDate = roleInfoDtos1.getRoleBasicInfoMessage().getBirthDate();//对面出生日期
-        adverseSex = roleInfoDtos1.getRoleBasicInfoMessage().getSex();//对面性别
-        adverseHead = roleInfoDtos1.getRoleBasicInfoMessage().getRoleHeadUrl();//对面头像
+        QueryRole.RoleInfoDtos defaultRoleInfoDtos = roleInfoDtos.get(position);
+        adverseFindNumber = defaultRoleInfoDtos.getRoleBasicInfoMessage().roleNumber;//对面找我号
+        adverseNickName = defaultRoleInfoDtos.getRoleBasicInfoMessage().getRoleNickName();//对面角色昵称
+        adverseBirthDate = defaultRoleInfoDtos.getRoleBasicInfoMessage().getBirthDate();//对面出生日期
+        adverseSex = defaultRoleInfoDtos.getRoleBasicInfoMessage().getSex();//对面性别
+        adverseHead = defaultRoleInfoDtos.getRoleBasicInfoMessage().getRoleHeadUrl();//对面头像
         handler.postDelayed(matchSucceedAnimRunnable, 0);
     }
 
