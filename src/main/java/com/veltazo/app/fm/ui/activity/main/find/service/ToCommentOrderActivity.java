@@ -330,14 +330,14 @@ public class ToCommentOrderActivity extends BaseActivity implements View.OnClick
     /**
      * 执行评论订单操作
      *
-     * @param imageUrlList 需要展示的图片信息
+     * @param imageUrls 需要展示的图片信息
      */
-    private void commentOrderByServer(String sayText, String imageUrlList) {
+    private void commentOrderByServer(String sayText, String imageUrls) {
         Map<String, Object> map = new HashMap<>();
         map.put("artId", artId);
         map.put("requestId", requestId);
         map.put("sayRoleId", sayRoleId);
-        map.put("sayImage", imageUrlList);
+        map.put("sayImage", imageUrls);
         if (!sayText.equals("")) {
             map.put("sayText", sayText);
         } else {
