@@ -114,7 +114,7 @@ public class FindSkillActivity extends BaseActivity implements View.OnClickListe
     }
 
     private View moreSettingView;
-    private PopupWindow initMoreSettingPopupWindow;
+    private PopupWindow moreSettingPopupWindow;
 
     @Override
     protected void initUI() {
@@ -571,7 +571,7 @@ public class FindSkillActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     if (!FanMiCache.getAccount().equals(taskBean.skillResultsBean.userId + "")) {
-                        initMoreSettingPopupWindow = initMoreSettingPopupWindow(null, null);
+                        moreSettingPopupWindow = initMoreSettingPopupWindow(null, null);
                         int[] location = new int[2];
                         ivMoreChoose.getLocationOnScreen(location);
                         int x = location[0];
@@ -583,10 +583,10 @@ public class FindSkillActivity extends BaseActivity implements View.OnClickListe
                         if (atNearBottom) {//条目位于屏幕下半部分
                             int[] location1 = User.calculatePopWindowPos(ivMoreChoose, moreSettingView);
                             location1[0] = location1[0] - 20;
-                            initMoreSettingPopupWindow.showAtLocation(v, Gravity.TOP | Gravity.START,
+                            moreSettingPopupWindow.showAtLocation(v, Gravity.TOP | Gravity.START,
                                     location1[0], location1[1]);
                         } else {//条目位于屏幕上半部分
-                            initMoreSettingPopupWindow.showAsDropDown(ivMoreChoose, 0, 0);
+                            moreSettingPopupWindow.showAsDropDown(ivMoreChoose, 0, 0);
                         }
 
                         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -680,7 +680,7 @@ public class FindSkillActivity extends BaseActivity implements View.OnClickListe
                     break;
                 }
             }
-            initMoreSettingPopupWindow.dismiss();
+            moreSettingPopupWindow.dismiss();
         }
     }
     public class FivePictureOnClickListener implements View.OnClickListener {
