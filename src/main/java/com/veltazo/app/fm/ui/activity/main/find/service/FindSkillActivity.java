@@ -581,10 +581,10 @@ public class FindSkillActivity extends BaseActivity implements View.OnClickListe
                         boolean atNearBottom = (y > (windowHeight / 2));
 
                         if (atNearBottom) {//条目位于屏幕下半部分
-                            int[] location1 = User.calculatePopWindowPos(ivMoreChoose, moreSettingView);
-                            location1[0] = location1[0] - 20;
+                            int[] popupLocation = User.calculatePopWindowPos(ivMoreChoose, moreSettingView);
+                            popupLocation[0] = popupLocation[0] - 20;
                             moreSettingPopupWindow.showAtLocation(v, Gravity.TOP | Gravity.START,
-                                    location1[0], location1[1]);
+                                    popupLocation[0], popupLocation[1]);
                         } else {//条目位于屏幕上半部分
                             moreSettingPopupWindow.showAsDropDown(ivMoreChoose, 0, 0);
                         }
