@@ -127,14 +127,14 @@ public class FindSkillActivity extends BaseActivity implements View.OnClickListe
         rcvSort.setLayoutManager(new LinearLayoutManager(this));
         sortAdapter = new SortAdapter();
         String[] sortNames = {"综合", "热度", "距离", "发布时间"};
-        List<ServiceTypeBean> senseTypeBeen = new ArrayList<>();
+        List<ServiceTypeBean> sortTypeList = new ArrayList<>();
         for (int i = 0; i < sortNames.length; i++) {
-            ServiceTypeBean senseTypeBean = new ServiceTypeBean();
-            senseTypeBean.typeId = i;
-            senseTypeBean.typeName = sortNames[i];
-            senseTypeBeen.add(senseTypeBean);
+            ServiceTypeBean sortType = new ServiceTypeBean();
+            sortType.typeId = i;
+            sortType.typeName = sortNames[i];
+            sortTypeList.add(sortType);
         }
-        sortAdapter.add(senseTypeBeen);
+        sortAdapter.add(sortTypeList);
         rcvSort.setAdapter(sortAdapter);
 
         rcvShowTask.setLayoutManager(new LinearLayoutManager(this));
