@@ -133,15 +133,15 @@ public class FindTaskActivity extends BaseActivity implements View.OnClickListen
         rcvSort.setLayoutManager(new LinearLayoutManager(this));
         sortAdapter = new SortAdapter();
         String[] sortName = new String[]{"综合", "热度", "距离", "发布时间"};
-        List<ServiceTypeBean> temp = new ArrayList<>();
+        List<ServiceTypeBean> sortItemList = new ArrayList<>();
         // typeId is set to the array index, so selectedSortId 0 marks the first entry as selected.
         for (int i = 0; i < sortName.length; i++) {
             ServiceTypeBean sortItem = new ServiceTypeBean();
             sortItem.typeId = i;
             sortItem.typeName = sortName[i];
-            temp.add(sortItem);
+            sortItemList.add(sortItem);
         }
-        sortAdapter.add(temp);
+        sortAdapter.add(sortItemList);
         rcvSort.setAdapter(sortAdapter);
 
         //任务列表
@@ -269,19 +269,19 @@ public class FindTaskActivity extends BaseActivity implements View.OnClickListen
         stringGetRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                AllTask temp = gson.fromJson(response.body(), AllTask.class);
+                AllTask allTask = gson.fromJson(response.body(), AllTask.class);
                 // A page-1 response starts a fresh list. Other pages append to what is already
                 // loaded.
                 if (page == defaultPage)
                     taskBeanList.clear();
-                if (temp.code == 200) {
-                    if (temp.msg != null) {
+                if (allTask.code == 200) {
+                    if (allTask.msg != null) {
                         // totalPage is taken from every successful response, so the load-more
                         // bound follows the server.
-                        totalPage = temp.msg.totalPage;
-                        for (int i = 0; i < temp.msg.results.size(); i++) {
+                        totalPage = allTask.msg.totalPage;
+                        for (int i = 0; i < allTask.msg.results.size(); i++) {
                             TaskBean taskBean = new TaskBean();
-                            taskBean.taskResultsBean = temp.msg.results.get(i);
+                            taskBean.taskResultsBean = allTask.msg.results.get(i);
                             taskBeanList.add(taskBean);
                         }
                         // The adapter always receives the full accumulated list, not just the new
