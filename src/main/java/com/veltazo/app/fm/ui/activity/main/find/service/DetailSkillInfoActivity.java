@@ -504,16 +504,16 @@ public class DetailSkillInfoActivity extends BaseActivity
             case R.id.ivTitleEndIcon:
 
                 if(!FanMiCache.getAccount().equals(taskBean.skillResultsBean.userId + "")){
-                    initMoreSettingPopupWindow = initMoreSettingPopupWindow(null, null);
+                    moreSettingPopupWindow = initMoreSettingPopupWindow(null, null);
                     int[] location = new int[2];
                     ivEndIcon.getLocationOnScreen(location);
                     //图标在屏幕下半部分时向上弹出
                     if(location[1] > getWindowManager().getDefaultDisplay().getHeight() / 2){
                         int[] windowPos = User.calculatePopWindowPos(ivEndIcon, moreSettingView);
                         windowPos[0] -= 20;
-                        initMoreSettingPopupWindow.showAtLocation(v, Gravity.TOP | Gravity.START, windowPos[0], windowPos[1]);
+                        moreSettingPopupWindow.showAtLocation(v, Gravity.TOP | Gravity.START, windowPos[0], windowPos[1]);
                     }else{
-                        initMoreSettingPopupWindow.showAsDropDown(ivEndIcon, 0, 0);
+                        moreSettingPopupWindow.showAsDropDown(ivEndIcon, 0, 0);
                     }
                     WindowManager.LayoutParams params = getWindow().getAttributes();
                     params.alpha = 0.3f;
@@ -664,7 +664,7 @@ public class DetailSkillInfoActivity extends BaseActivity
     }
 
     private View moreSettingView;
-    private PopupWindow initMoreSettingPopupWindow;
+    private PopupWindow moreSettingPopupWindow;
     private PopupWindow initMoreSettingPopupWindow(FriendDS friendDS, AttentionDS myAttentionDS){
         moreSettingView = LayoutInflater.from(this).inflate(R.layout.layout_find_skill_more_setting_dialog, null);
         PopupWindow popupWindow = new PopupWindow(DetailSkillInfoActivity.this);
@@ -709,7 +709,7 @@ public class DetailSkillInfoActivity extends BaseActivity
         }
         @Override
         public void onClick(View view){
-            initMoreSettingPopupWindow.dismiss();
+            moreSettingPopupWindow.dismiss();
         }
     }
 
