@@ -182,7 +182,7 @@ public class DetailSkillInfoActivity extends BaseActivity
 
 
     private List<ImageView> imageViewList;
-    private String[] splitSkillDesc;
+    private String[] skillImageUrls;
 
     private int currentSkillType;
     private String currentVideoUrl;
@@ -285,7 +285,7 @@ public class DetailSkillInfoActivity extends BaseActivity
             }
             if(msgBean.artImage != null && !msgBean.artImage.equals("")){
                 llAlbumRoot.setVisibility(View.VISIBLE);
-                splitSkillDesc = msgBean.artImage.split(",");
+                skillImageUrls = msgBean.artImage.split(",");
                 imageViewList = new ArrayList<>();
                 List<ImageView> list = new ArrayList<>();
                 list.add(iv1);
@@ -293,20 +293,20 @@ public class DetailSkillInfoActivity extends BaseActivity
                 list.add(iv3);
                 list.add(iv4);
                 list.add(iv5);
-                for(int j = 0; j < splitSkillDesc.length; j++){
+                for(int j = 0; j < skillImageUrls.length; j++){
                     if(j == 5){
                         break;
                     }
                     imageViewList.add(list.get(j));
-                    GlideUtil.load(this, splitSkillDesc[j], list.get(j),
+                    GlideUtil.load(this, skillImageUrls[j], list.get(j),
                             new RequestOptions()
                                     .error(R.drawable.load_error)
                                     .placeholder(R.drawable.pic_loading2)
                                     .transforms(new CenterCrop(), new GlideRoundTransform()));
                     list.get(j).setOnClickListener(this);
                 }
-                if(splitSkillDesc.length > 5){
-                    tvMorePicHint.setText("+" + (splitSkillDesc.length - 5));
+                if(skillImageUrls.length > 5){
+                    tvMorePicHint.setText("+" + (skillImageUrls.length - 5));
                 }else{
                     tvMorePicHint.setText("");
                 }
@@ -358,7 +358,7 @@ public class DetailSkillInfoActivity extends BaseActivity
             }
             if(taskBean.skillResultsBean.artImage != null && !taskBean.skillResultsBean.artImage.equals("")){
                 llAlbumRoot.setVisibility(View.VISIBLE);
-                splitSkillDesc = taskBean.skillResultsBean.artImage.split(",");
+                skillImageUrls = taskBean.skillResultsBean.artImage.split(",");
                 List<ImageView> list = new ArrayList<>();
                 list.add(iv1);
                 list.add(iv2);
@@ -366,20 +366,20 @@ public class DetailSkillInfoActivity extends BaseActivity
                 list.add(iv4);
                 list.add(iv5);
                 imageViewList = new ArrayList<>();
-                for(int j = 0; j < splitSkillDesc.length; j++){
+                for(int j = 0; j < skillImageUrls.length; j++){
                     if(j == 5){
                         break;
                     }
                     imageViewList.add(list.get(j));
-                    GlideUtil.load(this, splitSkillDesc[j], imageViewList.get(j),
+                    GlideUtil.load(this, skillImageUrls[j], imageViewList.get(j),
                             new RequestOptions()
                                     .error(R.drawable.load_error)
                                     .placeholder(R.drawable.pic_loading2)
                                     .transforms(new CenterCrop(), new GlideRoundTransform()));
                     imageViewList.get(j).setOnClickListener(this);
                 }
-                if(splitSkillDesc.length > 5){
-                    tvMorePicHint.setText("+" + (splitSkillDesc.length - 5));
+                if(skillImageUrls.length > 5){
+                    tvMorePicHint.setText("+" + (skillImageUrls.length - 5));
                 }else{
                     tvMorePicHint.setText("");
                 }
@@ -539,19 +539,19 @@ public class DetailSkillInfoActivity extends BaseActivity
                 }
                 break;
             case R.id.iv1:
-                imageWatcher.show(iv1, imageViewList, Arrays.asList(splitSkillDesc));
+                imageWatcher.show(iv1, imageViewList, Arrays.asList(skillImageUrls));
                 break;
             case R.id.iv2:
-                imageWatcher.show(iv2, imageViewList, Arrays.asList(splitSkillDesc));
+                imageWatcher.show(iv2, imageViewList, Arrays.asList(skillImageUrls));
                 break;
             case R.id.iv3:
-                imageWatcher.show(iv3, imageViewList, Arrays.asList(splitSkillDesc));
+                imageWatcher.show(iv3, imageViewList, Arrays.asList(skillImageUrls));
                 break;
             case R.id.iv4:
-                imageWatcher.show(iv4, imageViewList, Arrays.asList(splitSkillDesc));
+                imageWatcher.show(iv4, imageViewList, Arrays.asList(skillImageUrls));
                 break;
             case R.id.iv5:
-                imageWatcher.show(iv5, imageViewList, Arrays.asList(splitSkillDesc));
+                imageWatcher.show(iv5, imageViewList, Arrays.asList(skillImageUrls));
                 break;
             case R.id.iv_dynamic_play_audio:
                 //语音播放
