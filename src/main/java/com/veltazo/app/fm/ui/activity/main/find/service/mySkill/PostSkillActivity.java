@@ -807,17 +807,17 @@ public class PostSkillActivity extends BaseActivity implements View.OnClickListe
                                                         upVideoIsSucceed = true;
                                                         serviceSkill.skillVideoUrl = 
                                                                 "http://file.backend.example/"+key;
-                                                        Message message1 = new Message();
-                                                        message1.what = 1;
-                                                        handler.sendMessage(message1);
+                                                        Message videoDoneMessage = new Message();
+                                                        videoDoneMessage.what = 1;
+                                                        handler.sendMessage(videoDoneMessage);
                                                         break;
                                                     case 2:
                                                         upAudioIsSucceed = true;
                                                         serviceSkill.skillAudioUrl =
                                                                 "http://file.backend.example/"+key;
-                                                        Message message2 = new Message();
-                                                        message2.what = 2;
-                                                        handler.sendMessage(message2);
+                                                        Message audioDoneMessage = new Message();
+                                                        audioDoneMessage.what = 2;
+                                                        handler.sendMessage(audioDoneMessage);
                                                         break;
                                                 }
                                             }else {
