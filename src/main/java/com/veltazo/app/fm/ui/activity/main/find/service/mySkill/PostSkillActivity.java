@@ -781,23 +781,23 @@ public class PostSkillActivity extends BaseActivity implements View.OnClickListe
                         try {
                             JSONObject jsonObject = new JSONObject(response.body()) ;
                             String token = jsonObject.getString("uptoken");
-                            String uploadUrl = null;
+                            String fileKey = null;
                             switch (type){
                                 case 1:
                                     // nanoTime puts each upload under its own folder, so two files
                                     // with the same name get different keys, e.g.
                                     // "fanmi/service_skill_video/<nanoTime>/a.mp4". The public URL
                                     // is the file host followed by this key.
-                                    uploadUrl= "fanmi/service_skill_video/" + System.nanoTime() + "/" + new File(url).getName();
+                                    fileKey= "fanmi/service_skill_video/" + System.nanoTime() + "/" + new File(url).getName();
                                     break;
                                 case 2:
-                                    uploadUrl= "fanmi/service_skill_audio/" + System.nanoTime() + "/" + new File(url).getName();
+                                    fileKey= "fanmi/service_skill_audio/" + System.nanoTime() + "/" + new File(url).getName();
                                     break;
                                 // Types other than 1 and 2 return here without uploading.
                                 default:
                                     return;
                             }
-                            uploadManager.put(url, uploadUrl, token, new UpCompletionHandler() {
+                            uploadManager.put(url, fileKey, token, new UpCompletionHandler() {
                                         @Override
                                         public void complete(String key, ResponseInfo info, JSONObject res) {
                                             LogUtil.d("上传骑牛",""+info.isOK());
