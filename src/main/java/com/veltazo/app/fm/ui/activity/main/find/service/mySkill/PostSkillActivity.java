@@ -314,14 +314,14 @@ public class PostSkillActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void getAudioResourceFroServer(final String url, final AudioPlayer mediaPlayer) {
+    private void getAudioResourceFroServer(final String url, final AudioPlayer audioPlayer) {
         OkGo.<File>get(url)
                 .tag(this)
                 .execute(new FileCallback() {
                     @Override
                     public void onSuccess(Response<File> response) {
                         serviceSkill.localSkillAudioUrl = response.body().getAbsolutePath();
-                        mediaPlayer.setDataSource(serviceSkill.localSkillAudioUrl) ;
+                        audioPlayer.setDataSource(serviceSkill.localSkillAudioUrl) ;
                         // A separate MediaPlayer is prepared only to read the duration and is
                         // released right away. audioPlayer keeps the file for playback.
                         MediaPlayer mPlayer = new MediaPlayer();
