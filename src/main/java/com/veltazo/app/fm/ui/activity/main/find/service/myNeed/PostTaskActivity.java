@@ -248,15 +248,15 @@ public class PostTaskActivity extends BaseActivity implements View.OnClickListen
         rcvChooseSex.setLayoutManager(new GridLayoutManager(PostTaskActivity.this, 3));
         sexAdapter = new SexAdapter();
         List<ExpectedPriceBean> chooseSexBeanList = new ArrayList<>();
-        ExpectedPriceBean expectedPriceBean3;
+        ExpectedPriceBean sexChip;
         // These ids are what sex is set to and posted: 1 不限, 2 男性, 3 女性. -1 means none picked yet.
         int[] choose_sex_ids = new int[]{1, 2, 3};
         String[] choose_sex_labels = new String[]{"不限", "男性", "女性"};
         for (int i = 0; i < choose_sex_ids.length; i++) {
-            expectedPriceBean3 = new ExpectedPriceBean();
-            expectedPriceBean3.id = choose_sex_ids[i];
-            expectedPriceBean3.value = choose_sex_labels[i];
-            chooseSexBeanList.add(expectedPriceBean3);
+            sexChip = new ExpectedPriceBean();
+            sexChip.id = choose_sex_ids[i];
+            sexChip.value = choose_sex_labels[i];
+            chooseSexBeanList.add(sexChip);
         }
         sexAdapter.add(chooseSexBeanList);
         rcvChooseSex.setAdapter(sexAdapter);
@@ -265,15 +265,15 @@ public class PostTaskActivity extends BaseActivity implements View.OnClickListen
         rcvServiceType.setLayoutManager(new GridLayoutManager(PostTaskActivity.this, 3));
         serviceTypeAdapter = new ServiceTypeAdapter();
         List<ExpectedPriceBean> chooseServiceTypeBeanList = new ArrayList<>();
-        ExpectedPriceBean expectedPriceBean4;
+        ExpectedPriceBean serviceTypeChip;
         // These ids are what serviceType is set to and posted: 1 语音, 2 视频, 3 线下.
         int[] choose_service_ids = new int[]{1, 2, 3};
         String[] choose_service_labels = new String[]{"语音", "视频", "线下"};
         for (int i = 0; i < choose_service_ids.length; i++) {
-            expectedPriceBean4 = new ExpectedPriceBean();
-            expectedPriceBean4.id = choose_service_ids[i];
-            expectedPriceBean4.value = choose_service_labels[i];
-            chooseServiceTypeBeanList.add(expectedPriceBean4);
+            serviceTypeChip = new ExpectedPriceBean();
+            serviceTypeChip.id = choose_service_ids[i];
+            serviceTypeChip.value = choose_service_labels[i];
+            chooseServiceTypeBeanList.add(serviceTypeChip);
         }
         serviceTypeAdapter.add(chooseServiceTypeBeanList);
         rcvServiceType.setAdapter(serviceTypeAdapter);
@@ -652,26 +652,26 @@ public class PostTaskActivity extends BaseActivity implements View.OnClickListen
 
         // Chip ids are the day counts themselves and are copied straight into endTime.
         endTimeBeanList = new ArrayList<>();
-        EndTimeBean endTimeBean1;
+        EndTimeBean endTimeChip;
         int[] Ids = new int[]{3, 7, 15, 20};
         String[] Labels = new String[]{"3天", "7天", "15天", "20天"};
         for (int i = 0; i < Ids.length; i++) {
-            endTimeBean1 = new EndTimeBean();
-            endTimeBean1.id = Ids[i];
-            endTimeBean1.value = Labels[i];
-            endTimeBeanList.add(endTimeBean1);
+            endTimeChip = new EndTimeBean();
+            endTimeChip.id = Ids[i];
+            endTimeChip.value = Labels[i];
+            endTimeBeanList.add(endTimeChip);
         }
 
         // Chip ids are whole amounts; the holders multiply them by 100 to match expectedPrice.
         expectedPriceBeanList = new ArrayList<>();
-        ExpectedPriceBean expectedPriceBean2;
-        int[] ids2 = new int[]{10, 50, 100, 200};
-        String[] labels2 = new String[]{"10元", "50元", "100元", "200元"};
-        for (int i = 0; i < ids2.length; i++) {
-            expectedPriceBean2 = new ExpectedPriceBean();
-            expectedPriceBean2.id = ids2[i];
-            expectedPriceBean2.value = labels2[i];
-            expectedPriceBeanList.add(expectedPriceBean2);
+        ExpectedPriceBean priceChip;
+        int[] priceIds = new int[]{10, 50, 100, 200};
+        String[] priceLabels = new String[]{"10元", "50元", "100元", "200元"};
+        for (int i = 0; i < priceIds.length; i++) {
+            priceChip = new ExpectedPriceBean();
+            priceChip.id = priceIds[i];
+            priceChip.value = priceLabels[i];
+            expectedPriceBeanList.add(priceChip);
         }
 
         //时间选择器
