@@ -202,9 +202,9 @@ public class PostTaskActivity extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
         tvTitleBackTxt.setText("发布需求");
         //为平台更优质的服务，诚意金越高，可获得更优质的服务者，当服务完后，诚意金会自动退回到您的饭米账号中（温馨提示：交齐足够诚意金后，请决定任何形式的预付款）
-        String testStr = "为平台更优质的服务，诚意金越高，可获得更优质的服务者，当服务完后，诚意金会自动退回到您的饭米账号中（温馨提示：交齐足够诚意金后，请决定任何形式的预付款）";
-        SpannableString stringSpan = new SpannableString(testStr);
-        // Offset 49 is where the parenthesised tip begins in testStr, so only that tail is red.
+        String hintText = "为平台更优质的服务，诚意金越高，可获得更优质的服务者，当服务完后，诚意金会自动退回到您的饭米账号中（温馨提示：交齐足够诚意金后，请决定任何形式的预付款）";
+        SpannableString stringSpan = new SpannableString(hintText);
+        // Offset 49 is where the parenthesised tip begins in hintText, so only that tail is red.
         // Rewording the text means recounting this offset.
         stringSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#ff2b4f")),
                 49, stringSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
