@@ -470,13 +470,13 @@ public class PostTaskActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    String moneyStr = etUserEndTime.getText().toString();
-                    if(!moneyStr.equals("")){
+                    String endTimeStr = etUserEndTime.getText().toString();
+                    if(!endTimeStr.equals("")){
                         // The highlight is decided before the 天 suffix is appended. The setText
                         // below then fires the watcher, and only then does endTime take the typed
                         // number. parseInt needs the bare digits that the focus-gain branch left
                         // in the field.
-                        if(endTime == Integer.parseInt(moneyStr) ){
+                        if(endTime == Integer.parseInt(endTimeStr) ){
                             etUserEndTime.setBackgroundResource(R.drawable.shape_12_null_8362d9);
                             etUserEndTime.setTextColor(getResources().getColor(R.color.color8352d9));
                         }else {
