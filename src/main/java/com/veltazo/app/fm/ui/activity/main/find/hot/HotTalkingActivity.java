@@ -267,8 +267,8 @@ public class HotTalkingActivity extends BaseActivity implements View.OnClickList
             break;
 
             case R.id.btnAttention:
-                Intent intent2=new Intent(this,MyTalkingAttentionActivity.class);
-                startActivity(intent2);
+                Intent attentionIntent=new Intent(this,MyTalkingAttentionActivity.class);
+                startActivity(attentionIntent);
                 break;
 
             case R.id.rlTodayHot://今日热点中
