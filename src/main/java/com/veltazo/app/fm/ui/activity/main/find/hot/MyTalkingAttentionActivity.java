@@ -85,7 +85,7 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
     View llNoAttentionHint;
 
 
-    private PopupWindow initMoreSettingPopupWindow;
+    private PopupWindow moreSettingPopupWindow;
 
     private View moreSettingView;
 
@@ -482,7 +482,7 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onClick(View v) {
                     //显示弹出菜单
-                    initMoreSettingPopupWindow = initMoreSettingPopupWindow(popFriendDS, popAttentionDS);
+                    moreSettingPopupWindow = initMoreSettingPopupWindow(popFriendDS, popAttentionDS);
                     //查看此人在此显示位置,判断是应该向上还是向下显示
                     int[] location7 = new int[2];
                     ivMoreChoose.getLocationOnScreen(location7);
@@ -496,10 +496,10 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
                         int[] location = User.calculatePopWindowPos(ivMoreChoose, moreSettingView);
                         // Moves the upward menu 20 pixels to the left of the computed position.
                         location[0] = location[0] - 20;
-                        initMoreSettingPopupWindow.showAtLocation(v, Gravity.TOP | Gravity.START, location[0], location[1]);
+                        moreSettingPopupWindow.showAtLocation(v, Gravity.TOP | Gravity.START, location[0], location[1]);
                     } else {
                         //向下显示
-                        initMoreSettingPopupWindow.showAsDropDown(ivMoreChoose, 0, 0);
+                        moreSettingPopupWindow.showAsDropDown(ivMoreChoose, 0, 0);
                     }
                     //设置popupWindow显示时的背景色
                     WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -916,7 +916,7 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
                     break;
             }
             //关闭popupWindow
-            initMoreSettingPopupWindow.dismiss();
+            moreSettingPopupWindow.dismiss();
         }
     }
 

@@ -89,7 +89,7 @@ public class MyTalkingFavoriteActivity extends BaseActivity implements View.OnCl
     private int FIRST_PAGE = 1;
     private int totalPage = 1000;
     private View moreSettingView;
-    private PopupWindow initMoreSettingPopupWindow;
+    private PopupWindow moreSettingPopupWindow;
     /**
      * Screen height in pixels, read once in initData. The more-options popup compares the button's
      * on-screen y against half of it to choose between opening above or below.
@@ -399,7 +399,7 @@ public class MyTalkingFavoriteActivity extends BaseActivity implements View.OnCl
                 public void onClick(View view) {
                     // The popup is rebuilt on every click and kept in the activity field so
                     // MoreSettingPopupWindowClick can dismiss it.
-                    initMoreSettingPopupWindow = initMoreSettingPopupWindow(popFriendDS, popAttentionDS);
+                    moreSettingPopupWindow = initMoreSettingPopupWindow(popFriendDS, popAttentionDS);
 
                     int[] location = new int[2];
                     //获取在整个屏幕内的绝对坐标
@@ -412,10 +412,10 @@ public class MyTalkingFavoriteActivity extends BaseActivity implements View.OnCl
                         int[] ints = User.calculatePopWindowPos(ivMoreChoose, moreSettingView);
                         // Shifts the popup 20 px to the left of the computed x.
                         ints[0] = ints[0] - 20;
-                        initMoreSettingPopupWindow.showAtLocation(view, Gravity.START | Gravity.TOP
+                        moreSettingPopupWindow.showAtLocation(view, Gravity.START | Gravity.TOP
                                 , ints[0], ints[1]);
                     } else {
-                        initMoreSettingPopupWindow.showAsDropDown(ivMoreChoose, 0, 0);
+                        moreSettingPopupWindow.showAsDropDown(ivMoreChoose, 0, 0);
                     }
 
                     // Dims the activity window to 30% while the popup shows; the popup's dismiss
@@ -885,7 +885,7 @@ public class MyTalkingFavoriteActivity extends BaseActivity implements View.OnCl
             }
             // Runs after any option; dismissing also triggers the listener that restores window
             // alpha.
-            initMoreSettingPopupWindow.dismiss();
+            moreSettingPopupWindow.dismiss();
         }
     }
 }
