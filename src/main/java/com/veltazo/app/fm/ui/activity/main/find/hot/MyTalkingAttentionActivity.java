@@ -484,14 +484,14 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
                     //显示弹出菜单
                     moreSettingPopupWindow = initMoreSettingPopupWindow(popFriendDS, popAttentionDS);
                     //查看此人在此显示位置,判断是应该向上还是向下显示
-                    int[] location7 = new int[2];
-                    ivMoreChoose.getLocationOnScreen(location7);
-                    int x7 = location7[0];
-                    int y7 = location7[1];
+                    int[] anchorLocation = new int[2];
+                    ivMoreChoose.getLocationOnScreen(anchorLocation);
+                    int anchorX = anchorLocation[0];
+                    int anchorY = anchorLocation[1];
                     // An anchor in the lower half of the screen opens the menu upward. For
-                    // example, with windowHeight 1920 and y7 1200, 1200 > 960, so the menu opens
+                    // example, with windowHeight 1920 and anchorY 1200, 1200 > 960, so the menu opens
                     // above.
-                    if (y7 > (windowHeight / 2)) {
+                    if (anchorY > (windowHeight / 2)) {
                         //向上显示
                         int[] location = User.calculatePopWindowPos(ivMoreChoose, moreSettingView);
                         // Moves the upward menu 20 pixels to the left of the computed position.
