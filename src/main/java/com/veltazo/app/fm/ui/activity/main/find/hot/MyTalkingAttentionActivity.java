@@ -309,13 +309,13 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(Response<File> response) {
                 //将本地资源持久化存储
-                DynamicDS dynamicDS1 = new DynamicDS();
+                DynamicDS localAudioDS = new DynamicDS();
                 // The downloaded path is written to every stored DynamicDS row with this
                 // dynamicId. It is also copied into the bound object, so the next tap plays the
                 // local file without downloading again.
-                dynamicDS1.dynamicAudioLocalResource = response.body().getAbsolutePath();
-                dynamicDS1.updateAll("dynamicId=?", dynamicDS.dynamicId);
-                dynamicDS.dynamicAudioLocalResource = dynamicDS1.dynamicAudioLocalResource;
+                localAudioDS.dynamicAudioLocalResource = response.body().getAbsolutePath();
+                localAudioDS.updateAll("dynamicId=?", dynamicDS.dynamicId);
+                dynamicDS.dynamicAudioLocalResource = localAudioDS.dynamicAudioLocalResource;
                 // Playback starts only after a successful download. On error nothing plays and the
                 // path stays null.
                 audioPlayer.setDataSource(dynamicDS.dynamicAudioLocalResource);
@@ -881,13 +881,13 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
                         // Uses the first RoleInfoDS row for userRoleId. The lookup must return at
                         // least one row, or get(0) throws.
                         RoleInfoDS userInfoDS = roleInfos.get(0);
-                        User user11 = new User();
-                        user11.fansUnFollowToBeStranger(MyTalkingAttentionActivity.this, loadingDialog, userInfoDS, attentionDS);
+                        User user = new User();
+                        user.fansUnFollowToBeStranger(MyTalkingAttentionActivity.this, loadingDialog, userInfoDS, attentionDS);
                     } else if (friendDS != null) {
                         List<RoleInfoDS> roleInfos = DataSupport.where("roleId=?", friendDS.userRoleId).find(RoleInfoDS.class);
                         RoleInfoDS userInfoDS = roleInfos.get(0);
-                        User user11 = new User();
-                        user11.friendUnFollowToBeFans(MyTalkingAttentionActivity.this, loadingDialog, userInfoDS, friendDS);
+                        User user = new User();
+                        user.friendUnFollowToBeFans(MyTalkingAttentionActivity.this, loadingDialog, userInfoDS, friendDS);
 
                     }
 
@@ -902,11 +902,11 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
                         attentionDS.isNeedFriendDynamics = "false";
                         attentionDS.updateAll("userId = ? and attentionRoleId = ?", this.attentionDS.userId, this.attentionDS.attentionRoleId + "");
                     } else if (friendDS != null) {
-                        FriendDS friendDS11 = new FriendDS();
-                        friendDS11.isNeedFriendDynamics = "false";
+                        FriendDS newFriendDS = new FriendDS();
+                        newFriendDS.isNeedFriendDynamics = "false";
                         // Matches rows by both userId and friendId, so only this user's record for
                         // this friend is changed.
-                        friendDS11.updateAll("userId = ? and friendId = ?", this.friendDS.userId, this.friendDS.friendId + "");
+                        newFriendDS.updateAll("userId = ? and friendId = ?", this.friendDS.userId, this.friendDS.friendId + "");
                     }
                     break;
                 case R.id.ll_to_sao_yi_sao:
