@@ -428,10 +428,10 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
             Glide.with(MyTalkingAttentionActivity.this).load(R.drawable.default_head).into(iv_head_portrait);
             tv_nick_name.setText("");
             tvAge.setText("");
-            List<FriendDS> friendDS = DataSupport.where("friendId =?", dynamic.userId).find(FriendDS.class);
+            List<FriendDS> friendDSList = DataSupport.where("friendId =?", dynamic.userId).find(FriendDS.class);
 
-            if (friendDS.size() > 0) {
-                popFriendDS = friendDS.get(0);
+            if (friendDSList.size() > 0) {
+                popFriendDS = friendDSList.get(0);
                 String friendRoleId = popFriendDS.friendRoleId + "";
                 String userRoleId = popFriendDS.userRoleId;
                 Glide.with(MyTalkingAttentionActivity.this).load(popFriendDS.roleHeadUrl).into(iv_head_portrait);
@@ -455,9 +455,9 @@ public class MyTalkingAttentionActivity extends BaseActivity implements View.OnC
             }
             // This runs after the friend lookup. When the author is in both tables, the attention
             // row overwrites the header, including the default head image.
-            List<AttentionDS> attentionDS = DataSupport.where("attentionId =?", dynamic.userId).find(AttentionDS.class);
-            if (attentionDS.size() > 0) {
-                popAttentionDS = attentionDS.get(0);
+            List<AttentionDS> attentionDSList = DataSupport.where("attentionId =?", dynamic.userId).find(AttentionDS.class);
+            if (attentionDSList.size() > 0) {
+                popAttentionDS = attentionDSList.get(0);
                 String myAttentionId = popAttentionDS.attentionRoleId + "";
                 String userRoleId = popAttentionDS.userRoleId;
                 Glide.with(MyTalkingAttentionActivity.this).load(R.drawable.default_head).into(iv_head_portrait);
