@@ -409,11 +409,11 @@ public class MyTalkingFavoriteActivity extends BaseActivity implements View.OnCl
                     if (location[1] > windowHeight / 2) {
                         // Example: on a 1920 px high screen, a button at y 1200 is past 960, so it
                         // is placed at the position from calculatePopWindowPos.
-                        int[] ints = User.calculatePopWindowPos(ivMoreChoose, moreSettingView);
+                        int[] popupLocation = User.calculatePopWindowPos(ivMoreChoose, moreSettingView);
                         // Shifts the popup 20 px to the left of the computed x.
-                        ints[0] = ints[0] - 20;
+                        popupLocation[0] = popupLocation[0] - 20;
                         moreSettingPopupWindow.showAtLocation(view, Gravity.START | Gravity.TOP
-                                , ints[0], ints[1]);
+                                , popupLocation[0], popupLocation[1]);
                     } else {
                         moreSettingPopupWindow.showAsDropDown(ivMoreChoose, 0, 0);
                     }
@@ -599,12 +599,12 @@ public class MyTalkingFavoriteActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onSuccess(Response<File> response) {
                         //先存储到表中
-                        DynamicDS tempDS = new DynamicDS();
-                        tempDS.dynamicAudioLocalResource = response.body().getAbsolutePath();
-                        tempDS.updateAll("dynamicId=?", dynamicDS.dynamicId);
+                        DynamicDS localAudioDS = new DynamicDS();
+                        localAudioDS.dynamicAudioLocalResource = response.body().getAbsolutePath();
+                        localAudioDS.updateAll("dynamicId=?", dynamicDS.dynamicId);
 
                         //再 存储到内存中
-                        dynamicDS.dynamicAudioLocalResource = tempDS.dynamicAudioLocalResource;
+                        dynamicDS.dynamicAudioLocalResource = localAudioDS.dynamicAudioLocalResource;
                         audioPlayer.setDataSource(dynamicDS.dynamicAudioLocalResource);
                         audioPlayer.start(AudioManager.STREAM_MUSIC);
                     }
