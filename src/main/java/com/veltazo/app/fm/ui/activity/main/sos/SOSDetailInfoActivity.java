@@ -502,8 +502,8 @@ public class SOSDetailInfoActivity extends BaseActivity implements View.OnClickL
                             smoothMoveMarker.setRotate(0);
                             Pair<Integer, LatLng> pair = SpatialRelationUtil.calShortestDistancePoint(points, smoothMoveMarker.getPosition());
                             if (pair != null) {
-                                points.set((Integer) pair.first, smoothMoveMarker.getPosition());
-                                smoothMoveMarker.setPoints(points.subList((Integer) pair.first, points.size()));
+                                points.set(pair.first, smoothMoveMarker.getPosition());
+                                smoothMoveMarker.setPoints(points.subList(pair.first, points.size()));
                                 smoothMoveMarker.setPoints(points);
                                 smoothMoveMarker.setTotalDuration(1);
                                 smoothMoveMarker.startSmoothMove();
@@ -521,8 +521,8 @@ public class SOSDetailInfoActivity extends BaseActivity implements View.OnClickL
             String url;
             if (i == 0) {
                 List<RoleInfoDS> roleInfoDSList = DataSupport.where("roleId=?"
-                        , ((AccountDS) DataSupport.where("userId=?"
-                                , FanMiCache.getAccount()).find(AccountDS.class).get(0))
+                        , DataSupport.where("userId=?"
+                                , FanMiCache.getAccount()).find(AccountDS.class).get(0)
                                 .defalutRoleId).find(RoleInfoDS.class);
                 url = roleInfoDSList.get(0).roleHeadUrl;
             } else {

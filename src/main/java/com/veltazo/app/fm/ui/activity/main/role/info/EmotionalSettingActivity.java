@@ -286,7 +286,7 @@ public class EmotionalSettingActivity extends BaseActivity implements View.OnCli
                 LogUtil.d("更新", response.body());
 
                 LogUtil.d("存出结果", upDataRoleInfoDS.updateAll("roleId=?", mRoleInfoDS.roleId)+ "");
-                LogUtil.d("存出结果", ((RoleInfoDS)DataSupport.where("roleId = ?", mRoleInfoDS.roleId).find(RoleInfoDS.class).get(0)).emotionalState);
+                LogUtil.d("存出结果", DataSupport.where("roleId = ?", mRoleInfoDS.roleId).find(RoleInfoDS.class).get(0).emotionalState);
 
                 Intent data = new Intent();
                 data.putExtra("role_info_ds", (Serializable) DataSupport.where("roleId = ?", mRoleInfoDS.roleId).find(RoleInfoDS.class).get(0));
