@@ -137,7 +137,7 @@ public class ChooseNoticeRangeActivity extends BaseActivity implements View.OnCl
                 }
                 OrganizationEvent organizationEvent = new OrganizationEvent();
                 // Receivers of OrganizationEvent tell this result apart by eventType 1.
-                organizationEvent.eventType = 1;
+                organizationEvent.eventType = OrganizationEvent.CHOOSE_NOTICE_RANGE;
                 organizationEvent.noticeBeans = noticeRangeBeans;
                 EventBus.getDefault().post(organizationEvent);
                 finish();

@@ -300,7 +300,7 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OrganizationEvent event) {
-        if (event.eventType == 1) { //组织选择界面传过来的事件，将选择的接收者添加到数据集并且刷新
+        if (event.eventType == OrganizationEvent.CHOOSE_NOTICE_RANGE) { //组织选择界面传过来的事件，将选择的接收者添加到数据集并且刷新
             if (noticeRangeBeans.size() > 0) {
                 List<String> idList = new ArrayList<>();
                 for (int i = 0; i < noticeRangeBeans.size(); i++) {
