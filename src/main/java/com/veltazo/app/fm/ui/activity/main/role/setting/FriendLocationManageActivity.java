@@ -73,7 +73,7 @@ public class FriendLocationManageActivity extends BaseActivity implements View.O
      * ALL_DATA (-1) shows allFriendList. Any other value is a roleId whose decimal string is a key
      * in friendMap.
      */
-    private int currentTagId = -1;// -1标识展示全部数据
+    private int currentTagId = ALL_DATA;// -1标识展示全部数据
 
     private FriendsHeadAdapter friendsHeadAdapter;
     /**
