@@ -1025,13 +1025,13 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EditRoleEvent event){
-        if (event.editType == 16){
+        if (event.editType == EditRoleEvent.SELECT_ONE_GROUP){
             if (event.toDoWhat == 110){//接入群组
                 toApplyOrganization(2,event.groupId);
             }else {//移除下级群组
                 doItemByServer("移除下级组织/群组",organizationId,event.groupId);
             }
-        }else if(event.editType == 17){
+        }else if(event.editType == EditRoleEvent.SELECT_ONE_ORGANIZATION){
             if (event.toDoWhat == 110){//接入组织
                 toApplyOrganization(1,event.groupId);
             }else {//移除下级组织

@@ -487,7 +487,7 @@ public class EditPhotoAlbumActivity extends BaseActivity implements View.OnClick
 
 
                 EditRoleEvent editRoleEvent = new EditRoleEvent();
-                editRoleEvent.editType = 6;
+                editRoleEvent.editType = EditRoleEvent.EDIT_ALBUM_INFO;
                 editRoleEvent.roleInfoDS = roleInfoDS;
 
                 loadingDialog.dismiss();

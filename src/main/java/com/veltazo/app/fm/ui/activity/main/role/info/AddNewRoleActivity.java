@@ -232,7 +232,7 @@ public class AddNewRoleActivity extends BaseActivity implements View.OnClickList
                         RoleInfoDS roleInfoDS = roleInfoDSList.get(0);
                         EditRoleEvent event = new EditRoleEvent();
                         event.roleInfoDS = roleInfoDS;
-                        event.editType = 1;
+                        event.editType = EditRoleEvent.EDIT_BASE_INFO;
                         loadingDialog.dismiss();
                         EventBus.getDefault().post(event);
                     }

@@ -561,7 +561,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
                 RoleInfoDS roleInfoDS1 = (DataSupport.where("roleId = ?", mRoleInfoDS.roleId).find(RoleInfoDS.class)).get(0);
 
                 EditRoleEvent editRoleEvent = new EditRoleEvent();
-                editRoleEvent.editType = 2;
+                editRoleEvent.editType = EditRoleEvent.EDIT_PERSONAL_INFO;
                 editRoleEvent.roleInfoDS = roleInfoDS1;
                 EventBus.getDefault().post(editRoleEvent);
             }

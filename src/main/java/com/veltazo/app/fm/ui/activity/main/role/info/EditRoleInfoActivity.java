@@ -692,22 +692,22 @@ public class EditRoleInfoActivity extends BaseActivity implements View.OnClickLi
         // Types 1 to 6 each refresh a single section. Any other type refreshes none, but the posts
         // below still run.
         switch (editRoleEvent.editType) {
-            case 1:
+            case EditRoleEvent.EDIT_BASE_INFO:
                 initBaseInfoUI();
                 break;
-            case 2:
+            case EditRoleEvent.EDIT_PERSONAL_INFO:
                 initPersonalInfoUI();
                 break;
-            case 3:
+            case EditRoleEvent.EDIT_WORK_INFO:
                 initWorkExperienceUI();
                 break;
-            case 4:
+            case EditRoleEvent.EDIT_EDUCATION_INFO:
                 initEducationExperienceUI();
                 break;
-            case 5:
+            case EditRoleEvent.EDIT_All_HOBBY_INFO:
                 initHobbyUI();
                 break;
-            case 6:
+            case EditRoleEvent.EDIT_ALBUM_INFO:
                 initRoleAlbumUI();
                 break;
         }

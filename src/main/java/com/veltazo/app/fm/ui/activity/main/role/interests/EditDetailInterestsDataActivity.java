@@ -227,7 +227,7 @@ public class EditDetailInterestsDataActivity extends BaseActivity implements Vie
         // Posted on every exit, also in search mode, where roleInfoDS is null. It is posted before
         // unregistering, so this activity's own onEvent receives it too.
         EditRoleEvent editRoleEvent = new EditRoleEvent();
-        editRoleEvent.editType = 5;
+        editRoleEvent.editType = EditRoleEvent.EDIT_All_HOBBY_INFO;
         editRoleEvent.roleInfoDS = mRoleInfoDS;
         EventBus.getDefault().post(editRoleEvent);
         EventBus.getDefault().unregister(this);
@@ -334,7 +334,7 @@ public class EditDetailInterestsDataActivity extends BaseActivity implements Vie
                                     selectedHobbyValueAdapter.replace(selectedHobbyValueList);
                                 }
                                 EditRoleEvent editRoleEvent = new EditRoleEvent();
-                                editRoleEvent.editType = 50;
+                                editRoleEvent.editType = EditRoleEvent.EDIT_SINGLE_HOBBY_INFO;
                                 editRoleEvent.hobby = hobby;
                                 // The live list is passed, not a copy, so receivers also see later
                                 // additions and removals.

@@ -125,7 +125,7 @@ public class EditInterestsDataActivity extends BaseActivity implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EditRoleEvent editRoleEvent){
-        if (editRoleEvent.editType == 50){
+        if (editRoleEvent.editType == EditRoleEvent.EDIT_SINGLE_HOBBY_INFO){
             hobbyMap.put(editRoleEvent.hobby.typeString,
                     new ArrayList<>(editRoleEvent.hobbyDSList));
             // A non-empty list replaces the row's contents and an empty one clears it.

@@ -390,7 +390,7 @@ public class EditEducationExperienceActivity extends BaseActivity implements Vie
                                         "educationExperienceId=?",
                                         educationalExperienceDS.educationExperienceId);
                                 EditRoleEvent editRoleEvent = new EditRoleEvent();
-                                editRoleEvent.editType = 4;
+                                editRoleEvent.editType = EditRoleEvent.EDIT_EDUCATION_INFO;
                                 editRoleEvent.roleInfoDS = roleInfoDS;
                                 EventBus.getDefault().post(editRoleEvent);
                             } else {
@@ -470,7 +470,7 @@ public class EditEducationExperienceActivity extends BaseActivity implements Vie
                                 // Posted only after the local database is updated, so a subscriber
                                 // that reloads the role sees the new data.
                                 EditRoleEvent editRoleEvent = new EditRoleEvent();
-                                editRoleEvent.editType = 4;
+                                editRoleEvent.editType = EditRoleEvent.EDIT_EDUCATION_INFO;
                                 editRoleEvent.roleInfoDS = roleInfoDS;
                                 EventBus.getDefault().post(editRoleEvent);
                             } else {

@@ -298,7 +298,7 @@ public class EditWorkExperienceActivity extends BaseActivity implements View.OnC
                                 DataSupport.deleteAll(WorkExperienceDS.class,"workExperienceId=?",workExperienceDS.workExperienceId);
                                 EditRoleEvent editRoleEvent = new EditRoleEvent();
                                 // Posting this event also closes the screen through onEvent.
-                                editRoleEvent.editType = 3;
+                                editRoleEvent.editType = EditRoleEvent.EDIT_WORK_INFO;
                                 editRoleEvent.roleInfoDS = roleInfoDS;
                                 EventBus.getDefault().post(editRoleEvent);
                             }else {
@@ -372,7 +372,7 @@ public class EditWorkExperienceActivity extends BaseActivity implements View.OnC
                                     workExperience.updateAll("workExperienceId=?",workExperience.workExperienceId);
                                 }
                                 EditRoleEvent editRoleEvent = new EditRoleEvent();
-                                editRoleEvent.editType = 3;
+                                editRoleEvent.editType = EditRoleEvent.EDIT_WORK_INFO;
                                 editRoleEvent.roleInfoDS = roleInfoDS;
                                 EventBus.getDefault().post(editRoleEvent);
                             }else {

@@ -372,7 +372,7 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
                     if (roleList.size() > 1) {
                         if ("0".equals(roleInfoDS.friendCount) && "0".equals(roleInfoDS.attentionCount) && "0".equals(roleInfoDS.fansCount) && "0".equals(roleInfoDS.groupCount)) {
                             // 删除角色
-                            editRoleEvent.editType = 7;
+                            editRoleEvent.editType = EditRoleEvent.DELETE_THE_ROLE;
                             EventBus.getDefault().post(editRoleEvent);
                         } else {
                             Toast.makeText(getApplicationContext(), "须先解除与该角色相关的关系方可删除", Toast.LENGTH_SHORT).show();
@@ -390,7 +390,7 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
                             KeyboardUtil.openKeyboard(roleCodeSettingDialog.etFirstPassWord, RoleManagementActivity.this);
                         } else {
                             // 隐藏角色
-                            editRoleEvent.editType = 8;
+                            editRoleEvent.editType = EditRoleEvent.HIDE_THE_ROLE;
                             EventBus.getDefault().post(editRoleEvent);
                         }
                     } else {
@@ -400,7 +400,7 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
                 case R.id.llChangeDefaultRole:
                     moreSettingPopupWindow.dismiss();
                     // 修改默认角色
-                    editRoleEvent.editType = 11;
+                    editRoleEvent.editType = EditRoleEvent.CHANGE_DEFAULT_ROLE;
                     EventBus.getDefault().post(editRoleEvent);
                     break;
                 case R.id.llChangeRoleCode:
@@ -417,7 +417,7 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
                 case R.id.llChangeRoleState:
                     moreSettingPopupWindow.dismiss();
                     // 修改资料公开状态
-                    editRoleEvent.editType = 14;
+                    editRoleEvent.editType = EditRoleEvent.CHANGE_ROLE_STATE;
                     EventBus.getDefault().post(editRoleEvent);
                     break;
             }
@@ -446,7 +446,7 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EditRoleEvent editRoleEvent) {
         switch (editRoleEvent.editType) {
-            case 7: // 删除角色
+            case EditRoleEvent.DELETE_THE_ROLE: // 删除角色
                 LogUtil.d("deleterole", "DELETE_THE_ROLE");
                 LogUtil.d("deleterole", editRoleEvent.roleInfoDS.roleId);
                 hideTheRoleByLocal(editRoleEvent.roleInfoDS);
@@ -456,26 +456,26 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
                 EventBus.getDefault().post(friendsFragmentEvent);
                 break;
 
-            case 8: // 隐藏角色
+            case EditRoleEvent.HIDE_THE_ROLE: // 隐藏角色
                 hideTheRoleByServer(editRoleEvent.roleInfoDS);
                 break;
-            case 9: // 设置角色代码后隐藏角色
-                initRoleCodeByServer(editRoleEvent.roleInfoDS, 9);
+            case EditRoleEvent.INIT_ROLE_COLD_TO_HIDE_THE_ROLE: // 设置角色代码后隐藏角色
+                initRoleCodeByServer(editRoleEvent.roleInfoDS, EditRoleEvent.INIT_ROLE_COLD_TO_HIDE_THE_ROLE);
                 MainActivity.getMainActivity().refreshFragment();
                 break;
-            case 10: // 设置角色代码
-                initRoleCodeByServer(editRoleEvent.roleInfoDS, 10);
+            case EditRoleEvent.INIT_ROLE_CODE: // 设置角色代码
+                initRoleCodeByServer(editRoleEvent.roleInfoDS, EditRoleEvent.INIT_ROLE_CODE);
                 break;
-            case 11: // 修改默认角色
+            case EditRoleEvent.CHANGE_DEFAULT_ROLE: // 修改默认角色
                 changeDefaultRole(editRoleEvent.roleInfoDS);
 
                 break;
-            case 12: // 开启角色
+            case EditRoleEvent.OPEN_A_ROLE: // 开启角色
                 LogUtil.d("EditRoleEvent", "OPEN_A_ROLE");
                 openTheRoleByServer(editRoleEvent.roleInfoDS);
                 MainActivity.getMainActivity().refreshFragment();
                 break;
-            case 14: // 修改资料公开状态
+            case EditRoleEvent.CHANGE_ROLE_STATE: // 修改资料公开状态
                 changeRoleState(editRoleEvent.roleInfoDS);
                 break;
 
@@ -581,7 +581,7 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.getInt("code") == 200) {
                                 LogUtil.d("onSuccess", "修改成功");
-                                if (type == 9) {
+                                if (type == EditRoleEvent.INIT_ROLE_COLD_TO_HIDE_THE_ROLE) {
                                     hideTheRoleByLocal(roleInfoDS);
                                 } else {
                                     roleInfoDS.updateAll("roleId=?", roleInfoDS.roleId);
