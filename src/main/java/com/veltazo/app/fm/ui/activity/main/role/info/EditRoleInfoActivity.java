@@ -443,49 +443,49 @@ public class EditRoleInfoActivity extends BaseActivity implements View.OnClickLi
         if (hobbyDSList.size() > 0) {
             for (int i = 0; i < hobbyDSList.size(); i++) {
                 switch (Integer.parseInt(hobbyDSList.get(i).type)){
-                    case 1:
+                    case HobbyDS.MOVIE:
                         movieList.add(hobbyDSList.get(i));
                         break;
-                    case 2:
+                    case HobbyDS.MUSIC:
                         musicList.add(hobbyDSList.get(i));
                         break;
-                    case 3:
+                    case HobbyDS.BOOK:
                         bookList.add(hobbyDSList.get(i));
                         break;
-                    case 4:
+                    case HobbyDS.GAME:
                         gameList.add(hobbyDSList.get(i));
                         break;
-                    case 5:
+                    case HobbyDS.LIFE:
                         lifeList.add(hobbyDSList.get(i));
                         break;
-                    case 6:
+                    case HobbyDS.FOOD:
                         foodList.add(hobbyDSList.get(i));
                         break;
-                    case 7:
+                    case HobbyDS.COLLECT:
                         collectList.add(hobbyDSList.get(i));
                         break;
-                    case 8:
+                    case HobbyDS.FASHION:
                         fashionList.add(hobbyDSList.get(i));
                         break;
-                    case 9:
+                    case HobbyDS.APP:
                         appList.add(hobbyDSList.get(i));
                         break;
-                    case 10:
+                    case HobbyDS.SCIENCE:
                         scienceList.add(hobbyDSList.get(i));
                         break;
-                    case 11:
+                    case HobbyDS.CAR:
                         carList.add(hobbyDSList.get(i));
                         break;
-                    case 12:
+                    case HobbyDS.FAMOUS_PERSON:
                         famousPersonList.add(hobbyDSList.get(i));
                         break;
-                    case 13:
+                    case HobbyDS.WANT_TO_GO:
                         wantToGoList.add(hobbyDSList.get(i));
                         break;
-                    case 14:
+                    case HobbyDS.HAD_TO_GO:
                         hadGoToList.add(hobbyDSList.get(i));
                         break;
-                    case 15:
+                    case HobbyDS.OTHER:
                         otherList.add(hobbyDSList.get(i));
                         break;
                 }

@@ -198,49 +198,49 @@ public class EditInterestsDataActivity extends BaseActivity implements
                 // type is stored as text. A non-numeric value throws NumberFormatException, and
                 // numbers outside 1 to 15 are dropped.
                 switch (Integer.parseInt(hobbyDSList.get(j).type)){
-                    case 1:
+                    case HobbyDS.MOVIE:
                         movieList.add((hobbyDSList.get(j)));
                         break;
-                    case 2:
+                    case HobbyDS.MUSIC:
                         musicList.add((hobbyDSList.get(j)));
                         break;
-                    case 3:
+                    case HobbyDS.BOOK:
                         bookList.add((hobbyDSList.get(j)));
                         break;
-                    case 4:
+                    case HobbyDS.GAME:
                         gameList.add((hobbyDSList.get(j)));
                         break;
-                    case 5:
+                    case HobbyDS.LIFE:
                         lifeList.add((hobbyDSList.get(j)));
                         break;
-                    case 6:
+                    case HobbyDS.FOOD:
                         foodList.add((hobbyDSList.get(j)));
                         break;
-                    case 7:
+                    case HobbyDS.COLLECT:
                         collectList.add((hobbyDSList.get(j)));
                         break;
-                    case 8:
+                    case HobbyDS.FASHION:
                         fashionList.add((hobbyDSList.get(j)));
                         break;
-                    case 9:
+                    case HobbyDS.APP:
                         appList.add((hobbyDSList.get(j)));
                         break;
-                    case 10:
+                    case HobbyDS.SCIENCE:
                         scienceList.add((hobbyDSList.get(j)));
                         break;
-                    case 11:
+                    case HobbyDS.CAR:
                         carList.add((hobbyDSList.get(j)));
                         break;
-                    case 12:
+                    case HobbyDS.FAMOUS_PERSON:
                         famousPersonList.add((hobbyDSList.get(j)));
                         break;
-                    case 13:
+                    case HobbyDS.WANT_TO_GO:
                         wantToGoList.add((hobbyDSList.get(j)));
                         break;
-                    case 14:
+                    case HobbyDS.HAD_TO_GO:
                         hadGoToList.add((hobbyDSList.get(j)));
                         break;
-                    case 15:
+                    case HobbyDS.OTHER:
                         otherList.add((hobbyDSList.get(j)));
                         break;
 
