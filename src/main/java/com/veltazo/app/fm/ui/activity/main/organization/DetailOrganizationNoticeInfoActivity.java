@@ -177,13 +177,13 @@ public class DetailOrganizationNoticeInfoActivity extends BaseActivity implement
                 break;
             case 1:
                 try {
-                    CustomNotification customNotification2 = (CustomNotification) getIntent().getSerializableExtra("customNotification");
-                    noticeTime = AndroidDateFormate.JudgMentShowFormate(customNotification2.getTime());
-                    String content2 = customNotification2.getContent();
+                    CustomNotification customNotification = (CustomNotification) getIntent().getSerializableExtra("customNotification");
+                    noticeTime = AndroidDateFormate.JudgMentShowFormate(customNotification.getTime());
+                    String content = customNotification.getContent();
 
                     // Type 1 content is a flat object with the video under "msgVideo", unlike type
                     // 0.
-                    JSONObject jsonObject = new JSONObject(content2);
+                    JSONObject jsonObject = new JSONObject(content);
                     infoName = jsonObject.getString("infoName");
                     msgText = jsonObject.getString("msgText");
                     msgDesc = jsonObject.getString("msgDesc");
