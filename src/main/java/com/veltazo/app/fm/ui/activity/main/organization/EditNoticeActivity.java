@@ -583,9 +583,9 @@ public class EditNoticeActivity extends BaseActivity implements View.OnClickList
                 public void onClick(View v) {
                     List<String> list = new ArrayList<>();
                     for (int i = 0; i < pictureList.size(); i++) {
-                        Picture picture1 = pictureList.get(i);
-                        if (!picture1.url.equals("add")) {
-                            list.add(picture1.url);
+                        Picture listedPicture = pictureList.get(i);
+                        if (!listedPicture.url.equals("add")) {
+                            list.add(listedPicture.url);
                         }
                     }
                     ShowBigPictureActivity.actionStarUrl(EditNoticeActivity.this, pictureList.indexOf(picture), list);
