@@ -1086,10 +1086,10 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
                 });
     }
 
-    private void passApplyMyself(int message,final int requestType,final String elseInfoId) {
+    private void passApplyMyself(int requestId,final int requestType,final String elseInfoId) {
         OkGo.<String>get("http://www.organizer.example/rice-main-business/comfirm/request/institu/frame/work/into")
                 .tag(this)
-                .params("id",message)
+                .params("id",requestId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -1191,9 +1191,9 @@ public class EditOrganizationActivity extends BaseActivity implements View.OnCli
                     public void onClick(View v) {
                         List<String> uris = new ArrayList<>();
                         for (int i = 0;i < pictureList.size();i++) {
-                            Picture picture1 = pictureList.get(i);
-                            if (!picture1.url.equals("add")){
-                                uris.add(picture1.url);
+                            Picture listedPicture = pictureList.get(i);
+                            if (!listedPicture.url.equals("add")){
+                                uris.add(listedPicture.url);
                             }
                         }
                         ShowBigPictureActivity.actionStarUrl(EditOrganizationActivity.this,pictureList.indexOf(picture),uris);
