@@ -474,12 +474,12 @@ public class EditPhotoAlbumActivity extends BaseActivity implements View.OnClick
             public void onSuccess(Response<String> response) {
                 LogUtil.d("上传", "url成功");
                 //保存Role信息
-                RoleInfoDS roleInfoDS1 = new RoleInfoDS();
-                roleInfoDS1.album = pictureUrlBuilder.toString();
+                RoleInfoDS albumUpdate = new RoleInfoDS();
+                albumUpdate.album = pictureUrlBuilder.toString();
 
                 // Writes the new album to every local row with this roleId, then rereads the row
                 // for this user and role. get(0) throws if no such row exists.
-                roleInfoDS1.updateAll("roleId=?", roleInfoDS.roleId);
+                albumUpdate.updateAll("roleId=?", roleInfoDS.roleId);
 
                 RoleInfoDS roleInfoDS = DataSupport.where("userId=? and roleId=?", FanMiCache.getAccount(), EditPhotoAlbumActivity.this.roleInfoDS.roleId).find(RoleInfoDS.class).get(0);
                 //记录上传后的地址
