@@ -410,8 +410,8 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.rlTitleBack:
                 Intent backIntent = new Intent();
-                RoleInfoDS roleInfoDS1 = (DataSupport.where("roleId = ?", mRoleInfoDS.roleId).find(RoleInfoDS.class)).get(0);
-                backIntent.putExtra("role_info_ds", roleInfoDS1); //将修改后的数据返回
+                RoleInfoDS savedRoleInfoDS = (DataSupport.where("roleId = ?", mRoleInfoDS.roleId).find(RoleInfoDS.class)).get(0);
+                backIntent.putExtra("role_info_ds", savedRoleInfoDS); //将修改后的数据返回
                 setResult(2, backIntent);
                 finish();
                 break;
@@ -558,11 +558,11 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(Response<String> response) {
                 LogUtil.d("修改结果", response.body());
-                RoleInfoDS roleInfoDS1 = (DataSupport.where("roleId = ?", mRoleInfoDS.roleId).find(RoleInfoDS.class)).get(0);
+                RoleInfoDS savedRoleInfoDS = (DataSupport.where("roleId = ?", mRoleInfoDS.roleId).find(RoleInfoDS.class)).get(0);
 
                 EditRoleEvent editRoleEvent = new EditRoleEvent();
                 editRoleEvent.editType = EditRoleEvent.EDIT_PERSONAL_INFO;
-                editRoleEvent.roleInfoDS = roleInfoDS1;
+                editRoleEvent.roleInfoDS = savedRoleInfoDS;
                 EventBus.getDefault().post(editRoleEvent);
             }
 
