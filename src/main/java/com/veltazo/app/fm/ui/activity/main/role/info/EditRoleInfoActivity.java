@@ -494,26 +494,26 @@ public class EditRoleInfoActivity extends BaseActivity implements View.OnClickLi
 
         // Keeps one representative hobby per non-empty type, in type order. Its type decides which
         // tab label a row shows.
-        List<HobbyDS> typeL = new ArrayList<>();
+        List<HobbyDS> typeList = new ArrayList<>();
         for (int i = 0; i < hobbyListList.size(); i++) {
             if (hobbyListList.get(i).size() > 0) {
                 hobbyMap.put(hobbyListList.get(i).get(0).type, hobbyListList.get(i));
-                typeL.add(hobbyListList.get(i).get(0));
+                typeList.add(hobbyListList.get(i).get(0));
             }
         }
 
-        LogUtil.d("typeList", "" + typeL.size());
+        LogUtil.d("typeList", "" + typeList.size());
         rcvShowHobbyType.setAdapter(null);
-        if (typeL.size() > 0) {
+        if (typeList.size() > 0) {
             // Splits the representatives into chunks keyed 0..n-1. Each chunk becomes one row, and
             // HobbyTypeHolder has four tab views, so a chunk must hold at most four.
-            Map<Integer, List<HobbyDS>> spiltMap = GeneralUtil.spiltList(typeL);
+            Map<Integer, List<HobbyDS>> spiltMap = GeneralUtil.spiltList(typeList);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             rcvShowHobbyType.setLayoutManager(linearLayoutManager);
             hobbyTypeAdapter = new HobbyTypeAdapter();
             // Initially selects the first non-empty type. This happens before the adapter is
             // attached, so binding never parses the empty default.
-            currentHobbyType = typeL.get(0).type;
+            currentHobbyType = typeList.get(0).type;
 
             List<Hobby> hobbyList = new ArrayList<>();
             for (int i = 0; i < spiltMap.size(); i++) {
@@ -559,10 +559,10 @@ public class EditRoleInfoActivity extends BaseActivity implements View.OnClickLi
      * Same reuse pattern as the education section, driven by edit type 3.
      */
     private void initWorkExperienceUI() {
-        List<WorkExperienceDS> workExperienceDS =
+        List<WorkExperienceDS> workExperienceDSList =
                 DataSupport.where("roleId=?", roleInfoDS.roleId).find(WorkExperienceDS.class);
-        LogUtil.d("EditEvent", workExperienceDS.size() + "");
-        if (workExperienceDS.size() > 0) {
+        LogUtil.d("EditEvent", workExperienceDSList.size() + "");
+        if (workExperienceDSList.size() > 0) {
             rlWorkRoot.setVisibility(View.VISIBLE);
             if (workLinearLayoutManager == null) {
                 workLinearLayoutManager = new LinearLayoutManager(this);
@@ -573,8 +573,8 @@ public class EditRoleInfoActivity extends BaseActivity implements View.OnClickLi
             } else {
                 workAdapter.clear();
             }
-            for (int i = 0; i < workExperienceDS.size(); i++) {
-                workAdapter.add(workExperienceDS.get(i));
+            for (int i = 0; i < workExperienceDSList.size(); i++) {
+                workAdapter.add(workExperienceDSList.get(i));
             }
             rcvShowWork.setAdapter(workAdapter);
         }else{
