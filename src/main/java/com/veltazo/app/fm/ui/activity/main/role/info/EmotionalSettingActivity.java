@@ -404,11 +404,11 @@ public class EmotionalSettingActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void isWidgetCanClick(boolean bool) {
-        tv_different_sex.setClickable(bool);
-        tv_same_sex.setClickable(bool);
-        tv_single.setClickable(bool);
-        tv_loving.setClickable(bool);
-        tv_married.setClickable(bool);
+    private void isWidgetCanClick(boolean clickable) {
+        tv_different_sex.setClickable(clickable);
+        tv_same_sex.setClickable(clickable);
+        tv_single.setClickable(clickable);
+        tv_loving.setClickable(clickable);
+        tv_married.setClickable(clickable);
     }
 }
