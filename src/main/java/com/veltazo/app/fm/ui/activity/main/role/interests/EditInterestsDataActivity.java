@@ -152,7 +152,7 @@ public class EditInterestsDataActivity extends BaseActivity implements
         hobbyMap = new HashMap<>();
         detailHobbyAdapterMap = new HashMap<>();
         // 空白符
-        List<HobbyDS> hobbyDSList1 = new ArrayList<>();
+        List<HobbyDS> spacerList = new ArrayList<>();
 
 
         // 电影
@@ -167,7 +167,7 @@ public class EditInterestsDataActivity extends BaseActivity implements
         gameList = new ArrayList<>();
         hobbyListList.add(gameList);
         // The same empty list fills every spacer slot, at indices 4, 9 and 14.
-        hobbyListList.add(hobbyDSList1);
+        hobbyListList.add(spacerList);
         lifeList = new ArrayList<>();
         hobbyListList.add(lifeList);
         foodList = new ArrayList<>();
@@ -176,7 +176,7 @@ public class EditInterestsDataActivity extends BaseActivity implements
         hobbyListList.add(collectList);
         fashionList = new ArrayList<>();
         hobbyListList.add(fashionList);
-        hobbyListList.add(hobbyDSList1);
+        hobbyListList.add(spacerList);
         appList = new ArrayList<>();
         hobbyListList.add(appList);
         scienceList = new ArrayList<>();
@@ -185,7 +185,7 @@ public class EditInterestsDataActivity extends BaseActivity implements
         hobbyListList.add(carList);
         famousPersonList = new ArrayList<>();
         hobbyListList.add(famousPersonList);
-        hobbyListList.add(hobbyDSList1);
+        hobbyListList.add(spacerList);
         wantToGoList = new ArrayList<>();
         hobbyListList.add(wantToGoList);
         hadGoToList = new ArrayList<>();
