@@ -456,10 +456,10 @@ public class EditEducationExperienceActivity extends BaseActivity implements Vie
                             JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.getInt("code");
                             if (code == 200) {
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("msg");
+                                JSONObject msg = jsonObject.getJSONObject("msg");
                                 // The server returns msg.id as an int. It is stored as a string so
                                 // later queries on educationExperienceId match it.
-                                educationalExperienceDS.educationExperienceId = jsonObject1.getInt("id") + "";
+                                educationalExperienceDS.educationExperienceId = msg.getInt("id") + "";
                                 // Create inserts a new row; edit overwrites every local row with
                                 // that id.
                                 if (toDoWhat.equals(CREATE_EDUCATION_EXPERIENCE)) {
