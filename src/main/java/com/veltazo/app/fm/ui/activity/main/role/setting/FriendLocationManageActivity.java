@@ -159,10 +159,10 @@ public class FriendLocationManageActivity extends BaseActivity implements View.O
             xtlRoleName.addTab(tab);
             for (int i = 0; i < roleInfoDSList.size(); i++) {
                 RoleInfoDS roleInfoDS = roleInfoDSList.get(i);
-                XTabLayout.Tab tab1 = xtlRoleName.newTab();
-                tab1.setTag(Integer.parseInt(roleInfoDS.roleId) + 999);
-                tab1.setText(roleInfoDS.roleName);
-                xtlRoleName.addTab(tab1);
+                XTabLayout.Tab roleTab = xtlRoleName.newTab();
+                roleTab.setTag(Integer.parseInt(roleInfoDS.roleId) + 999);
+                roleTab.setText(roleInfoDS.roleName);
+                xtlRoleName.addTab(roleTab);
             }
         }
 
