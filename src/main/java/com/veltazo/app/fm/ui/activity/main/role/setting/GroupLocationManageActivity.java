@@ -73,7 +73,7 @@ public class GroupLocationManageActivity extends BaseActivity implements View.On
     private GroupHeadAdapter groupHeadAdapter;
     private LocationModeSettingDialog locationModeSettingDialog;
     private boolean isBatchManage = false;
-    private GroupDS singleSelectFriendDS;
+    private GroupDS singleSelectGroupDS;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,10 +177,10 @@ public class GroupLocationManageActivity extends BaseActivity implements View.On
         if (isBatchManage) {
             changeLocationModeToFriendByServer(selectedGroupDSList, 0, locationEvent.eventType);
         } else {
-            // singleSelectFriendDS is set only by a row tap outside batch mode, just before the
+            // singleSelectGroupDS is set only by a row tap outside batch mode, just before the
             // dialog opens.
             List<GroupDS> list = new ArrayList<>();
-            list.add(singleSelectFriendDS);
+            list.add(singleSelectGroupDS);
             changeLocationModeToFriendByServer(list, 0, locationEvent.eventType);
 
         }
@@ -403,7 +403,7 @@ public class GroupLocationManageActivity extends BaseActivity implements View.On
                         // row.
                         groupAdapter.notifyDataSetChanged();
                     } else {
-                        singleSelectFriendDS = groupDS;
+                        singleSelectGroupDS = groupDS;
                         locationModeSettingDialog.show();
                     }
                 }
@@ -427,14 +427,14 @@ public class GroupLocationManageActivity extends BaseActivity implements View.On
         }
 
         @Override
-        protected void onBind(GroupDS FriendDS) {
+        protected void onBind(GroupDS groupDS) {
             // Same head rule as RoleHolder: a custom head first, then up to five default URLs.
             civ_friend_head.setVisibility(View.GONE);
             sivGroupHead.setVisibility(View.VISIBLE);
-            if (FriendDS.groupHead != null && !FriendDS.groupHead.equals("")) {
-                sivGroupHead.setImageUrls(FriendDS.groupHead);
+            if (groupDS.groupHead != null && !groupDS.groupHead.equals("")) {
+                sivGroupHead.setImageUrls(groupDS.groupHead);
             } else {
-                String[] urls = FriendDS.defaultGroupHead.split(",");
+                String[] urls = groupDS.defaultGroupHead.split(",");
                 switch (urls.length) {
                     case 1:
                         sivGroupHead.setImageUrls(urls[0]);
