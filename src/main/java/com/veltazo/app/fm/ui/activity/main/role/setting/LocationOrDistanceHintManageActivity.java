@@ -93,8 +93,8 @@ public class LocationOrDistanceHintManageActivity extends BaseActivity implement
     protected void initData() {
         toDoWhat = getIntent().getIntExtra("toDoWhat", 0);
         if (toDoWhat==1){
-            List<AccountDS> find = DataSupport.where("userId=?",FanMiCache.getAccount()).find(AccountDS.class);
-            AccountDS accountDS = find.get(0);
+            List<AccountDS> accountDSList = DataSupport.where("userId=?",FanMiCache.getAccount()).find(AccountDS.class);
+            AccountDS accountDS = accountDSList.get(0);
             String s = accountDS.locationSwitch;
             if ("false".equals(s)){
                 isOpenLocation = false;

@@ -85,8 +85,8 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initData() {
-        List<AccountDS> find = DataSupport.where("userId=?", FanMiCache.getAccount()).find(AccountDS.class);
-        accountDS = find.get(0);
+        List<AccountDS> accountDSList = DataSupport.where("userId=?", FanMiCache.getAccount()).find(AccountDS.class);
+        accountDS = accountDSList.get(0);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
             }
         }else if (v==tvTitleEndTxt){
             // four-digit verification code, 1000..9999
-            int i = new SecureRandom().nextInt(9000) + 1000;
-            String code = i+"";
+            int codeNumber = new SecureRandom().nextInt(9000) + 1000;
+            String code = codeNumber+"";
             User.sendMsgVerification(this, accountDS.phone,code,"want_to_reset_password_from_setting");
         }
     }

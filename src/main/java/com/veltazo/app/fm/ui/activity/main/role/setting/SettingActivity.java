@@ -109,8 +109,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initData() {
-        List<AccountDS> find = DataSupport.where("userId=?", FanMiCache.getAccount()).find(AccountDS.class);
-        accountDS = find.get(0);
+        List<AccountDS> accountDSList = DataSupport.where("userId=?", FanMiCache.getAccount()).find(AccountDS.class);
+        accountDS = accountDSList.get(0);
         statusBarNotificationConfig = UserPreferences.getStatusConfig();
     }
 
@@ -128,8 +128,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rlChangeBindingPhone:
                 // four-digit verification code, 1000..9999
-                int i = new SecureRandom().nextInt(9000) + 1000;
-                code = i + "";
+                int codeNumber = new SecureRandom().nextInt(9000) + 1000;
+                code = codeNumber + "";
                 User.sendMsgVerification(this, accountDS.phone, code, "want_to_check_to_change_binding_phone");
                 break;
             case R.id.rlAboutFINDMERoot:
