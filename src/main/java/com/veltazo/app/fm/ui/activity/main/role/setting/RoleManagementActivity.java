@@ -173,12 +173,12 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
         if (resultCode == 200) {
 
             int roleType = data.getIntExtra("RoleType", 0);
-            List<RoleInfoDS> roleInfoDSList1 = DataSupport.where("userId=?", FanMiCache.getAccount()).find(RoleInfoDS.class);
+            List<RoleInfoDS> userRoleInfoDSList = DataSupport.where("userId=?", FanMiCache.getAccount()).find(RoleInfoDS.class);
             roleInfoDSList = new ArrayList<>();
-            for (int i = 0; i < roleInfoDSList1.size(); i++) {
-                LogUtil.d("角色类型为", "" + roleInfoDSList1.get(i).roleCategory);
-                if (roleInfoDSList1.get(i).roleCategory == 1) {
-                    roleInfoDSList.add(roleInfoDSList1.get(i));
+            for (int i = 0; i < userRoleInfoDSList.size(); i++) {
+                LogUtil.d("角色类型为", "" + userRoleInfoDSList.get(i).roleCategory);
+                if (userRoleInfoDSList.get(i).roleCategory == 1) {
+                    roleInfoDSList.add(userRoleInfoDSList.get(i));
                 }
             }
         }
@@ -494,13 +494,13 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        RoleInfoDS roleInfoDS1 = new RoleInfoDS();
+                        RoleInfoDS privacyUpdate = new RoleInfoDS();
                         if (!roleInfoDS.isPrivate) {
-                            roleInfoDS1.isPrivate = true;
+                            privacyUpdate.isPrivate = true;
                         } else {
-                            roleInfoDS1.isPrivate = false;
+                            privacyUpdate.isPrivate = false;
                         }
-                        roleInfoDS1.updateAll("roleId=?", roleInfoDS.roleId);
+                        privacyUpdate.updateAll("roleId=?", roleInfoDS.roleId);
                         loadingDialog.dismiss();
                         FriendsFragmentEvent friendsFragmentEvent=new FriendsFragmentEvent();
                         friendsFragmentEvent.type="hide_or_open_role";
@@ -564,7 +564,7 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
     }
 
     private void initRoleCodeByServer(final RoleInfoDS roleInfoDS, final int type) {
-        RoleInfoDS roleInfoDS2 = DataSupport.where("roleId=?", roleInfoDS.roleId).find(RoleInfoDS.class).get(0);
+        RoleInfoDS storedRoleInfoDS = DataSupport.where("roleId=?", roleInfoDS.roleId).find(RoleInfoDS.class).get(0);
         loadingDialog.show();
         Map<String, String> params = new HashMap<>();
         params.put("roleId", roleInfoDS.roleId);
@@ -589,12 +589,12 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
                                 loadingDialog.dismiss();
                             } else if (jsonObject.getInt("code") == -1) {
                                 Toast.makeText(RoleManagementActivity.this, "角色代码重复，请重新设置", Toast.LENGTH_SHORT).show();
-                                roleInfoDS.roleCode = roleInfoDS2.roleCode;
+                                roleInfoDS.roleCode = storedRoleInfoDS.roleCode;
                                 loadingDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             loadingDialog.dismiss();
-                            roleInfoDS.roleCode = roleInfoDS2.roleCode;
+                            roleInfoDS.roleCode = storedRoleInfoDS.roleCode;
                             e.printStackTrace();
                         }
                     }
@@ -602,7 +602,7 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Response<String> response) {
                         loadingDialog.dismiss();
-                        roleInfoDS.roleCode = roleInfoDS2.roleCode;
+                        roleInfoDS.roleCode = storedRoleInfoDS.roleCode;
                         LogUtil.d("onError", "修改失败");
                     }
                 });
@@ -680,9 +680,9 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
                                         break;
                                     }
                                 }
-                                RoleInfoDS roleInfoDS1 = new RoleInfoDS();
-                                roleInfoDS1.isPrivate = false;
-                                roleInfoDS1.updateAll("roleId=?", roleInfoDS.roleId);
+                                RoleInfoDS privacyUpdate = new RoleInfoDS();
+                                privacyUpdate.isPrivate = false;
+                                privacyUpdate.updateAll("roleId=?", roleInfoDS.roleId);
                                 roleAdapter.notifyDataSetChanged();
                                 loadingDialog.dismiss();
                                 MainActivity.getMainActivity().refreshFragment();
