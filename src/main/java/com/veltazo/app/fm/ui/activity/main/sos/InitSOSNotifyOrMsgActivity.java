@@ -464,12 +464,12 @@ public class InitSOSNotifyOrMsgActivity extends BaseActivity implements View.OnC
                     public void onSuccess(Response<String> response) {
 
                         loadingDialog.dismiss();
-                        SOSNotifyInfoResponse response1 = gson.fromJson(response.body(),
+                        SOSNotifyInfoResponse notifyInfoResponse = gson.fromJson(response.body(),
                                 SOSNotifyInfoResponse.class);
 
                         if (s.platformNotifyInfoId == null) {
 
-                            s.platformNotifyInfoId = response1.msg.id + "";
+                            s.platformNotifyInfoId = notifyInfoResponse.msg.id + "";
                             s.save();
 
                             platformNotifyInfoDSList.add(platformNotifyInfoDSList.size() - 1, s);
