@@ -79,9 +79,9 @@ public class ReceiveSOSActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initUI() {
         ButterKnife.bind(this);
-        List<FriendDS> friendDS = DataSupport.where("friendId=?", (customNotification.getFromAccount())).find(FriendDS.class);
-        if (friendDS.size()>0){
-            FriendDS dsResult=friendDS.get(0);
+        List<FriendDS> friendDSList = DataSupport.where("friendId=?", (customNotification.getFromAccount())).find(FriendDS.class);
+        if (friendDSList.size()>0){
+            FriendDS dsResult=friendDSList.get(0);
             sosHead=dsResult.roleHeadUrl;
 
             if (null!=dsResult.remarkName)
@@ -114,12 +114,12 @@ public class ReceiveSOSActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         customNotification = (CustomNotification) getIntent().getSerializableExtra("CustomNotification");
-        JSONObject job = null;
+        JSONObject contentJson = null;
         try {
-            job = new JSONObject(customNotification.getContent());
-            sosName=job.getJSONObject("value").getJSONObject("sosMsgDto").getString("nickName");
-            sosHead=job.getJSONObject("value").getJSONObject("sosMsgDto").getString("image");
-            sosCode=job.getJSONObject("value").getJSONObject("sosMsgDto").getString("sosCode");
+            contentJson = new JSONObject(customNotification.getContent());
+            sosName=contentJson.getJSONObject("value").getJSONObject("sosMsgDto").getString("nickName");
+            sosHead=contentJson.getJSONObject("value").getJSONObject("sosMsgDto").getString("image");
+            sosCode=contentJson.getJSONObject("value").getJSONObject("sosMsgDto").getString("sosCode");
         } catch (Exception e) {
             e.printStackTrace();
         }
