@@ -22,6 +22,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.InfoAboutRoleEmotionalFriendShip;
@@ -364,7 +365,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         tv_height_statue.setText(heightList.get(options1));
                     }
-                }).setLineSpacingMultiplier(2.4f).build();
+                }).setLineSpacingMultiplier(Constant.KeyOfTransferData.PICKER_VIEW_LINE_SPACE).build();
                 onePVOptions.setPicker(heightList, null, null);
                 onePVOptions.setSelectOptions(3);//设置默认选中项
                 onePVOptions.show();
@@ -375,7 +376,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         tv_xue_li_statue.setText(xueliList.get(options1));
                     }
-                }).setLineSpacingMultiplier(2.4f).build();
+                }).setLineSpacingMultiplier(Constant.KeyOfTransferData.PICKER_VIEW_LINE_SPACE).build();
                 onePVOptions.setPicker(xueliList, null, null);
                 onePVOptions.setSelectOptions(2);//设置默认选中项
                 onePVOptions.show();
@@ -387,7 +388,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         tv_zhi_ye_statue.setText(detailZhiYeList.get(options1).get(option2));
                     }
-                }).setLineSpacingMultiplier(2.4f).build();
+                }).setLineSpacingMultiplier(Constant.KeyOfTransferData.PICKER_VIEW_LINE_SPACE).build();
                 onePVOptions.setPicker(zhiyeTypeList, detailZhiYeList, null);
                 onePVOptions.show();
                 break;
@@ -397,7 +398,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         tv_weight_statue.setText(weightList.get(options1));
                     }
-                }).setLineSpacingMultiplier(2.4f).build();
+                }).setLineSpacingMultiplier(Constant.KeyOfTransferData.PICKER_VIEW_LINE_SPACE).build();
                 onePVOptions.setPicker(weightList, null, null);
                 onePVOptions.setSelectOptions(5);//设置默认选中项
                 onePVOptions.show();
