@@ -562,7 +562,7 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(this, "你已不在该群中", Toast.LENGTH_LONG).show();
             }
 
-            currentGroupMemberDS = (GroupMemberDS) DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), groupId).find(GroupMemberDS.class).get(0);
+            currentGroupMemberDS = DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), groupId).find(GroupMemberDS.class).get(0);
 
             List<GroupMemberDS> groupMemberDSList1 = DataSupport.where("groupId = ?", groupId).find(GroupMemberDS.class);
             if (isInvalidData) {
@@ -1277,7 +1277,7 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
         GroupMemberDS groupMemberDSAdd = new GroupMemberDS();
         groupMemberDSAdd.roleCategory = "add";
 
-        currentGroupMemberDS = (GroupMemberDS) DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), groupId).find(GroupMemberDS.class).get(0);
+        currentGroupMemberDS = DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), groupId).find(GroupMemberDS.class).get(0);
 
         List<GroupMemberDS> list = DataSupport.where("groupId = ?", groupId).find(GroupMemberDS.class);
         if (isInvalidData) {
