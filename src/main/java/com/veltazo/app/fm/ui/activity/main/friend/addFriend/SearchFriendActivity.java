@@ -10,6 +10,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -195,7 +196,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(SearchFriendActivity.this, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
                     return false;
                 }
-                if (actionId == 3){
+                if (actionId == EditorInfo.IME_ACTION_SEARCH){
                     if (toDoWhat == 1){
                         searchFriendByPhoneNumber();
                     }else{
@@ -613,9 +614,9 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EditRoleEvent editRoleEvent){
-        if (editRoleEvent.editType == 16){
+        if (editRoleEvent.editType == EditRoleEvent.SELECT_ONE_GROUP){
             toApplyOrganization(2, editRoleEvent.groupId);
-        }else if (editRoleEvent.editType == 17){
+        }else if (editRoleEvent.editType == EditRoleEvent.SELECT_ONE_ORGANIZATION){
             toApplyOrganization(1, editRoleEvent.groupId);
         }
     }
