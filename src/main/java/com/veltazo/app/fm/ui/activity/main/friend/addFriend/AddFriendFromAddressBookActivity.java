@@ -239,8 +239,8 @@ public class AddFriendFromAddressBookActivity extends BaseActivity implements Vi
                 for (int i = 0; i < input.length; i++) {
                     if (Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
                         // For characters with several readings, only the first is used.
-                        String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
-                        output += temp[0];
+                        String[] pinyinReadings = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
+                        output += pinyinReadings[0];
                     } else {
                         if (input[i] >= 'A' && input[i] <= 'Z') {                   //大写字母转为小写
                             output += Character.toString(input[i]);
@@ -308,29 +308,29 @@ public class AddFriendFromAddressBookActivity extends BaseActivity implements Vi
                                 eachFriend.accid=allPhoneInfo.msg.get(i).userId+"";
                                 eachFriend.adverseDefaultRoleId = allPhoneInfo.msg.get(i).id;
                                 List<Object> result = User.getRelationshipRole(eachFriend.accid, FanMiCache.getAccount());
-                                int flag = (int) result.get(0);
-                                Object object = result.get(1);
+                                int relationType = (int) result.get(0);
+                                Object relationRecord = result.get(1);
                                 // Relation 4 or no local record: use the name and avatar from the
                                 // server. Relations 1, 2 and 3 prefer the locally stored friend,
-                                // fan or attention record. Any other flag leaves nickName and
+                                // fan or attention record. Any other relationType leaves nickName and
                                 // contactHead unset.
-                                if (flag == 4 || object == null) {
+                                if (relationType == 4 || relationRecord == null) {
                                     eachFriend.nickName=allPhoneInfo.msg.get(i).roleNickName;
                                     eachFriend.contactHead=allPhoneInfo.msg.get(i).roleHeadUrl;
                                 } else {
-                                    switch (flag) {
+                                    switch (relationType) {
                                         case 1:
-                                            FriendDS friendDS=(FriendDS)object;
+                                            FriendDS friendDS=(FriendDS)relationRecord;
                                             eachFriend.nickName = friendDS.roleNickName;
                                             eachFriend.contactHead = friendDS.roleHeadUrl;
                                             break;
                                         case 2:
-                                            FansDS fansDS=(FansDS)object;
+                                            FansDS fansDS=(FansDS)relationRecord;
                                             eachFriend.nickName=fansDS.roleNickName;
                                             eachFriend.contactHead=fansDS.roleHeadUrl;
                                             break;
                                         case 3:
-                                            AttentionDS attentionDS=(AttentionDS)object;
+                                            AttentionDS attentionDS=(AttentionDS)relationRecord;
                                             eachFriend.nickName=attentionDS.roleNickName;
                                             eachFriend.contactHead=attentionDS.roleHeadUrl;
                                             break;
@@ -358,22 +358,22 @@ public class AddFriendFromAddressBookActivity extends BaseActivity implements Vi
 
 
     /**
-     * Sends the whole number list as a JSON array together with userId. stringBuilder1 is only
+     * Sends the whole number list as a JSON array together with userId. phoneListBuilder is only
      * logged.
      */
     public void isRegisterForFanMi() {
-        StringBuilder stringBuilder1 = new StringBuilder();
+        StringBuilder phoneListBuilder = new StringBuilder();
         for(int i=0;i<allPhonesList.size();i++){
             if(i<allPhonesList.size()-1)
             {
-                stringBuilder1.append(allPhonesList.get(i));
-                stringBuilder1.append(",");
+                phoneListBuilder.append(allPhonesList.get(i));
+                phoneListBuilder.append(",");
             }else {
-                stringBuilder1.append(allPhonesList.get(i));
+                phoneListBuilder.append(allPhonesList.get(i));
             }
 
         }
-        LogUtil.d("是否注册了",stringBuilder1.toString());
+        LogUtil.d("是否注册了",phoneListBuilder.toString());
 
         Map<String, Object> params = new HashMap<>();
         params.put("userId", FanMiCache.getAccount());
