@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.ui.activity.BaseActivity;
 import com.veltazo.app.fm.ui.activity.main.friend.friendDetailInfoAndSetting.RoleDetailInfoActivity;
@@ -123,7 +124,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate,
             {
                 case 0:
                     // 人的二维码
-                    RoleDetailInfoActivity.actionStar(this, qrcode[1], qrcode[3], 5);
+                    RoleDetailInfoActivity.actionStar(this, qrcode[1], qrcode[3], Constant.KeyOfTransferData.ADD_ATTENTION_FROM_QRC_CODE);
                     break;
                 case 1:
                     // 群二维码

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.InstituFrameWorkInfo;
@@ -276,7 +277,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                         if (roleNumberResponse.code == 200){
                             loadingDialog.dismiss();
                             if (roleNumberResponse.msg != null){
-                                RoleDetailInfoActivity.actionStar(SearchFriendActivity.this, roleNumberResponse.msg.userId+"", roleNumber, 2);
+                                RoleDetailInfoActivity.actionStar(SearchFriendActivity.this, roleNumberResponse.msg.userId+"", roleNumber, Constant.KeyOfTransferData.ADD_ATTENTION_FROM_ROLE_NUMBER);
                             }else{
                                 loadingDialog.dismiss();
                                 searchContent.setText("");
@@ -309,7 +310,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                         if (queryAccount != null && queryAccount.getCode() == 200){
                             loadingDialog.dismiss();
                             if (queryAccount.getMsg() != null){
-                                RoleDetailInfoActivity.actionStar(SearchFriendActivity.this, queryAccount.getMsg().getId()+"", 1);
+                                RoleDetailInfoActivity.actionStar(SearchFriendActivity.this, queryAccount.getMsg().getId()+"", Constant.KeyOfTransferData.ADD_ATTENTION_FROM_PHONE);
                             }else{
                                 searchContent.setText("");
                                 llNoResult.setVisibility(View.VISIBLE);

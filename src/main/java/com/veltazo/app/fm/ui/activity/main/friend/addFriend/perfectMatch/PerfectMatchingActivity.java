@@ -20,6 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.AccurateSearchResponse;
@@ -1170,7 +1171,7 @@ public class PerfectMatchingActivity extends BaseActivity implements View.OnClic
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RoleDetailInfoActivity.actionStar(PerfectMatchingActivity.this, accurateSearchResultMsgBean.userId + "", accurateSearchResultMsgBean.roleNumber + "", 3);
+                    RoleDetailInfoActivity.actionStar(PerfectMatchingActivity.this, accurateSearchResultMsgBean.userId + "", accurateSearchResultMsgBean.roleNumber + "", Constant.KeyOfTransferData.ADD_ATTENTION_FROM_PERFECT_MATCH);
                 }
             });
         }
