@@ -1,6 +1,7 @@
 package com.veltazo.app.fm.ui.activity.main.friend.addFriend;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
@@ -66,7 +67,7 @@ public class QRCodeActivity extends BaseActivity implements QRCodeView.Delegate,
         // screen is hidden.
         mQRCodeView.startCamera();
 
-        mQRCodeView.startCamera(1);
+        mQRCodeView.startCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         mQRCodeView.showScanRect();
 
         mQRCodeView.startSpot();
