@@ -445,12 +445,12 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                         loadingDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            String s = jsonObject.isNull("msg") ? null : jsonObject.getString("msg");
-                            if (s == null){
+                            String msgJson = jsonObject.isNull("msg") ? null : jsonObject.getString("msg");
+                            if (msgJson == null){
                                 Toast.makeText(SearchFriendActivity.this, "该组织已不存在", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            final InstituFrameWorkInfo instituFrameWorkInfo = gson.fromJson(s, InstituFrameWorkInfo.class);
+                            final InstituFrameWorkInfo instituFrameWorkInfo = gson.fromJson(msgJson, InstituFrameWorkInfo.class);
                             LogUtil.d("s", instituFrameWorkInfo.toString());
                             //1单位，2群
                             switch (instituFrameWorkInfo.getCategory()){
@@ -459,10 +459,10 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
                                     if (createOrganizationList.size() > 0){
                                         //去判断要接入的组织是否属于以创建的组织
                                         for (int i = 0; i < childrensInfos.size(); i++) {
-                                            InstituFrameWorkInfo instituFrameWorkInfo1 = childrensInfos.get(i);
+                                            InstituFrameWorkInfo childInfo = childrensInfos.get(i);
                                             for (Iterator<OrganizationDS> iterator = createOrganizationList.iterator(); iterator.hasNext(); ) {
                                                 OrganizationDS organizationDS = iterator.next();
-                                                if (organizationDS.organizationId == instituFrameWorkInfo1.getId()){
+                                                if (organizationDS.organizationId == childInfo.getId()){
                                                     iterator.remove();
                                                 }else{
                                                     if (organizationDS.organizationId == instituFrameWorkInfo.getId()){
