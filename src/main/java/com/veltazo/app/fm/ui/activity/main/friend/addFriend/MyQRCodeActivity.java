@@ -205,7 +205,7 @@ public class MyQRCodeActivity extends BaseActivity implements View.OnClickListen
     public void onEvent(EditRoleEvent event)
     {
         // Only edit type 13 replaces the shown role. Other EditRoleEvent types are ignored.
-        if(event.editType == 13)
+        if(event.editType == EditRoleEvent.SHOW_THE_ROLE_QRCCODE)
         {
             defaultRole = event.roleInfoDS;
             initDetailUIAboutOne();
