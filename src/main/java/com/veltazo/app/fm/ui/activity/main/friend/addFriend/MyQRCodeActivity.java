@@ -330,8 +330,8 @@ public class MyQRCodeActivity extends BaseActivity implements View.OnClickListen
                                 // Saves a snapshot of the cvRoot card, named by the current date
                                 // string. It runs on the UI thread between showing and dismissing
                                 // loadingDialog.
-                                Bitmap b = PictureUtil.getCacheBitmapFromView(cvRoot);
-                                PictureUtil.saveBitmapToSdCard(MyQRCodeActivity.this, b, new Date().toString());
+                                Bitmap snapshot = PictureUtil.getCacheBitmapFromView(cvRoot);
+                                PictureUtil.saveBitmapToSdCard(MyQRCodeActivity.this, snapshot, new Date().toString());
                                 loadingDialog.dismiss();
                                 break;
                         }
