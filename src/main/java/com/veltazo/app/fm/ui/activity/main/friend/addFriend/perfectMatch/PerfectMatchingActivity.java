@@ -35,6 +35,7 @@ import com.veltazo.app.fm.common.util.db.entity.ds.AttentionDS;
 import com.veltazo.app.fm.common.util.db.entity.ds.EducationalExperienceDS;
 import com.veltazo.app.fm.common.util.db.entity.ds.FansDS;
 import com.veltazo.app.fm.common.util.db.entity.ds.FriendDS;
+import com.veltazo.app.fm.common.util.db.entity.ds.HobbyDS;
 import com.veltazo.app.fm.common.util.db.entity.ds.RoleInfoDS;
 import com.veltazo.app.fm.common.util.db.entity.ds.WorkExperienceDS;
 import com.veltazo.app.fm.common.util.glide.GlideCircleTransform;
@@ -151,7 +152,7 @@ public class PerfectMatchingActivity extends BaseActivity implements View.OnClic
      * otherConditionKey.length and indexes this array, so a shorter array throws
      * ArrayIndexOutOfBoundsException.
      */
-    int[] typeInteger = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
+    int[] typeInteger = new int[]{HobbyDS.MOVIE, HobbyDS.MUSIC, HobbyDS.BOOK, HobbyDS.GAME, HobbyDS.LIFE, HobbyDS.FOOD, HobbyDS.COLLECT, HobbyDS.FASHION, HobbyDS.APP, HobbyDS.SCIENCE, HobbyDS.CAR, HobbyDS.FAMOUS_PERSON, HobbyDS.WANT_TO_GO, HobbyDS.HAD_TO_GO, HobbyDS.OTHER};
     /**
      * Holds the last hometown picked. The 家乡 branch of the match query reads country, provinces,
      * city and addressDesc from here, not from the condition. Deleting the 家乡 chip leaves it set.
