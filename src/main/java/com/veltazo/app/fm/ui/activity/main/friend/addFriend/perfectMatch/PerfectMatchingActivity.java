@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -883,7 +884,7 @@ public class PerfectMatchingActivity extends BaseActivity implements View.OnClic
                                 InputContentSecondDialog inputContentSecondDialog = new InputContentSecondDialog(PerfectMatchingActivity.this, accurateSearchCondition);
                                 inputContentSecondDialog.setCancelable(true);
                                 inputContentSecondDialog.show();
-                                inputContentSecondDialog.setDialogTitle(1, "专业");
+                                inputContentSecondDialog.setDialogTitle(InputType.TYPE_CLASS_TEXT, "专业");
                             }
                         });
                     } else {
@@ -905,7 +906,7 @@ public class PerfectMatchingActivity extends BaseActivity implements View.OnClic
                                 InputContentSecondDialog inputContentSecondDialog = new InputContentSecondDialog(PerfectMatchingActivity.this, accurateSearchCondition);
                                 inputContentSecondDialog.setCancelable(true);
                                 inputContentSecondDialog.show();
-                                inputContentSecondDialog.setDialogTitle(1, "职位");
+                                inputContentSecondDialog.setDialogTitle(InputType.TYPE_CLASS_TEXT, "职位");
                             }
                         });
                     } else {
@@ -970,7 +971,7 @@ public class PerfectMatchingActivity extends BaseActivity implements View.OnClic
                                     dialog.dismiss();
                                 }
                             });
-                            editTextDialogBuilder.addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
+                            editTextDialogBuilder.addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                 @Override
                                 public void onClick(QMUIDialog dialog, int index) {
                                     // The trimmed text is written into the adapter item twice: as
