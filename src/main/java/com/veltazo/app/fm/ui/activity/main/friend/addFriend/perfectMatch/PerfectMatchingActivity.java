@@ -408,8 +408,8 @@ public class PerfectMatchingActivity extends BaseActivity implements View.OnClic
 //                是喜好，得依次判断之前选中的条件之中有没有已经选过喜好的内容
                 hobbyIndex = -1;
                 for (int i = 0; i < hadSelectedConditionList.size(); i++) {
-                    AccurateSearchCondition temp = hadSelectedConditionList.get(i);
-                    if (temp.key.contains("喜欢的") || temp.key.contains("我的") || temp.key.contains("去过的地方") || temp.key.contains("其它喜好")) {
+                    AccurateSearchCondition selectedCondition = hadSelectedConditionList.get(i);
+                    if (selectedCondition.key.contains("喜欢的") || selectedCondition.key.contains("我的") || selectedCondition.key.contains("去过的地方") || selectedCondition.key.contains("其它喜好")) {
                         hobbyIndex = i;
                         break;
                     }
