@@ -460,8 +460,7 @@ public class PerfectMatchingActivity extends BaseActivity implements View.OnClic
 //        获取默认角色信息，用以判断是否填写了某些匹配条件中所包含的信息，如果未填写，则不让进入编辑界面
         AccountDS accountDS = DataSupport.where("userId=?", FanMiCache.getAccount()).find(AccountDS.class).get(0);
         String defaultId = accountDS.defalutRoleId;
-        RoleInfoDS roleDS = DataSupport.where("roleId=?", defaultId).find(RoleInfoDS.class).get(0);
-        defaultRoleDS = roleDS;
+        defaultRoleDS = DataSupport.where("roleId=?", defaultId).find(RoleInfoDS.class).get(0);
 
     }
 
