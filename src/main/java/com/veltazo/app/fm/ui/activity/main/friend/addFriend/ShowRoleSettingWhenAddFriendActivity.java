@@ -124,10 +124,10 @@ public class ShowRoleSettingWhenAddFriendActivity extends BaseActivity implement
     private QueryRole.RoleInfoDtos roleInfoDtos;
 
     public static void actionStart(Context context, QueryRole.RoleInfoDtos roleInfoDtos,
-                                   String adverseDefaultRoleId, String adverseAccid1){
+                                   String adverseDefaultRoleId, String adverseAccid){
         intent = new android.content.Intent();
         intent.putExtra("RoleInfoDtos", roleInfoDtos);
-        intent.putExtra("adverse_accid", adverseAccid1);
+        intent.putExtra("adverse_accid", adverseAccid);
         intent.putExtra("adverse_default_role_id", adverseDefaultRoleId);
         intent.setClass(context, ShowRoleSettingWhenAddFriendActivity.class);
         context.startActivity(intent);
@@ -600,11 +600,11 @@ public class ShowRoleSettingWhenAddFriendActivity extends BaseActivity implement
             showRoleToFriend.save();
 
             /*--------3、对方的默认角色开放给我--------*/
-            ShowRole.Msg msg1 = new ShowRole.Msg();
-            msg1.setAccid(FanMiCache.getAccount());
-            msg1.setUserId(adverseAccid);
-            msg1.setRoleId(adverseDefaultRoleId);
-            msgList.add(msg1);
+            ShowRole.Msg adverseDefaultRoleMsg = new ShowRole.Msg();
+            adverseDefaultRoleMsg.setAccid(FanMiCache.getAccount());
+            adverseDefaultRoleMsg.setUserId(adverseAccid);
+            adverseDefaultRoleMsg.setRoleId(adverseDefaultRoleId);
+            msgList.add(adverseDefaultRoleMsg);
         }else {
             /*--------如果是添加的人主动加的我好友--------*/
             if (groupId.equals("-1"))
@@ -790,8 +790,8 @@ public class ShowRoleSettingWhenAddFriendActivity extends BaseActivity implement
     }
 
     private void deleteFansFromDB() {
-        int i = DataSupport.deleteAll(FansDS.class, "fansId = ?", adverseAccid);
-        if (i == 1) {
+        int deletedCount = DataSupport.deleteAll(FansDS.class, "fansId = ?", adverseAccid);
+        if (deletedCount == 1) {
             FriendsFragmentEvent friendsFragmentEvent = new FriendsFragmentEvent();
             EventBus.getDefault().post(friendsFragmentEvent);
             getFriendsInfoFromServer();
