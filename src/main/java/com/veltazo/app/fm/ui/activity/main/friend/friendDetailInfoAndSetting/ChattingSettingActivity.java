@@ -585,7 +585,7 @@ public class ChattingSettingActivity extends BaseActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RemarkSettingEvent event) {
         switch (event.dataType){
-            case 1:
+            case RemarkSettingEvent.FRIEND_INFO_SETTING_HAS_CHANGE:
                 // RemarkSettingEvent numbers dataType 1 friend, 2 attention, 3 fans, unlike
                 // RELATION_TYPE where 2 is fans. The matching record and its remarkName must be
                 // non-null. An empty remark leaves the shown name unchanged.
@@ -596,7 +596,7 @@ public class ChattingSettingActivity extends BaseActivity implements View.OnClic
                     tv_role_name.setText(event.roleInfoDS.roleName);
                 }
                 break;
-            case 2:
+            case RemarkSettingEvent.ATTENTION_INFO_SETTING_HAS_CHANGE:
                 if (!event.attentionDS.remarkName.equals("")) {
                     tv_role_nick_name.setText(event.attentionDS.remarkName);
                 }
@@ -604,7 +604,7 @@ public class ChattingSettingActivity extends BaseActivity implements View.OnClic
                     tv_role_name.setText(event.roleInfoDS.roleName);
                 }
                 break;
-            case 3:
+            case RemarkSettingEvent.FANS_INFO_SETTING_HAS_CHANGE:
                 if (!event.fansDS.remarkName.equals("")) {
                     tv_role_nick_name.setText(event.fansDS.remarkName);
                 }
