@@ -333,10 +333,10 @@ public class ChattingSettingActivity extends BaseActivity implements View.OnClic
                         .show();
                 break;
             case R.id.rl_defriend:
-                android.support.v7.app.AlertDialog.Builder builder2 = new android.support.v7.app.AlertDialog.Builder(this);
+                android.support.v7.app.AlertDialog.Builder blacklistDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
                 // The dialog is cancelable, so back or an outside tap closes it without
                 // blacklisting.
-                builder2.setTitle("您确定要将" + tv_role_nick_name.getText().toString() + "加入黑名单吗？")
+                blacklistDialogBuilder.setTitle("您确定要将" + tv_role_nick_name.getText().toString() + "加入黑名单吗？")
                         .setCancelable(true)
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -378,8 +378,8 @@ public class ChattingSettingActivity extends BaseActivity implements View.OnClic
                                 loadingDialog.dismiss();
                             }
                         });
-                android.support.v7.app.AlertDialog alert12 = builder2.create();
-                alert12.show();
+                android.support.v7.app.AlertDialog blacklistDialog = blacklistDialogBuilder.create();
+                blacklistDialog.show();
                 break;
             case R.id.rl_inform:
                 switch (RELATION_TYPE){
@@ -428,26 +428,26 @@ public class ChattingSettingActivity extends BaseActivity implements View.OnClic
 
     private void sendTakeToBlackListNotification() {
         CustomNotification notification = new CustomNotification();
-        String mySelfAccid="";
+        String peerAccid="";
         String myRoleId="";
         String toRoleId="";
         // Takes the ids from whichever record opened this screen. With no record, all three stay
         // empty strings.
         switch (RELATION_TYPE){
             case 1:
-                mySelfAccid=friendDS.friendId;
+                peerAccid=friendDS.friendId;
                 myRoleId=friendDS.userRoleId;
                 // Concatenating with "" turns the role id field into its string form for the JSON
                 // payload.
                 toRoleId=""+friendDS.friendRoleId;
                 break;
             case 2:
-                mySelfAccid=fansDS.fansId;
+                peerAccid=fansDS.fansId;
                 myRoleId=fansDS.userRoleId;
                 toRoleId=""+fansDS.fansRoleId;
                 break;
             case 3:
-                mySelfAccid=attentionDS.attentionId;
+                peerAccid=attentionDS.attentionId;
                 myRoleId=attentionDS.userRoleId;
                 toRoleId=""+attentionDS.attentionRoleId;
                 break;
@@ -455,7 +455,7 @@ public class ChattingSettingActivity extends BaseActivity implements View.OnClic
         }
         // The session id is the peer's account id from the relation record, so the notification
         // goes to the role being blacklisted.
-        notification.setSessionId(mySelfAccid);
+        notification.setSessionId(peerAccid);
         notification.setSessionType(SessionTypeEnum.P2P);
         JSONObject json = new JSONObject();
         // Needs a local RoleInfoDS row for myRoleId. An empty result makes get(0) throw
