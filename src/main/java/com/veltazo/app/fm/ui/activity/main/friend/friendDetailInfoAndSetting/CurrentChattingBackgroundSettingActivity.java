@@ -58,9 +58,9 @@ public class CurrentChattingBackgroundSettingActivity extends BaseActivity imple
      * and the key ends in "-null".
      */
     public static void actionStar(Context c , String adverseAccid){
-        Intent i = new Intent(c,CurrentChattingBackgroundSettingActivity.class);
-        i.putExtra("adverse_accid",adverseAccid);
-        c.startActivity(i);
+        Intent intent = new Intent(c,CurrentChattingBackgroundSettingActivity.class);
+        intent.putExtra("adverse_accid",adverseAccid);
+        c.startActivity(intent);
     }
 
     @Override
