@@ -33,6 +33,7 @@ import com.veltazo.app.fm.common.util.db.entity.ds.FansDS;
 import com.veltazo.app.fm.common.util.db.entity.ds.FriendDS;
 import com.veltazo.app.fm.common.util.db.entity.ds.RoleInfoDS;
 import com.veltazo.app.fm.eventBus.FriendsFragmentEvent;
+import com.veltazo.app.fm.eventBus.LocationEvent;
 import com.veltazo.app.fm.eventBus.RelationEvent;
 import com.veltazo.app.fm.eventBus.RemarkSettingEvent;
 import com.veltazo.app.fm.eventBus.SelectContactEvent;
@@ -182,7 +183,7 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
             RELATION_TYPE = 1;
             llLocationRoot.setVisibility(View.VISIBLE);
             if (friendDS.locationMode == null || friendDS.locationMode == 0){
-                changeLocationModeToFriendByServer(1);
+                changeLocationModeToFriendByServer(LocationEvent.SELECTED_PRECISE_LOCATION_MODE);
             }else {
                 locationModeBgSetting(friendDS.locationMode);
             }
@@ -265,15 +266,15 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.rlPreciseLocation:
                 loadingDialog.show();
-                changeLocationModeToFriendByServer(1);
+                changeLocationModeToFriendByServer(LocationEvent.SELECTED_PRECISE_LOCATION_MODE);
                 break;
             case R.id.rlDimLocation:
                 loadingDialog.show();
-                changeLocationModeToFriendByServer(2);
+                changeLocationModeToFriendByServer(LocationEvent.SELECTED_DIM_LOCATION_MODE);
                 break;
             case R.id.rlCloseLocation:
                 loadingDialog.show();
-                changeLocationModeToFriendByServer(3);
+                changeLocationModeToFriendByServer(LocationEvent.SELECTED_CLOSE_LOCATION_MODE);
                 break;
         }
     }
@@ -325,13 +326,13 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
         ivDimLocation.setBackgroundResource(R.drawable.close);
         ivCloseLocationIcon.setBackgroundResource(R.drawable.close);
         switch (locationMode){
-            case  1:
+            case  LocationEvent.SELECTED_PRECISE_LOCATION_MODE:
                 ivPreciseLocation.setBackgroundResource(R.drawable.open);
                 break;
-            case  2:
+            case  LocationEvent.SELECTED_DIM_LOCATION_MODE:
                 ivDimLocation.setBackgroundResource(R.drawable.open);
                 break;
-            case  3:
+            case  LocationEvent.SELECTED_CLOSE_LOCATION_MODE:
                 ivCloseLocationIcon.setBackgroundResource(R.drawable.open);
                 break;
         }
