@@ -22,6 +22,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.User;
@@ -539,7 +540,7 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
                         Map<String, Object> messageMap = new HashMap<>();
                         messageMap.put("from_role_id", from_role_id);
                         messageMap.put("to_role_id", to_role_id);
-                        messageMap.put("msg_type", 12);
+                        messageMap.put("msg_type", Constant.KeyOfExtensionIMMessage.business_card_msg);
                         messageMap.put("business_card_id", adverseAccid);
                         messageMap.put("business_card_role_id", adverseRoleId);
                         messageMap.put("business_card_nick_name", adverseNickName);
