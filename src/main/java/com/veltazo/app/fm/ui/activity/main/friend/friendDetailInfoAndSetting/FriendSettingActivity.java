@@ -450,8 +450,7 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RemarkSettingEvent event) {
-        String eventType = event.eventType;
-        switch (eventType) {
+        switch (event.eventType) {
             case "change_where_group_in":
                 switch (RELATION_TYPE) {
                     case 1:
@@ -499,8 +498,7 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }
-        String eventType = event.eventType;
-        switch (eventType) {
+        switch (event.eventType) {
             case "to_share_one_card":
                 final int[] remaining = {0};
                 final boolean[] failed = {false};
