@@ -3,6 +3,7 @@ package com.veltazo.app.fm.ui.activity.main.friend.friendDetailInfoAndSetting;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -241,12 +242,12 @@ public class RemarkInfoActivity extends BaseActivity implements View.OnClickList
                 // btnYes should write to.
                 dialogType = 1;
                 inputContentDialog.show();
-                inputContentDialog.setDialogTitle(1, "备注名");
+                inputContentDialog.setDialogTitle(InputType.TYPE_CLASS_TEXT, "备注名");
                 break;
             case R.id.rl_add_phone:
                 dialogType = 2;
                 inputContentDialog.show();
-                inputContentDialog.setDialogTitle(3, "电话号码");
+                inputContentDialog.setDialogTitle(InputType.TYPE_CLASS_PHONE, "电话号码");
                 break;
             case R.id.rl_more_remark_info:
                 // All three known relations open the same screen. A stranger (4) gets no reaction.
