@@ -341,7 +341,7 @@ public class RemarkInfoActivity extends BaseActivity implements View.OnClickList
                                         // dataType uses its own numbering (friend 1, attention 2,
                                         // fans 3), which is not the RELATION_TYPE numbering (fans
                                         // 2, attention 3).
-                                        remarkSettingEvent.dataType = 1;
+                                        remarkSettingEvent.dataType = RemarkSettingEvent.FRIEND_INFO_SETTING_HAS_CHANGE;
                                         break;
                                     case 2:
                                         FansDS newFansDS = new FansDS();
@@ -350,7 +350,7 @@ public class RemarkInfoActivity extends BaseActivity implements View.OnClickList
                                         newFansDS.remarkDesc = shownText(tv_friend_remark_desc, R.string.addMoreRemarkInfo);
                                         newFansDS.updateAll("userId=? and fansRoleId=?", FanMiCache.getAccount(), fansDS.fansRoleId + "");
                                         remarkSettingEvent.fansDS = newFansDS;
-                                        remarkSettingEvent.dataType = 3;
+                                        remarkSettingEvent.dataType = RemarkSettingEvent.FANS_INFO_SETTING_HAS_CHANGE;
                                         break;
                                     case 3:
                                         AttentionDS newAttentionDS = new AttentionDS();
@@ -359,7 +359,7 @@ public class RemarkInfoActivity extends BaseActivity implements View.OnClickList
                                         newAttentionDS.remarkDesc = shownText(tv_friend_remark_desc, R.string.addMoreRemarkInfo);
                                         newAttentionDS.updateAll("userId=? and attentionRoleId=?", FanMiCache.getAccount(), attentionDS.attentionRoleId + "");
                                         remarkSettingEvent.attentionDS = newAttentionDS;
-                                        remarkSettingEvent.dataType = 2;
+                                        remarkSettingEvent.dataType = RemarkSettingEvent.ATTENTION_INFO_SETTING_HAS_CHANGE;
                                         break;
                                 }
                                 // Posted after the local update, so subscribers that reread the
