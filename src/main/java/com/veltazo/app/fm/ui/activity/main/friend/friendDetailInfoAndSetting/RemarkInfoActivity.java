@@ -320,9 +320,9 @@ public class RemarkInfoActivity extends BaseActivity implements View.OnClickList
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            int responseHead = jsonObject.getInt("code");
+                            int responseCode = jsonObject.getInt("code");
                             // Only a code of exactly 200 counts as success.
-                            if (responseHead == 200) {
+                            if (responseCode == 200) {
                                 RemarkSettingEvent remarkSettingEvent = new RemarkSettingEvent();
                                 switch (RELATION_TYPE) {
                                     case 1:
