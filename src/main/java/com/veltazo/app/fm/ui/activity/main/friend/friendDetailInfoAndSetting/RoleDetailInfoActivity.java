@@ -741,13 +741,13 @@ public class RoleDetailInfoActivity extends BaseActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RemarkSettingEvent remarkSettingEvent) {
-        if (remarkSettingEvent.dataType == 1) {
+        if (remarkSettingEvent.dataType == RemarkSettingEvent.FRIEND_INFO_SETTING_HAS_CHANGE) {
             friendDS = DataSupport.where("userId=? and friendId=?", FanMiCache.getAccount(), friendDS.friendId).find(FriendDS.class).get(0);
             RELATION_TYPE = 1;
-        } else if (remarkSettingEvent.dataType == 2) {
+        } else if (remarkSettingEvent.dataType == RemarkSettingEvent.ATTENTION_INFO_SETTING_HAS_CHANGE) {
             attentionDS = DataSupport.where("userId=? and attentionId=?", FanMiCache.getAccount(), attentionDS.attentionId).find(AttentionDS.class).get(0);
             RELATION_TYPE = 3;
-        } else if (remarkSettingEvent.dataType == 3) {
+        } else if (remarkSettingEvent.dataType == RemarkSettingEvent.FANS_INFO_SETTING_HAS_CHANGE) {
             fansDS = DataSupport.where("userId=? and fansId=?", FanMiCache.getAccount(), fansDS.fansId).find(FansDS.class).get(0);
             RELATION_TYPE = 2;
         }
