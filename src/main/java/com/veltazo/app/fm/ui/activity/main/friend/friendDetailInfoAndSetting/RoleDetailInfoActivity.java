@@ -308,8 +308,8 @@ public class RoleDetailInfoActivity extends BaseActivity
         }
         // The adapter is attached only after data has arrived, so the two fragments created in
         // initData first reach the pager here.
-        MyFragStatePagerAdapter pal = new MyFragStatePagerAdapter(getSupportFragmentManager());
-        vpInfo.setAdapter(pal);
+        MyFragStatePagerAdapter pagerAdapter = new MyFragStatePagerAdapter(getSupportFragmentManager());
+        vpInfo.setAdapter(pagerAdapter);
         vpInfo.addOnPageChangeListener(new MyOnPageChangeListener());
         loadingDialog.dismiss();
     }
@@ -394,8 +394,8 @@ public class RoleDetailInfoActivity extends BaseActivity
                     // callback. Only the first role with a matching id is stored and drawn. If
                     // none matches, nothing is stored and initDetailUI is not called.
                     if (roleInfoDtos.get(i).getRoleBasicInfoMessage().getId() == Integer.valueOf(adverseRoleId).intValue()) {
-                        QueryRole.RoleInfoDtos roleInfoDtos1 = roleInfoDtos.get(i);
-                        upDateInfo(roleInfoDtos1, adverseRoleId, userRoleId);
+                        QueryRole.RoleInfoDtos matchedRole = roleInfoDtos.get(i);
+                        upDateInfo(matchedRole, adverseRoleId, userRoleId);
                         initDetailUI();
                         break;
                     }
@@ -855,20 +855,20 @@ public class RoleDetailInfoActivity extends BaseActivity
      * before initDetailUI, which branches on it.
      */
     private void initStrangerDataAndUI(List<QueryRole.RoleInfoDtos> roleInfoDtos, int i, String strangerId) {
-        QueryRole.RoleInfoDtos roleInfoDtos1 = roleInfoDtos.get(i);
+        QueryRole.RoleInfoDtos chosenRole = roleInfoDtos.get(i);
         strangerDS.strangerId = strangerId;
         strangerDS.strangerRoleId = roleInfoDtos.get(i).getRoleBasicInfoMessage().getId();
-        strangerDS.findMeNumber = roleInfoDtos1.getRoleBasicInfoMessage().roleNumber;
-        strangerDS.isDeleted = roleInfoDtos1.getRoleBasicInfoMessage().getIsDeleted();
-        strangerDS.roleName = roleInfoDtos1.getRoleBasicInfoMessage().getRoleName();
-        strangerDS.roleNickName = roleInfoDtos1.getRoleBasicInfoMessage().getRoleNickName();
-        strangerDS.birthDate = roleInfoDtos1.getRoleBasicInfoMessage().getBirthDate();
-        strangerDS.sex = roleInfoDtos1.getRoleBasicInfoMessage().getSex();
-        strangerDS.roleCategory = roleInfoDtos1.getRoleBasicInfoMessage().getRoleCategory();
-        strangerDS.roleHeadUrl = roleInfoDtos1.getRoleBasicInfoMessage().getRoleHeadUrl();
+        strangerDS.findMeNumber = chosenRole.getRoleBasicInfoMessage().roleNumber;
+        strangerDS.isDeleted = chosenRole.getRoleBasicInfoMessage().getIsDeleted();
+        strangerDS.roleName = chosenRole.getRoleBasicInfoMessage().getRoleName();
+        strangerDS.roleNickName = chosenRole.getRoleBasicInfoMessage().getRoleNickName();
+        strangerDS.birthDate = chosenRole.getRoleBasicInfoMessage().getBirthDate();
+        strangerDS.sex = chosenRole.getRoleBasicInfoMessage().getSex();
+        strangerDS.roleCategory = chosenRole.getRoleBasicInfoMessage().getRoleCategory();
+        strangerDS.roleHeadUrl = chosenRole.getRoleBasicInfoMessage().getRoleHeadUrl();
 
         QueryRole.RoleInfoDtos.RoleEmotionalFriendShip
-                roleEmotionalFriendShip = roleInfoDtos1.getRoleEmotionalFriendShip();
+                roleEmotionalFriendShip = chosenRole.getRoleEmotionalFriendShip();
         strangerDS.emotionalState = roleEmotionalFriendShip.getEmotionalState();
         strangerDS.height = roleEmotionalFriendShip.getHeight();
         strangerDS.education = roleEmotionalFriendShip.getEducation();
@@ -887,7 +887,7 @@ public class RoleDetailInfoActivity extends BaseActivity
         strangerDS.isWantChildren = roleEmotionalFriendShip.getIsWantChirden();
         strangerDS.album = roleEmotionalFriendShip.getAlbum();
         strangerDS.myText = roleEmotionalFriendShip.getMyText();
-        upDataOtherInfo(roleInfoDtos1);
+        upDataOtherInfo(chosenRole);
         // Stranger rows are keyed by strangerId alone, not by the current account as the friend,
         // fan and attention rows are.
         if (DataSupport.where("strangerId=?", strangerDS.strangerId).find(StrangerDS.class).size() > 0) {
