@@ -61,8 +61,8 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
     private List<FriendDS> friendDSList;
     private List<FansDS> fansDSList;
     private HashMap<String, String> contactInfoHashMap;
-    private List<FansDS> fansDSList1;
-    private List<FriendDS> friendDSList1;
+    private List<FansDS> storedFansList;
+    private List<FriendDS> storedFriendList;
     private Handler handler;
     private int fansDone;
     private int friendsDone;
@@ -146,9 +146,9 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
                 fansDSList=new ArrayList<>();
                 friendDSList=new ArrayList<>();
                 //在粉丝表里查询到所有是当前角色粉丝的角色
-                fansDSList1 = DataSupport.where("userId=? ", FanMiCache.getAccount()).find(FansDS.class);
+                storedFansList = DataSupport.where("userId=? ", FanMiCache.getAccount()).find(FansDS.class);
                 //在好友表里查询当前账号的所有好友
-                friendDSList1 = DataSupport.where("userId=? ", FanMiCache.getAccount()).find(FriendDS.class);
+                storedFriendList = DataSupport.where("userId=? ", FanMiCache.getAccount()).find(FriendDS.class);
                 Message message = new Message();
                 message.what = 1;
                 handler.sendMessage(message);
@@ -159,13 +159,13 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void queryFansPhoneFromServer() {
-        if (fansDSList1.size() == 0) {
+        if (storedFansList.size() == 0) {
             Message message = new Message();
             message.what = 2;
             handler.sendMessage(message);
         } else {
-            for (int i = 0; i < fansDSList1.size(); i++) {
-                FansDS fansDS = fansDSList1.get(i);
+            for (int i = 0; i < storedFansList.size(); i++) {
+                FansDS fansDS = storedFansList.get(i);
                 queryFansFromAccid(fansDS, i);
             }
         }
@@ -173,13 +173,13 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void queryFriendsPhoneFromServer() {
-        if (friendDSList1.size() == 0) {
+        if (storedFriendList.size() == 0) {
             Message message = new Message();
             message.what = 3;
             handler.sendMessage(message);
         } else {
-            for (int i = 0; i < friendDSList1.size(); i++) {
-                FriendDS friendDS = friendDSList1.get(i);
+            for (int i = 0; i < storedFriendList.size(); i++) {
+                FriendDS friendDS = storedFriendList.get(i);
                 queryFriendDSFromAccid(friendDS, i);
 
             }
@@ -199,7 +199,7 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
                         fansDS.accountPhone = queryRole.getPhone();
                         fansDSList.add(fansDS);
                         LogUtil.d("fansDSList", "" + fansDSList.size());
-                        if (++fansDone == fansDSList1.size()) {
+                        if (++fansDone == storedFansList.size()) {
                             Message message = new Message();
                             message.what = 2;
                             handler.sendMessage(message);
@@ -211,7 +211,7 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
                         LogUtil.d("查询到的角色个数为", "查询失败");
-                        if (++fansDone == fansDSList1.size()) {
+                        if (++fansDone == storedFansList.size()) {
                             Message message = new Message();
                             message.what = 2;
                             handler.sendMessage(message);
@@ -229,7 +229,7 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
                         QueryRole queryRole = gson.fromJson(response.body(), QueryRole.class);
                         friendDS.accountPhone = queryRole.getPhone();
                         friendDSList.add(friendDS);
-                        if (++friendsDone == friendDSList1.size()) {
+                        if (++friendsDone == storedFriendList.size()) {
                             Message message = new Message();
                             message.what = 3;
                             handler.sendMessage(message);
@@ -239,7 +239,7 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Response<String> response) {
                         LogUtil.d("查询到的角色个数为", "查询失败");
-                        if (++friendsDone == friendDSList1.size()) {
+                        if (++friendsDone == storedFriendList.size()) {
                             Message message = new Message();
                             message.what = 3;
                             handler.sendMessage(message);
@@ -314,10 +314,10 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
                 FansDS fansDS = (FansDS) item;
                 nickName.setText(fansDS.roleNickName);
                 Glide.with(NewFriendActivity.this).load(fansDS.roleHeadUrl).into(head);
-                String musicianName = contactInfoHashMap.get(fansDS.accountPhone);
-                if (musicianName != null && !"".equals(musicianName)) {
+                String contactName = contactInfoHashMap.get(fansDS.accountPhone);
+                if (contactName != null && !"".equals(contactName)) {
                     addressBookName.setVisibility(View.VISIBLE);
-                    addressBookName.setText("通讯录好友：" + musicianName);
+                    addressBookName.setText("通讯录好友：" + contactName);
                 } else {
                     addressBookName.setVisibility(View.GONE);
                 }
@@ -333,10 +333,10 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
                 FriendDS friendDS = (FriendDS) item;
                 nickName.setText(friendDS.roleNickName);
                 Glide.with(NewFriendActivity.this).load(friendDS.roleHeadUrl).into(head);
-                String musicianName = contactInfoHashMap.get(friendDS.accountPhone);
-                if (musicianName != null && !"".equals(musicianName)) {
+                String contactName = contactInfoHashMap.get(friendDS.accountPhone);
+                if (contactName != null && !"".equals(contactName)) {
                     addressBookName.setVisibility(View.VISIBLE);
-                    addressBookName.setText("通讯录好友：" + musicianName);
+                    addressBookName.setText("通讯录好友：" + contactName);
                 } else {
                     addressBookName.setVisibility(View.GONE);
                 }
