@@ -886,7 +886,7 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
                 etSearchContent.setText("");
                 break;
             case R.id.iv_chatting://群模式下需先判断对方在群里的状态
-                if (openMode == 1)
+                if (openMode == FRIEND_MODE)
                     ChattingActivity.actionStar(MapAboutFriendLocationActivity.this, adverseAccidToChat);
                 else {
                     List<GroupMemberDS> groupMemberDSs = DataSupport.where("groupId=? and userId=?", groupId, adverseAccidToChat).find(GroupMemberDS.class);
