@@ -337,8 +337,8 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
                     if (searchNumber.equals("")) {
                         Toast.makeText(getApplicationContext(), "请输入手机号码或饭米号", Toast.LENGTH_SHORT).show();
                     } else {
-                        boolean can = moveCamera(searchNumber);
-                        if (!can) {
+                        boolean found = moveCamera(searchNumber);
+                        if (!found) {
                             Toast.makeText(getApplicationContext(), "当前地图无该用户", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -434,22 +434,22 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
                                 Integer roleId = (Integer) smoothMoveMarkerObjectMap.get(smoothMoveMarker);
                                 LogUtil.d("刷新时间", smoothMoveMarker.getPosition().latitude + "");
                                 LogUtil.d("刷新时间", smoothMoveMarker.getPosition().longitude + "");
-                                List<LatLng> latLngList = new ArrayList<>();
+                                List<LatLng> movePoints = new ArrayList<>();
                                 LogUtil.d("刷新时间", new Gson().toJson(latLngObjectMap));
                                 LatLng latLng = latLngObjectMap.get(roleId);
                                 LogUtil.d("刷新时间", new Gson().toJson(latLng));
                                 if (latLng == null)
                                     continue;
-                                latLngList.add(latLngObjectMap.get(roleId));
-                                latLngList.add(latLngObjectMap.get(roleId));
+                                movePoints.add(latLngObjectMap.get(roleId));
+                                movePoints.add(latLngObjectMap.get(roleId));
                                 smoothMoveMarker.setRotate(0);
-                                Pair<Integer, LatLng> pair = SpatialRelationUtil.calShortestDistancePoint(latLngList, smoothMoveMarker.getPosition());
+                                Pair<Integer, LatLng> pair = SpatialRelationUtil.calShortestDistancePoint(movePoints, smoothMoveMarker.getPosition());
                                 if (pair != null) {
-                                    latLngList.set(pair.first, smoothMoveMarker.getPosition());
+                                    movePoints.set(pair.first, smoothMoveMarker.getPosition());
                                     smoothMoveMarker.setPoints(
-                                            latLngList.subList(
-                                                    pair.first, latLngList.size()));
-                                    smoothMoveMarker.setPoints(latLngList);
+                                            movePoints.subList(
+                                                    pair.first, movePoints.size()));
+                                    smoothMoveMarker.setPoints(movePoints);
                                     //动画执行时长（单位：秒）
                                     smoothMoveMarker.setTotalDuration(1);
                                     smoothMoveMarker.startSmoothMove();
@@ -724,8 +724,8 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
                         LogUtil.d("分好友分布", response.body());
                         FriendsLocationPicture friendsLocationPicture = gson.fromJson(response.body(), FriendsLocationPicture.class);
                         if (friendsLocationPicture.code == 200) {
-                            List<FriendDS> friendDSList = DataSupport.where("userId=?", FanMiCache.getAccount()).find(FriendDS.class);
-                            if (friendsLocationPicture.msg.size() > 0 && friendDSList.size() > 0) {
+                            List<FriendDS> storedFriendList = DataSupport.where("userId=?", FanMiCache.getAccount()).find(FriendDS.class);
+                            if (friendsLocationPicture.msg.size() > 0 && storedFriendList.size() > 0) {
                                 LogUtil.d("分好友分布", "size=" + friendsLocationPicture.msg.size());
                                 hadFriendsLocation = true; //有好友分布
                                 //得到的列表不处理直接存库
@@ -914,12 +914,12 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
     private void resetMarks() {
         Projection projection = aMap.getProjection();
         //可视区域所有的定位
-        List<LatLng> latlngList = new ArrayList<>();
+        List<LatLng> visibleLatLngList = new ArrayList<>();
         for (int i = 0; i < latLngList.size(); i++) {
             Point point = projection.toScreenLocation(latLngList.get(i));
             if (point.x >= 0 && point.y >= 0 && point.x <= ScreenUtil.screenWidth && point.y <= ScreenUtil.screenHeight)
                 if (point.x != 0 && point.y != 0 && point.x != ScreenUtil.screenWidth && point.y != ScreenUtil.screenHeight)
-                    latlngList.add(latLngList.get(i));
+                    visibleLatLngList.add(latLngList.get(i));
             int groupMemberCount = 1;
             int friendcount = 1;
             if (groupMemberDSList.size() > 0)
@@ -934,9 +934,9 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
             else if (openMode == FRIEND_MODE && latLngList.size() > friendDSList.size())
                 mProportion = latLngList.size() / friendcount;
             if (mProportion > 1) {                 //为了显示 当前比例
-                tvCurrentShowCount.setText("当前地图人数:" + latlngList.size() / mProportion + "/" + latLngList.size() / mProportion);
+                tvCurrentShowCount.setText("当前地图人数:" + visibleLatLngList.size() / mProportion + "/" + latLngList.size() / mProportion);
             } else {
-                tvCurrentShowCount.setText("当前地图人数:" + latlngList.size() + "/" + latLngList.size());
+                tvCurrentShowCount.setText("当前地图人数:" + visibleLatLngList.size() + "/" + latLngList.size());
 
             }
         }
@@ -1051,24 +1051,24 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
         SmoothMoveMarker smoothMarker = new SmoothMoveMarker(aMap);
 
         String headUrl = null;
-        int roleRoleId = 0;
+        int markerId = 0;
         if (userType == 0) {
             headUrl = myHeadUrl;
-            roleRoleId = 0;
+            markerId = 0;
         } else if (userType == 1) {
             headUrl = friendDSList.get(index).roleHeadUrl;
-            roleRoleId = friendDSList.get(index).friendRoleId;
+            markerId = friendDSList.get(index).friendRoleId;
         } else {
             headUrl = groupMemberDSList.get(index).roleHeadUrl;
-            roleRoleId = Integer.parseInt(groupMemberDSList.get(index).userId);
+            markerId = Integer.parseInt(groupMemberDSList.get(index).userId);
         }
-        final int finalRoleRoleId = roleRoleId;
+        final int finalMarkerId = markerId;
         Glide.with(this).asBitmap().load(headUrl).into(new SimpleTarget<Bitmap>(50, 50) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 View inflate = getLayoutInflater().inflate(R.layout.layout_map_user_head, null);
-                CircleImageView civ_temp = inflate.findViewById(R.id.civ_map_head);
-                civ_temp.setImageBitmap(resource);
+                CircleImageView civHead = inflate.findViewById(R.id.civ_map_head);
+                civHead.setImageBitmap(resource);
                 smoothMarker.setDescriptor(BitmapDescriptorFactory.fromView(inflate));
 
                 //计算当前位置与坐标点集合之间的最短路径与segID
@@ -1084,9 +1084,9 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
                 Marker marker = smoothMarker.getMarker();
 
                 marker.setRotateAngle(0);
-                marker.setObject(finalRoleRoleId);
+                marker.setObject(finalMarkerId);
 
-                smoothMoveMarkerObjectMap.put(smoothMarker, finalRoleRoleId);
+                smoothMoveMarkerObjectMap.put(smoothMarker, finalMarkerId);
                 smoothMoveMarkerList.add(smoothMarker);
 //                判断是否为群模式
                 if (openMode == GROUP_MODE) {
@@ -1120,10 +1120,10 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                Bitmap bb = BitmapFactory.decodeResource(getResources(), R.drawable.default_head);
+                Bitmap defaultHead = BitmapFactory.decodeResource(getResources(), R.drawable.default_head);
                 View inflate = getLayoutInflater().inflate(R.layout.layout_map_user_head, null);
-                CircleImageView civ_temp = inflate.findViewById(R.id.civ_map_head);
-                civ_temp.setImageBitmap(bb);
+                CircleImageView civHead = inflate.findViewById(R.id.civ_map_head);
+                civHead.setImageBitmap(defaultHead);
                 smoothMarker.setDescriptor(BitmapDescriptorFactory.fromView(inflate));
                 //计算当前位置与坐标点集合之间的最短路径与segID
                 Pair<Integer, LatLng> pair = SpatialRelationUtil.calShortestDistancePoint(latLngs, latLng);
@@ -1139,9 +1139,9 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
 
                 marker.setRotateAngle(0);
 
-                marker.setObject(finalRoleRoleId);
+                marker.setObject(finalMarkerId);
 
-                smoothMoveMarkerObjectMap.put(smoothMarker, finalRoleRoleId);
+                smoothMoveMarkerObjectMap.put(smoothMarker, finalMarkerId);
                 smoothMoveMarkerList.add(smoothMarker);
 //                判断是否为群模式
                 if (openMode == GROUP_MODE) {
