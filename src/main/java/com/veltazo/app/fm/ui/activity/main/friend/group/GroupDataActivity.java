@@ -60,6 +60,7 @@ import com.veltazo.app.fm.eventBus.EditRoleEvent;
 import com.veltazo.app.fm.eventBus.FriendsFragmentEvent;
 import com.veltazo.app.fm.eventBus.GroupEvent;
 import com.veltazo.app.fm.eventBus.GroupSettingEvent;
+import com.veltazo.app.fm.eventBus.LocationEvent;
 import com.veltazo.app.fm.ui.activity.BaseActivity;
 import com.veltazo.app.fm.ui.activity.main.friend.addFriend.MyQRCodeActivity;
 import com.veltazo.app.fm.ui.activity.main.friend.friendDetailInfoAndSetting.CurrentChattingBackgroundSettingActivity;
@@ -261,7 +262,7 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 if (groupDS.locationMode == null || groupDS.locationMode == 0) {
-                    changeLocationModeToFriendByServer(1);
+                    changeLocationModeToFriendByServer(LocationEvent.SELECTED_PRECISE_LOCATION_MODE);
                 } else {
                     locationModeBgSetting(groupDS.locationMode);
                 }
@@ -890,17 +891,17 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rlDimLocation:
                 loadingDialog.show();
-                groupDS.locationMode = 2;
+                groupDS.locationMode = LocationEvent.SELECTED_DIM_LOCATION_MODE;
                 changeLocationModeToFriendByServer(groupDS.locationMode);
                 break;
             case R.id.rlPreciseLocation:
                 loadingDialog.show();
-                groupDS.locationMode = 1;
+                groupDS.locationMode = LocationEvent.SELECTED_PRECISE_LOCATION_MODE;
                 changeLocationModeToFriendByServer(groupDS.locationMode);
                 break;
             case R.id.rlCloseLocation:
                 loadingDialog.show();
-                groupDS.locationMode = 3;
+                groupDS.locationMode = LocationEvent.SELECTED_CLOSE_LOCATION_MODE;
                 changeLocationModeToFriendByServer(groupDS.locationMode);
                 break;
             case R.id.rl_group_name://群名称设置
@@ -1077,13 +1078,13 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
         ivDimLocation.setBackgroundResource(R.drawable.close);
         ivCloseLocationIcon.setBackgroundResource(R.drawable.close);
         switch (locationMode) {
-            case 1:
+            case LocationEvent.SELECTED_PRECISE_LOCATION_MODE:
                 ivPreciseLocation.setBackgroundResource(R.drawable.open);
                 break;
-            case 2:
+            case LocationEvent.SELECTED_DIM_LOCATION_MODE:
                 ivDimLocation.setBackgroundResource(R.drawable.open);
                 break;
-            case 3:
+            case LocationEvent.SELECTED_CLOSE_LOCATION_MODE:
                 ivCloseLocationIcon.setBackgroundResource(R.drawable.open);
                 break;
         }
