@@ -33,6 +33,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadOptions;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.bean.CreateNewGroup;
@@ -908,7 +909,7 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                 Intent intent1 = new Intent(this, ChangeGroupDataActivity.class);
                 intent1.putExtra("change_group_type", "change_group_name");
                 intent1.putExtra("group_ds", groupDS);
-                startActivityForResult(intent1, 901);
+                startActivityForResult(intent1, Constant.RequestCodeAboutIntent.CHANGE_GROUP_NAME);
                 break;
             case R.id.rl_group_head://群头像设置
                 PickImageHelper.PickImageOption option = new PickImageHelper.PickImageOption();
@@ -923,7 +924,7 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                 Intent intent2 = new Intent(this, ChangeGroupDataActivity.class);
                 intent2.putExtra("change_group_type", "change_group_desc");
                 intent2.putExtra("group_ds", groupDS);
-                startActivityForResult(intent2, 903);
+                startActivityForResult(intent2, Constant.RequestCodeAboutIntent.CHANGE_GROUP_DESC);
                 break;
             case R.id.rl_group_label://群标签设置
                 Intent intent3 = new Intent(this, ChooseGroupLabelActivity.class);
@@ -952,7 +953,7 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                 Intent intent5 = new Intent(this, ChangeGroupDataActivity.class);
                 intent5.putExtra("change_group_type", "change_group_member_nick_name");
                 intent5.putExtra("group_ds", groupDS);
-                startActivityForResult(intent5, 902);
+                startActivityForResult(intent5, Constant.RequestCodeAboutIntent.CHANGE_GROUP_MEMBER_NICK_NAME);
                 break;
             case R.id.rl_show_member_nick_name://显示群成员昵称
                 isShowMemberNickName = !isShowMemberNickName;
@@ -1321,14 +1322,14 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
         if (resultCode == 200) {
             String newContent = data.getStringExtra("new_group_content");
             switch (requestCode) {
-                case 901:
+                case Constant.RequestCodeAboutIntent.CHANGE_GROUP_NAME:
                     tv_group_name.setText(newContent);
                     break;
-                case 902:
+                case Constant.RequestCodeAboutIntent.CHANGE_GROUP_MEMBER_NICK_NAME:
                     tv_member_nick_name.setVisibility(View.VISIBLE);
                     tv_member_nick_name.setText(newContent);
                     break;
-                case 903:
+                case Constant.RequestCodeAboutIntent.CHANGE_GROUP_DESC:
                     tv_group_desc.setVisibility(View.VISIBLE);
                     tv_group_desc.setText(newContent);
                     break;
