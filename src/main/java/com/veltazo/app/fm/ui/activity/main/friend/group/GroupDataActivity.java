@@ -349,7 +349,7 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
 
                 StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
                 rcv_member_head.setLayoutManager(staggeredGridLayoutManager2);
-                MemberAdapter memberAdapter2 = memberAdapter = new MemberAdapter();
+                memberAdapter = new MemberAdapter();
                 GroupMemberDS groupMemberDSDelete = new GroupMemberDS();
                 groupMemberDSDelete.roleCategory = "delete";
                 GroupMemberDS groupMemberDSAdd = new GroupMemberDS();
@@ -362,19 +362,19 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                         if ("1".equals(currentGroupMemberDS.groupLevel) || "2".equals(currentGroupMemberDS.groupLevel)) {
                             list2.add(groupMemberDSDelete);
                         }
-                        memberAdapter2.add(list2);
+                        memberAdapter.add(list2);
                     } else {
                         groupMemberDSList.add(groupMemberDSAdd);
                         if ("1".equals(currentGroupMemberDS.groupLevel) || "2".equals(currentGroupMemberDS.groupLevel)) {
                             groupMemberDSList.add(groupMemberDSDelete);
                         }
-                        memberAdapter2.add(groupMemberDSList);
+                        memberAdapter.add(groupMemberDSList);
                     }
                 } else {
-                    memberAdapter2.add(groupMemberDSList);
+                    memberAdapter.add(groupMemberDSList);
                 }
 
-                rcv_member_head.setAdapter(memberAdapter2);
+                rcv_member_head.setAdapter(memberAdapter);
             } else {
                 tv_really_members_number.setText(groupMemberDSList.size() + "");
 
