@@ -347,8 +347,8 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                     iv_chatting_to_top.setBackgroundResource(R.drawable.close);
                 }
 
-                StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
-                rcv_member_head.setLayoutManager(staggeredGridLayoutManager2);
+                StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
+                rcv_member_head.setLayoutManager(staggeredGridLayoutManager);
                 memberAdapter = new MemberAdapter();
                 GroupMemberDS groupMemberDSDelete = new GroupMemberDS();
                 groupMemberDSDelete.roleCategory = "delete";
@@ -357,12 +357,12 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                 Collections.sort(groupMemberDSList);
                 if (!isInvalidData) {
                     if (groupMemberDSList.size() > 18) {
-                        List<GroupMemberDS> list2 = groupMemberDSList.subList(0, 18);
-                        list2.add(groupMemberDSAdd);
+                        List<GroupMemberDS> shownMembers = groupMemberDSList.subList(0, 18);
+                        shownMembers.add(groupMemberDSAdd);
                         if ("1".equals(currentGroupMemberDS.groupLevel) || "2".equals(currentGroupMemberDS.groupLevel)) {
-                            list2.add(groupMemberDSDelete);
+                            shownMembers.add(groupMemberDSDelete);
                         }
-                        memberAdapter.add(list2);
+                        memberAdapter.add(shownMembers);
                     } else {
                         groupMemberDSList.add(groupMemberDSAdd);
                         if ("1".equals(currentGroupMemberDS.groupLevel) || "2".equals(currentGroupMemberDS.groupLevel)) {
@@ -394,15 +394,15 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                     memberAdapter = new MemberAdapter();
                     rcv_member_head.setAdapter(memberAdapter);
                     if (groupMemberDSList.size() > 18) {
-                        List<GroupMemberDS> list2 = groupMemberDSList.subList(0, 18);
-                        memberAdapter.add(list2);
+                        List<GroupMemberDS> shownMembers = groupMemberDSList.subList(0, 18);
+                        memberAdapter.add(shownMembers);
                         ll_watch_more_group_member.setVisibility(View.VISIBLE);
                     } else {
                         memberAdapter.add(groupMemberDSList);
                     }
                 } else {//非组织进入只显示管理员，不允许查看更多
-                    StaggeredGridLayoutManager staggeredGridLayoutManager2 = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
-                    rcv_member_head.setLayoutManager(staggeredGridLayoutManager2);
+                    StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL);
+                    rcv_member_head.setLayoutManager(staggeredGridLayoutManager);
                     memberAdapter = new MemberAdapter();
                     Collections.sort(adminList);
                     memberAdapter.add(adminList);
@@ -533,9 +533,9 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                     public void onSuccess(Response<String> response) {
                         MyGroupList myGroupList = gson.fromJson(response.body(), MyGroupList.class);
                         if (myGroupList.code == 200) {
-                            List<MyGroupList.MsgBean> list = myGroupList.msg;
-                            for (int i = 0; i < list.size(); i++) {
-                                if (("" + list.get(i).crowdId).equals(groupId)) {
+                            List<MyGroupList.MsgBean> myGroups = myGroupList.msg;
+                            for (int i = 0; i < myGroups.size(); i++) {
+                                if (("" + myGroups.get(i).crowdId).equals(groupId)) {
                                     isInTeam = true;
                                     break;
                                 }
@@ -566,12 +566,12 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
 
             currentGroupMemberDS = DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), groupId).find(GroupMemberDS.class).get(0);
 
-            List<GroupMemberDS> groupMemberDSList1 = DataSupport.where("groupId = ?", groupId).find(GroupMemberDS.class);
+            List<GroupMemberDS> storedMembers = DataSupport.where("groupId = ?", groupId).find(GroupMemberDS.class);
             if (isInvalidData) {
-                groupMemberDSList = groupMemberDSList1;
+                groupMemberDSList = storedMembers;
             } else {
                 groupMemberDSList = new ArrayList<>();
-                for (GroupMemberDS ds : groupMemberDSList1) {
+                for (GroupMemberDS ds : storedMembers) {
                     if (!"true".equals(ds.isInvalidData)) {
                         groupMemberDSList.add(ds);
                     }
@@ -780,10 +780,10 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
 
     private void initApplyDate() {
         unProcessedNotificationList = new ArrayList<>();
-        List<NotificationDS> read = User.readNotifiAboutRequestJoinGroup(groupId);
-        for (int i = 0; i < read.size(); i++) {
-            if (read.get(i).isDeal.intValue() == -1) {
-                unProcessedNotificationList.add(read.get(i));
+        List<NotificationDS> requestNotifications = User.readNotifiAboutRequestJoinGroup(groupId);
+        for (int i = 0; i < requestNotifications.size(); i++) {
+            if (requestNotifications.get(i).isDeal.intValue() == -1) {
+                unProcessedNotificationList.add(requestNotifications.get(i));
             }
         }
     }
@@ -831,21 +831,21 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                 switch (buttonString) {
                     case "申请加入"://申请加群
                         loadingDialog.show();
-                        List<String> adminList = new ArrayList<>();
+                        List<String> adminIdList = new ArrayList<>();
                         for (int i = 0; i < this.adminList.size(); i++) {
-                            adminList.add(this.adminList.get(i).userId);
+                            adminIdList.add(this.adminList.get(i).userId);
                         }
                         //先获取首要角色
                         AccountDS accountDS = DataSupport.where("userId=?", FanMiCache.getAccount()).find(AccountDS.class).get(0);
                         RoleInfoDS mainRoleInfoDS = DataSupport.where("roleId=?", accountDS.defalutRoleId).find(RoleInfoDS.class).get(0);
                         List<RoleInfoDS> roleInfoDSList = DataSupport.where("userId=?", FanMiCache.getAccount()).find(RoleInfoDS.class);
                         if (roleInfoDSList.size() > 1) {
-                            SwitchRoleToDialog switchRoleToDialog = new SwitchRoleToDialog(GroupDataActivity.this, mainRoleInfoDS, roleInfoDSList, 1, groupDS.verifyMode, groupId, adminList, "1");
+                            SwitchRoleToDialog switchRoleToDialog = new SwitchRoleToDialog(GroupDataActivity.this, mainRoleInfoDS, roleInfoDSList, 1, groupDS.verifyMode, groupId, adminIdList, "1");
                             switchRoleToDialog.setCancelable(true);
                             switchRoleToDialog.show();
                         } else {
                             new User().applyJoinTeamByNeteaseCloud(GroupDataActivity.this, loadingDialog, Integer.parseInt(groupDS.verifyMode),
-                                    groupId, FanMiCache.getAccount(), adminList, "1", 1, mainRoleInfoDS.roleNickName, mainRoleInfoDS.roleHeadUrl, mainRoleInfoDS.sex + "", mainRoleInfoDS.birthDate, mainRoleInfoDS.roleId);
+                                    groupId, FanMiCache.getAccount(), adminIdList, "1", 1, mainRoleInfoDS.roleNickName, mainRoleInfoDS.roleHeadUrl, mainRoleInfoDS.sex + "", mainRoleInfoDS.birthDate, mainRoleInfoDS.roleId);
                         }
                         break;
                     default:
@@ -906,10 +906,10 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                 changeLocationModeToFriendByServer(groupDS.locationMode);
                 break;
             case R.id.rl_group_name://群名称设置
-                Intent intent1 = new Intent(this, ChangeGroupDataActivity.class);
-                intent1.putExtra("change_group_type", "change_group_name");
-                intent1.putExtra("group_ds", groupDS);
-                startActivityForResult(intent1, Constant.RequestCodeAboutIntent.CHANGE_GROUP_NAME);
+                Intent groupNameIntent = new Intent(this, ChangeGroupDataActivity.class);
+                groupNameIntent.putExtra("change_group_type", "change_group_name");
+                groupNameIntent.putExtra("group_ds", groupDS);
+                startActivityForResult(groupNameIntent, Constant.RequestCodeAboutIntent.CHANGE_GROUP_NAME);
                 break;
             case R.id.rl_group_head://群头像设置
                 PickImageHelper.PickImageOption option = new PickImageHelper.PickImageOption();
@@ -921,24 +921,24 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                 PickImageHelper.pickImage(this, PICK_AVATAR_REQUEST, option);
                 break;
             case R.id.rl_group_desc://群简介设置
-                Intent intent2 = new Intent(this, ChangeGroupDataActivity.class);
-                intent2.putExtra("change_group_type", "change_group_desc");
-                intent2.putExtra("group_ds", groupDS);
-                startActivityForResult(intent2, Constant.RequestCodeAboutIntent.CHANGE_GROUP_DESC);
+                Intent groupDescIntent = new Intent(this, ChangeGroupDataActivity.class);
+                groupDescIntent.putExtra("change_group_type", "change_group_desc");
+                groupDescIntent.putExtra("group_ds", groupDS);
+                startActivityForResult(groupDescIntent, Constant.RequestCodeAboutIntent.CHANGE_GROUP_DESC);
                 break;
             case R.id.rl_group_label://群标签设置
-                Intent intent3 = new Intent(this, ChooseGroupLabelActivity.class);
-                intent3.putExtra("group_ds", groupDS);//群实体
+                Intent groupLabelIntent = new Intent(this, ChooseGroupLabelActivity.class);
+                groupLabelIntent.putExtra("group_ds", groupDS);//群实体
                 if (!"".equals(groupDS.groupKeyF)) {//初始化选择的群标签字段
-                    intent3.putExtra("group_label_f", groupDS.groupKeyF);
+                    groupLabelIntent.putExtra("group_label_f", groupDS.groupKeyF);
                 }
                 if (!"".equals(groupDS.groupKeyS)) {
-                    intent3.putExtra("group_label_s", groupDS.groupKeyS);
+                    groupLabelIntent.putExtra("group_label_s", groupDS.groupKeyS);
                 }
                 if (!"".equals(groupDS.groupKeyT)) {
-                    intent3.putExtra("group_label_t", groupDS.groupKeyT);
+                    groupLabelIntent.putExtra("group_label_t", groupDS.groupKeyT);
                 }
-                startActivityForResult(intent3, 110);
+                startActivityForResult(groupLabelIntent, 110);
                 break;
             case R.id.rl_watch_chatting_records:
                 startActivity(new Intent(this, WatchChattingRecordsActivity.class));
@@ -950,10 +950,10 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                 MyQRCodeActivity.actionStar(this, 1, groupDS);
                 break;
             case R.id.rl_member_nick_name://我在本群的昵称
-                Intent intent5 = new Intent(this, ChangeGroupDataActivity.class);
-                intent5.putExtra("change_group_type", "change_group_member_nick_name");
-                intent5.putExtra("group_ds", groupDS);
-                startActivityForResult(intent5, Constant.RequestCodeAboutIntent.CHANGE_GROUP_MEMBER_NICK_NAME);
+                Intent nickNameIntent = new Intent(this, ChangeGroupDataActivity.class);
+                nickNameIntent.putExtra("change_group_type", "change_group_member_nick_name");
+                nickNameIntent.putExtra("group_ds", groupDS);
+                startActivityForResult(nickNameIntent, Constant.RequestCodeAboutIntent.CHANGE_GROUP_MEMBER_NICK_NAME);
                 break;
             case R.id.rl_show_member_nick_name://显示群成员昵称
                 isShowMemberNickName = !isShowMemberNickName;
@@ -1281,26 +1281,26 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
 
         currentGroupMemberDS = DataSupport.where("userId=? and groupId=?", FanMiCache.getAccount(), groupId).find(GroupMemberDS.class).get(0);
 
-        List<GroupMemberDS> list = DataSupport.where("groupId = ?", groupId).find(GroupMemberDS.class);
+        List<GroupMemberDS> storedMembers = DataSupport.where("groupId = ?", groupId).find(GroupMemberDS.class);
         if (isInvalidData) {
-            groupMemberDSList = list;
+            groupMemberDSList = storedMembers;
             Collections.sort(groupMemberDSList);
             memberAdapter.replace(groupMemberDSList);
         } else {
             groupMemberDSList = new ArrayList<>();
-            for (GroupMemberDS ds : list) {
+            for (GroupMemberDS ds : storedMembers) {
                 if (!"true".equals(ds.isInvalidData)) {
                     groupMemberDSList.add(ds);
                 }
             }
             Collections.sort(groupMemberDSList);
             if (groupMemberDSList.size() > 18) {
-                List<GroupMemberDS> list2 = groupMemberDSList.subList(0, 18);
-                list2.add(groupMemberDSAdd);
+                List<GroupMemberDS> shownMembers = groupMemberDSList.subList(0, 18);
+                shownMembers.add(groupMemberDSAdd);
                 if ("1".equals(currentGroupMemberDS.groupLevel) || "2".equals(currentGroupMemberDS.groupLevel)) {
-                    list2.add(groupMemberDSDelete);
+                    shownMembers.add(groupMemberDSDelete);
                 }
-                memberAdapter.replace(list2);
+                memberAdapter.replace(shownMembers);
             } else {
                 groupMemberDSList.add(groupMemberDSAdd);
                 if ("1".equals(currentGroupMemberDS.groupLevel) || "2".equals(currentGroupMemberDS.groupLevel)) {
@@ -1335,13 +1335,13 @@ public class GroupDataActivity extends BaseActivity implements View.OnClickListe
                     break;
             }
         } else if (resultCode == 110 && data != null) {
-            List<LabelDS> list = (List<LabelDS>) data.getSerializableExtra("selectedLabelDSList");
+            List<LabelDS> selectedLabels = (List<LabelDS>) data.getSerializableExtra("selectedLabelDSList");
 
             for (int i = 0; i < textViewList.size(); i++) {
                 textViewList.get(i).setText("");
             }
-            for (int i = 0; i < list.size(); i++) {
-                textViewList.get(i).setText(list.get(i).valName);
+            for (int i = 0; i < selectedLabels.size(); i++) {
+                textViewList.get(i).setText(selectedLabels.get(i).valName);
             }
             groupDS.groupKeyF = tv_group_label_one.getText().toString();
             groupDS.groupKeyS = tv_group_label_two.getText().toString();
