@@ -180,8 +180,8 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GroupSettingEvent eventObj) {
-        switch (eventObj.eventType) {                                // 更改群标签成功
+    public void onEvent(GroupSettingEvent event) {
+        switch (event.eventType) {                                // 更改群标签成功
             case "change_group_label_succeed":
                 // Runs after the server accepts the new labels. The loading dialog is dismissed
                 // only when send_refresh_group_notify_finish arrives.
@@ -191,15 +191,15 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GroupEvent eventObj) {
-        switch (eventObj.eventType) {                                // 刷新通知结束
+    public void onEvent(GroupEvent event) {
+        switch (event.eventType) {                                // 刷新通知结束
             case "send_refresh_group_notify_finish":
-                Intent intent1 = new Intent();
+                Intent resultIntent = new Intent();
                 // Same result code and extra key as the path without a group, so the caller
                 // handles both the same way.
-                intent1.putExtra("selectedLabelDSList", (Serializable) selectedLabelDSList);
+                resultIntent.putExtra("selectedLabelDSList", (Serializable) selectedLabelDSList);
                 LogUtil.d("selectedLabelList2", gson.toJson(selectedLabelDSList));
-                setResult(110, intent1);
+                setResult(110, resultIntent);
                 loadingDialog.dismiss();
                 finish();
                 break;
@@ -213,14 +213,14 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
         systemLabelTypeList = new ArrayList<>();
         groupDS = (GroupDS) getIntent().getSerializableExtra("group_ds");
         // Null when started with the GroupDS overload; an empty list adds nothing either.
-        List<LabelDS> selectedLabelDSList2 = (List<LabelDS>) getIntent().getSerializableExtra("List<LabelDS>");
+        List<LabelDS> passedLabels = (List<LabelDS>) getIntent().getSerializableExtra("List<LabelDS>");
 
         for (int i = 0; i < systemLabelTypeIcon.length; i++) {
-            LabelDS labelDS1 = new LabelDS();
+            LabelDS rootLabel = new LabelDS();
             // A root row's labelId is its category index as text, for example "3" for 玩乐.
             // GroupLabelRootHolder parses it back to index the name and icon arrays.
-            labelDS1.labelId = "" + i;
-            systemLabelTypeList.add(labelDS1);
+            rootLabel.labelId = "" + i;
+            systemLabelTypeList.add(rootLabel);
         }
 
         detailLabelMap = new HashMap<>();
@@ -234,9 +234,9 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
         }
         // The user's custom labels for this category come after the system ones, so system labels
         // always head each list.
-        List<LabelDS> emotionalLabelDSList2 = DataSupport.where("userId=? and category=?",
+        List<LabelDS> customEmotionalLabels = DataSupport.where("userId=? and category=?",
                 FanMiCache.getAccount(), "0").find(LabelDS.class);
-        emotionalLabelDSList.addAll(emotionalLabelDSList2);
+        emotionalLabelDSList.addAll(customEmotionalLabels);
         detailLabelMap.put(systemLabelTypeName[0], emotionalLabelDSList);
 
         interestingLabelDSList = new ArrayList<>();
@@ -247,9 +247,9 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
             labelDS.category = "1";
             interestingLabelDSList.add(labelDS);
         }
-        List<LabelDS> interestingLabelDSList2 = DataSupport.where("userId=? and category=?",
+        List<LabelDS> customInterestingLabels = DataSupport.where("userId=? and category=?",
                 FanMiCache.getAccount(), "1").find(LabelDS.class);
-        interestingLabelDSList.addAll(interestingLabelDSList2);
+        interestingLabelDSList.addAll(customInterestingLabels);
         detailLabelMap.put(systemLabelTypeName[1], interestingLabelDSList);
 
         lifeLabelDSList = new ArrayList<>();
@@ -260,9 +260,9 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
             labelDS.category = "2";
             lifeLabelDSList.add(labelDS);
         }
-        List<LabelDS> lifeLabelDSList2 = DataSupport.where("userId=? and category=?",
+        List<LabelDS> customLifeLabels = DataSupport.where("userId=? and category=?",
                 FanMiCache.getAccount(), "2").find(LabelDS.class);
-        lifeLabelDSList.addAll(lifeLabelDSList2);
+        lifeLabelDSList.addAll(customLifeLabels);
         detailLabelMap.put(systemLabelTypeName[2], lifeLabelDSList);
 
         playingLabelDSList = new ArrayList<>();
@@ -273,9 +273,9 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
             labelDS.category = "3";
             playingLabelDSList.add(labelDS);
         }
-        List<LabelDS> playingLabelDSList2 = DataSupport.where("userId=? and category=?",
+        List<LabelDS> customPlayingLabels = DataSupport.where("userId=? and category=?",
                 FanMiCache.getAccount(), "3").find(LabelDS.class);
-        playingLabelDSList.addAll(playingLabelDSList2);
+        playingLabelDSList.addAll(customPlayingLabels);
         detailLabelMap.put(systemLabelTypeName[3], playingLabelDSList);
 
         exerciseLabelDSList = new ArrayList<>();
@@ -286,9 +286,9 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
             labelDS.category = "4";
             exerciseLabelDSList.add(labelDS);
         }
-        List<LabelDS> exerciseLabelDSList2 = DataSupport.where("userId=? and category=?",
+        List<LabelDS> customExerciseLabels = DataSupport.where("userId=? and category=?",
                 FanMiCache.getAccount(), "4").find(LabelDS.class);
-        exerciseLabelDSList.addAll(exerciseLabelDSList2);
+        exerciseLabelDSList.addAll(customExerciseLabels);
         detailLabelMap.put(systemLabelTypeName[4], exerciseLabelDSList);
 
         outDoorsLabelDSList = new ArrayList<>();
@@ -299,9 +299,9 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
             labelDS.isSystem = true;
             outDoorsLabelDSList.add(labelDS);
         }
-        List<LabelDS> outDoorsLabelDSList2 = DataSupport.where("userId=? and category=?",
+        List<LabelDS> customOutDoorsLabels = DataSupport.where("userId=? and category=?",
                 FanMiCache.getAccount(), "5").find(LabelDS.class);
-        outDoorsLabelDSList.addAll(outDoorsLabelDSList2);
+        outDoorsLabelDSList.addAll(customOutDoorsLabels);
         detailLabelMap.put(systemLabelTypeName[5], outDoorsLabelDSList);
 
         vocationLabelDSList = new ArrayList<>();
@@ -312,13 +312,13 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
             labelDS.category = "6";
             vocationLabelDSList.add(labelDS);
         }
-        List<LabelDS> vocationLabelDSList2 = DataSupport.where("userId=? and category=?",
+        List<LabelDS> customVocationLabels = DataSupport.where("userId=? and category=?",
                 FanMiCache.getAccount(), "6").find(LabelDS.class);
-        vocationLabelDSList.addAll(vocationLabelDSList2);
+        vocationLabelDSList.addAll(customVocationLabels);
         detailLabelMap.put(systemLabelTypeName[6], vocationLabelDSList);
-        if (selectedLabelDSList2 != null && selectedLabelDSList2.size() > 0) {
+        if (passedLabels != null && passedLabels.size() > 0) {
             selected:
-            for (LabelDS selectedLabelDS : selectedLabelDSList2) {
+            for (LabelDS selectedLabelDS : passedLabels) {
                 for (String typeName : systemLabelTypeName) {
                     for (LabelDS labelDS : detailLabelMap.get(typeName)) {
                         if (!labelDS.isSelect && TextUtils.equals(labelDS.valName, selectedLabelDS.valName)
@@ -398,13 +398,13 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
                     inputNewEmotionalLabelDialog.dismiss();
                     // labelId stays null, so editLabelByServer takes the create path. The category
                     // comes from the button that opened the dialog.
-                    LabelDS labelDS1 = new LabelDS();
-                    labelDS1.valName = labelContent;
-                    labelDS1.isSelect = false;
-                    labelDS1.userId = FanMiCache.getAccount();
-                    labelDS1.isSystem = false;
-                    labelDS1.category = "" + addWhat;
-                    editLabelByServer(labelDS1);
+                    LabelDS newLabel = new LabelDS();
+                    newLabel.valName = labelContent;
+                    newLabel.isSelect = false;
+                    newLabel.userId = FanMiCache.getAccount();
+                    newLabel.isSystem = false;
+                    newLabel.category = "" + addWhat;
+                    editLabelByServer(newLabel);
                 }
                 break;
             case R.id.btnNo:                        // 取消
@@ -861,9 +861,9 @@ public class ChooseGroupLabelActivity extends BaseActivity implements View.OnCli
                                 labelDS.labelId = "" + postGroupLabelResponse.msg.id;
                                 LogUtil.d("labelDS", gson.toJson(labelDS));
                                 labelDS.save();
-                                List<LabelDS> labelDSList3 = DataSupport.where("userId=? and category=?",
+                                List<LabelDS> categoryLabels = DataSupport.where("userId=? and category=?",
                                         FanMiCache.getAccount(), labelDS.category).find(LabelDS.class);
-                                LogUtil.d("labelDS1", gson.toJson(labelDSList3));
+                                LogUtil.d("labelDS1", gson.toJson(categoryLabels));
                                 detailLabelMap.get(systemLabelTypeName[addWhat]).add(labelDS);
                                 detailLabelAdapterMap.get(systemLabelTypeName[addWhat]).replace(detailLabelMap.get(systemLabelTypeName[addWhat]));
                             }
