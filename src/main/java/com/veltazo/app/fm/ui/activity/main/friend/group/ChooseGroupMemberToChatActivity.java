@@ -2,6 +2,7 @@ package com.veltazo.app.fm.ui.activity.main.friend.group;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -235,7 +236,7 @@ public class ChooseGroupMemberToChatActivity extends BaseActivity implements Vie
                             v_below.setVisibility(View.VISIBLE);
                             tv_choose_hint.setVisibility(View.GONE);
                             // Opaque white (alpha 0xff) while there are chosen heads.
-                            rl_friends_head_bg.setBackgroundColor(0xffffffff);
+                            rl_friends_head_bg.setBackgroundColor(Color.WHITE);
                             friendsHeadAdapter.replace(hadSelectedList);
                         } else {
                             rl_friends_head_bg.setBackgroundResource(R.color.color_f2f4f5);
