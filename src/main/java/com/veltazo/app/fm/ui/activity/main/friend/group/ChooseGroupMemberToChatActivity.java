@@ -113,11 +113,11 @@ public class ChooseGroupMemberToChatActivity extends BaseActivity implements Vie
         rl_title_back.setOnClickListener(this);
         elvGrouping.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long l) {
                 // The icon shows the state before the list toggles it. An expanded group gets the
                 // right arrow because this click is about to collapse it.
                 ImageView imageView = (ImageView) view.findViewById(R.id.iv_group_state);
-                if (expandableListView.isGroupExpanded(i)){//判断分组列表是否已经展开
+                if (expandableListView.isGroupExpanded(groupPosition)){//判断分组列表是否已经展开
                     imageView.setBackgroundResource(R.drawable.friend_right_icon);
                 }else {
                     imageView.setBackgroundResource(R.drawable.friend_down_icon);
