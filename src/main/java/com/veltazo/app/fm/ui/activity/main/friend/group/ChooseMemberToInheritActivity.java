@@ -131,9 +131,9 @@ public class ChooseMemberToInheritActivity extends BaseActivity implements View.
     protected void initData() {
         groupDS = (GroupDS) getIntent().getSerializableExtra("group_ds");
         // Reads the locally cached members of this group only; no network call is made here.
-        List<GroupMemberDS> groupMemberDSListTemp = DataSupport.where("groupId=?", groupDS.groupId).find(GroupMemberDS.class);
+        List<GroupMemberDS> storedMembers = DataSupport.where("groupId=?", groupDS.groupId).find(GroupMemberDS.class);
         groupMemberDSList = new ArrayList<>();
-        for (GroupMemberDS groupMemberDS : groupMemberDSListTemp){
+        for (GroupMemberDS groupMemberDS : storedMembers){
             // The creator is left out because ownership cannot pass to the current owner.
             // "true".equals also treats a null flag as false.
             if (!groupMemberDS.userId.equals(groupDS.groupCreator) && !"true".equals(groupMemberDS.isInvalidData)) {
@@ -263,8 +263,8 @@ public class ChooseMemberToInheritActivity extends BaseActivity implements View.
         // Uses the device's default time zone and locale.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long milliseconds = System.currentTimeMillis();
-        String  format = simpleDateFormat.format(milliseconds);
-        editUserPrivilegeMap.put("updateDate", format);
+        String  updateDate = simpleDateFormat.format(milliseconds);
+        editUserPrivilegeMap.put("updateDate", updateDate);
 
 
         String json = gson.toJson(editUserPrivilegeMap);
