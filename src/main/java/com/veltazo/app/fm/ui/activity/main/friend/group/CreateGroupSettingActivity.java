@@ -92,9 +92,9 @@ public class CreateGroupSettingActivity extends BaseActivity implements View.OnC
      * Opens the screen with the friends chosen for the new group. The list travels as a
      * Serializable extra, so its elements must be serializable.
      */
-    public static void actionStar(Context context, List<FriendDS> intentList) {
+    public static void actionStar(Context context, List<FriendDS> selectedFriends) {
         intent = new Intent(context, CreateGroupSettingActivity.class);
-        intent.putExtra("friendDSList", (Serializable) intentList);
+        intent.putExtra("friendDSList", (Serializable) selectedFriends);
         context.startActivity(intent);
     }
 
@@ -355,17 +355,17 @@ public class CreateGroupSettingActivity extends BaseActivity implements View.OnC
      */
     private void initRoleInfo() {
 
-        List<RoleInfoDS> dsList = DataSupport.where("userId=?", FanMiCache.getAccount()).find(RoleInfoDS.class);
+        List<RoleInfoDS> roleInfoDSList = DataSupport.where("userId=?", FanMiCache.getAccount()).find(RoleInfoDS.class);
         List<AccountDS> accountDSList = DataSupport.where("userId=?", FanMiCache.getAccount()).find(AccountDS.class);
 
         defaultRoleInfoDS = DataSupport.where("roleId=?", accountDSList.get(0).defalutRoleId).find(RoleInfoDS.class).get(0);
 
         //有多个角色时先选择用哪个角色创建
-        if (dsList.size() > 1){
+        if (roleInfoDSList.size() > 1){
             // With more than one role, creation is deferred. The dialog is shown, and onEvent
             // creates the group once an EditRoleEvent with fromWhere 0 arrives. With a single
             // role, the group is created at once with the default role id.
-            SwitchRoleToDialog switchRoleToDialog = new SwitchRoleToDialog(CreateGroupSettingActivity.this, defaultRoleInfoDS, dsList, 0, "", "", null, "0");
+            SwitchRoleToDialog switchRoleToDialog = new SwitchRoleToDialog(CreateGroupSettingActivity.this, defaultRoleInfoDS, roleInfoDSList, 0, "", "", null, "0");
             switchRoleToDialog.setCancelable(true);
             switchRoleToDialog.show();
 
