@@ -125,12 +125,12 @@ public class DeleteGroupMemberActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initData() {
         groupId = getIntent().getStringExtra("group_id");
-        GroupMemberDS groupOwner = DataSupport.where("userId = ? and groupId = ?", FanMiCache.getAccount(), groupId).find(GroupMemberDS.class).get(0);
+        GroupMemberDS currentMember = DataSupport.where("userId = ? and groupId = ?", FanMiCache.getAccount(), groupId).find(GroupMemberDS.class).get(0);
         List<GroupMemberDS> members = DataSupport.where("groupId = ?", groupId).find(GroupMemberDS.class);
         int myGroupLevel = 0;
-        if ("1".equals(groupOwner.groupLevel)) {
+        if ("1".equals(currentMember.groupLevel)) {
             myGroupLevel = 1;
-        } else if ("2".equals(groupOwner.groupLevel)) {
+        } else if ("2".equals(currentMember.groupLevel)) {
             myGroupLevel = 2;
         }
 
