@@ -141,9 +141,9 @@ public class GroupAdministratorActivity extends BaseActivity implements View.OnC
         rcv_group_admin_member_show.setHasFixedSize(true);
         rcv_group_admin_member_show.setNestedScrollingEnabled(false);
         rcv_group_admin_member_show.setAdapter(adminAdapter);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
-        layoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
-        rcv_group_member_show.setLayoutManager(layoutManager3);
+        LinearLayoutManager memberLayoutManager = new LinearLayoutManager(this);
+        memberLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rcv_group_member_show.setLayoutManager(memberLayoutManager);
         rcv_group_member_show.setHasFixedSize(true);
         rcv_group_member_show.setNestedScrollingEnabled(false);
         rcv_group_member_show.setAdapter(normalAdapter);
