@@ -254,8 +254,8 @@ public class GroupApplyListActivity extends BaseActivity implements View.OnClick
                             // The stored bytes must deserialize to a CustomNotification. A failure
                             // or wrong type lands in the catch, which closes the dialog and shows
                             // a toast.
-                            CustomNotification obj = (CustomNotification) User.bytesToObject(notificationDS.notificationByte);
-                            new User().adminAgreeJoinGroup(groupId, requestId, requestRoleId, applyType, obj, loadingDialog, senderNickName);
+                            CustomNotification requestNotification = (CustomNotification) User.bytesToObject(notificationDS.notificationByte);
+                            new User().adminAgreeJoinGroup(groupId, requestId, requestRoleId, applyType, requestNotification, loadingDialog, senderNickName);
                         } catch (Exception e) {
                             loadingDialog.dismiss();
                             Toast.makeText(GroupApplyListActivity.this, R.string.request_failed, Toast.LENGTH_SHORT).show();
@@ -276,14 +276,14 @@ public class GroupApplyListActivity extends BaseActivity implements View.OnClick
                         notificationDS.dealId = groupMemberDS.userId;
                         // A fresh instance is used so that updateAll writes only the four fields
                         // set here, not the other columns.
-                        NotificationDS notificationDS1 = new NotificationDS();
-                        notificationDS1.isDeal = 1;
-                        notificationDS1.dealType = 3;
-                        notificationDS1.dealName = groupMemberDS.roleNickName;
-                        notificationDS1.dealId = groupMemberDS.userId;
+                        NotificationDS dealUpdate = new NotificationDS();
+                        dealUpdate.isDeal = 1;
+                        dealUpdate.dealType = 3;
+                        dealUpdate.dealName = groupMemberDS.roleNickName;
+                        dealUpdate.dealId = groupMemberDS.userId;
                         // Rows are matched by notificationTime, so every stored notification with
                         // the same time is marked too.
-                        notificationDS1.updateAll("notificationTime=?", "" + notificationDS.notificationTime);
+                        dealUpdate.updateAll("notificationTime=?", "" + notificationDS.notificationTime);
                         // isDeal is now 1, so the row is rebuilt with the processed layout.
                         adapter.notifyDataSetChanged();
                     }
