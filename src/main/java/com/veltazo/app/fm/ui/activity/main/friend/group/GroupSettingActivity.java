@@ -75,9 +75,9 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
 
     private LoadingDialog loadingDialog;
 
-    public static void actionStart(Context context, GroupDS groupId, GroupMemberDS groupHeaderDS){
+    public static void actionStart(Context context, GroupDS groupDS, GroupMemberDS groupHeaderDS){
         intent = new Intent(context, GroupSettingActivity.class);
-        intent.putExtra("group_ds",groupId);
+        intent.putExtra("group_ds",groupDS);
         intent.putExtra("group_member_ds",groupHeaderDS);
         context.startActivity(intent);
     }
@@ -152,13 +152,13 @@ public class GroupSettingActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initAdminData() {
-        List<GroupMemberDS> listData = DataSupport.where("groupId = ?", groupDS.groupId).find(GroupMemberDS.class);
+        List<GroupMemberDS> groupMembers = DataSupport.where("groupId = ?", groupDS.groupId).find(GroupMemberDS.class);
         adminList = new ArrayList<>();
-        for (int i = 0; i < listData.size(); i++) {
+        for (int i = 0; i < groupMembers.size(); i++) {
             // 群主或管理员，且不是已失效的数据
-            if (("1".equals(listData.get(i).groupLevel) || "2".equals(listData.get(i).groupLevel))
-                    && !"true".equals(listData.get(i).isInvalidData)) {
-                adminList.add(listData.get(i));
+            if (("1".equals(groupMembers.get(i).groupLevel) || "2".equals(groupMembers.get(i).groupLevel))
+                    && !"true".equals(groupMembers.get(i).isInvalidData)) {
+                adminList.add(groupMembers.get(i));
             }
         }
     }
