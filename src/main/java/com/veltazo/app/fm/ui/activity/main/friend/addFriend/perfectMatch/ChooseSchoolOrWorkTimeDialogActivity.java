@@ -10,6 +10,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.bean.perfect.AccurateSearchCondition;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.eventBus.AccurateSearchConditionEvent;
@@ -118,7 +119,7 @@ public class ChooseSchoolOrWorkTimeDialogActivity extends BaseActivity implement
                 endYear = year;
             }
             textView.setText(year + "年");
-        }).setLineSpacingMultiplier(2.4f).build();
+        }).setLineSpacingMultiplier(Constant.KeyOfTransferData.PICKER_VIEW_LINE_SPACE).build();
         pickerView.setPicker(yearList, null, null);
         pickerView.show();
     }
