@@ -533,23 +533,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                             if (strangerUserRoleIdList.size() > 0) {
                                 getStrangerInfoFromServer(strangerUserRoleIdList, newDynamicDSList, refreshLayout);
                             } else {//确定没有陌生人的情况下，最新动态可以直接显示了
-                                if (currentPage==FIRST_PAGE){
-                                    allDynamicList.clear();
-                                }
-                                allDynamicList.addAll(newDynamicDSList);
-                                dynamicAdapter.replace(allDynamicList);
-                                if (allDynamicList.size() > 0) {//有动态数据时隐藏缺省视图
-                                    no_dynamic_resource.setVisibility(View.GONE);
-                                }else {
-                                    no_dynamic_resource.setVisibility(View.VISIBLE);
-                                }
-                                if (refreshLayout!=null){
-                                    if (currentPage==FIRST_PAGE){
-                                        refreshLayout.finishRefresh(true);
-                                    }else {
-                                        refreshLayout.finishLoadMore(true);
-                                    }
-                                }
+                                showNewDynamics(newDynamicDSList, refreshLayout);
                             }
                             if (refreshLayout==null){
                                 mLoadingDialog.dismiss();
@@ -606,23 +590,7 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                         }
                         //保证所有陌生人都存储完毕后，再将动态数据源显示出来
                         if (dynamicDSList.size() > 0) {
-                            if (currentPage==FIRST_PAGE){
-                                allDynamicList.clear();
-                            }
-                            allDynamicList.addAll(dynamicDSList);
-                            dynamicAdapter.replace(allDynamicList);
-                            if (allDynamicList.size() > 0) {//有动态数据时隐藏缺省视图
-                                no_dynamic_resource.setVisibility(View.GONE);
-                            }else {
-                                no_dynamic_resource.setVisibility(View.VISIBLE);
-                            }
-                            if (refreshLayout!=null){
-                                if (currentPage==FIRST_PAGE){
-                                    refreshLayout.finishRefresh(true);
-                                }else {
-                                    refreshLayout.finishLoadMore(true);
-                                }
-                            }
+                            showNewDynamics(dynamicDSList, refreshLayout);
                         }
                         if (refreshLayout==null){
                             mLoadingDialog.dismiss();
@@ -636,6 +604,27 @@ public class NearTheNewsFragment extends BackEventBaseFragment {
                     }
                 });
 
+    }
+
+    //显示新取得的动态并结束刷新或加载
+    private void showNewDynamics(List<DynamicDS> newDynamics, RefreshLayout refreshLayout) {
+        if (currentPage==FIRST_PAGE){
+            allDynamicList.clear();
+        }
+        allDynamicList.addAll(newDynamics);
+        dynamicAdapter.replace(allDynamicList);
+        if (allDynamicList.size() > 0) {//有动态数据时隐藏缺省视图
+            no_dynamic_resource.setVisibility(View.GONE);
+        }else {
+            no_dynamic_resource.setVisibility(View.VISIBLE);
+        }
+        if (refreshLayout!=null){
+            if (currentPage==FIRST_PAGE){
+                refreshLayout.finishRefresh(true);
+            }else {
+                refreshLayout.finishLoadMore(true);
+            }
+        }
     }
 
     //请求失败时结束刷新或加载（没有刷新控件时关闭加载对话框），加载更多失败时退回页码
