@@ -212,6 +212,10 @@ public class OrganizationTest {
         shadowOf(wb).getWebViewClient().onPageStarted(wb, "http://www.4399.com/", null);
         web.showOrganizationInfo(1, Integer.parseInt(id));
         assertNull(shadowOf(web).getNextStartedActivity());
+        // Nor does the app's page when it comes over plain http.
+        shadowOf(wb).getWebViewClient().onPageStarted(wb, url.replaceFirst("^https:", "http:"), null);
+        web.showOrganizationInfo(1, Integer.parseInt(id));
+        assertNull(shadowOf(web).getNextStartedActivity());
 
         // The app's page: a tapped node opens that organization, the button saves the picture.
         shadowOf(wb).getWebViewClient().onPageStarted(wb, url, null);

@@ -57,7 +57,8 @@ public class OrganizationWebPreviewActivity extends BaseActivity implements View
         if (url == null) {
             return false;
         }
-        return APP_SERVER_HOST.equalsIgnoreCase(Uri.parse(url).getHost());
+        Uri uri = Uri.parse(url);
+        return "https".equalsIgnoreCase(uri.getScheme()) && APP_SERVER_HOST.equalsIgnoreCase(uri.getHost());
     }
 
     public static void actionStar(Context context, String organizationId) {
@@ -79,7 +80,7 @@ public class OrganizationWebPreviewActivity extends BaseActivity implements View
     @Override
     protected void initUI() {
         if (Integer.valueOf(organizationId) != 0) {
-            wb.loadUrl("http://www.app-server.example/rice-main-business/view/institu/frame/work/tree?id=" + organizationId);
+            wb.loadUrl("https://www.app-server.example/rice-main-business/view/institu/frame/work/tree?id=" + organizationId);
         } else {
             wb.loadUrl("http://www.4399.com/");
         }
