@@ -21,6 +21,7 @@ import com.veltazo.app.fm.ui.activity.main.role.purse.WithdrawDepositResultActiv
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import stub.backend.BackendServer;
 
@@ -86,6 +87,8 @@ public class WalletTest {
         JsonObject wx = new JsonObject();
         wx.addProperty("nickName", "微信小号");
         me.add("userWechatBuild", wx);
+        TestApp.click(main, R.id.ll_friends_page); // back on the me tab, it fetches the account again
+        TestApp.click(main, R.id.ll_my_role_page);
         MyPurseActivity purse = Role.open(main, R.id.rlPurseRoot);
         assertEquals("￥50.0", Role.text(purse, R.id.tvFindMeGoldCount));
         assertEquals("已绑定", Role.text(purse, R.id.tvBindingStatue));
@@ -105,6 +108,8 @@ public class WalletTest {
         Role.keypad(pay.findViewById(R.id.rcvKey), "123456");
         assertEquals("余额不足，请充值", Role.toast());
         assertTrue(pay.isFinishing());
+        // The account's body holds the pay password: the me tab, the wallet and the pay screen log none of it.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("123456"));
 
         Role.type(withdraw, R.id.etPayNum, "20");
         TestApp.click(withdraw, R.id.btnConfirmPay);

@@ -287,14 +287,15 @@ public class RoleFragment extends BaseFragment {
      * 查询用户账号信息
      */
     private void queryAccountInfo() {
-        GetRequest<String> queryAccountRequest = OkGo.<String>get("http://api.example/rice-main-business/user/get/account")
+        GetRequest<String> queryAccountRequest = OkGo.<String>get("https://api.example/rice-main-business/user/get/account")
                 .tag(this)
                 .params("userId", FanMiCache.getAccount());
         queryAccountRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 QueryAccount queryAccount = gson.fromJson(response.body(), QueryAccount.class);
-                LogUtil.d("QueryAccount", response.body());
+                // the body holds the pay password, so only the result code is logged
+                LogUtil.d("QueryAccount", "" + queryAccount.code);
                 if (queryAccount.code == 200) {
                     accountDS = new AccountDS();
                     accountDS.acountMoney = queryAccount.msg.userAmount;

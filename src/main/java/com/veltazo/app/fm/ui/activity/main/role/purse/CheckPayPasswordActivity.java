@@ -312,7 +312,7 @@ public class CheckPayPasswordActivity extends Activity implements View.OnClickLi
         msgCode.setCode(code);
         msgCode.setPhone(phoneNumber);
         String json = new Gson().toJson(msgCode);
-        OkGo.<String>post("http://api.example/rice-main-business/nimserver/user/tafaul/sms/code")
+        OkGo.<String>post("https://api.example/rice-main-business/nimserver/user/tafaul/sms/code")
                 .tag(this)
                 .upJson(json)
                 .execute(new StringCallback() {
@@ -401,13 +401,14 @@ public class CheckPayPasswordActivity extends Activity implements View.OnClickLi
     }
 
     private void getAccountMoney() {
-        OkGo.<String>get("http://api.example/rice-main-business/user/get/account")
+        OkGo.<String>get("https://api.example/rice-main-business/user/get/account")
                 .tag(this)
                 .params("userId", FanMiCache.getAccount())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        LogUtil.d("余额", response.body());
+                        // the body holds the pay password, so only the HTTP status is logged
+                        LogUtil.d("余额", "" + response.code());
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.getInt("code");
@@ -453,7 +454,7 @@ public class CheckPayPasswordActivity extends Activity implements View.OnClickLi
         map.put("userId", FanMiCache.getAccount());
         map.put("userPayWord", stringBuilder.toString());
         String json = gson.toJson(map);
-        OkGo.<String>post("http://api.example/rice-main-business/user/check/pass")
+        OkGo.<String>post("https://api.example/rice-main-business/user/check/pass")
                 .tag(this)
                 .upJson(json)
                 .execute(new StringCallback() {

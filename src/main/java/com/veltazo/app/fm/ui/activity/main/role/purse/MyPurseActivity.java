@@ -149,14 +149,15 @@ public class MyPurseActivity extends BaseActivity implements View.OnClickListene
      */
     private void queryAccountInfo() {
         loadingDialog.show();//弹窗
-        OkGo.<String>get("http://backend.example/rice-main-business/user/get/account").tag(this)
+        OkGo.<String>get("https://backend.example/rice-main-business/user/get/account").tag(this)
 
                 .params("userId", FanMiCache.getAccount())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         QueryAccount queryAccount = gson.fromJson(response.body(), QueryAccount.class);
-                        LogUtil.d("QueryAccount", response.body());
+                        // the body holds the pay password, so only the result code is logged
+                        LogUtil.d("QueryAccount", "" + queryAccount.code);
                         if(queryAccount.code==200){//获取到了账户信息
                             accountDS = new AccountDS();
                             accountDS.acountMoney=queryAccount.msg.userAmount;
