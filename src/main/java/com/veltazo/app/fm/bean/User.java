@@ -196,7 +196,7 @@ public class User {
         map.put("phone", userPhone);
         map.put("code", code);
         String requestJson = gson.toJson(map);
-        PostRequest<String> myPostRequest = OkGo.<String>post("http://www.api-server" +
+        PostRequest<String> myPostRequest = OkGo.<String>post("https://www.api-server" +
                 ".example/rice-main-business/nimserver/user/tafaul/sms/code");
         myPostRequest.upJson(requestJson);
         myPostRequest.execute(new StringCallback() {
@@ -268,7 +268,7 @@ public class User {
         Map<String, String> logUser = new HashMap<>(user);
         logUser.remove("passWord");
         LogUtil.d("reset", gson.toJson(logUser));
-        PostRequest<String> myPostRequest = OkGo.<String>post("http://www.api-server.example/rice" +
+        PostRequest<String> myPostRequest = OkGo.<String>post("https://www.api-server.example/rice" +
                 "-main-business/nimserver/user/update");
         myPostRequest.upJson(requestJson);
         myPostRequest.execute(new StringCallback() {
@@ -341,7 +341,7 @@ public class User {
     public static void getUserInfoByPhoneNumberFromServer(final Context context,
                                                           final String userPhone,
                                                           final String toDoWhat) {
-        OkGo.<String>get("http://www.api-server" +
+        OkGo.<String>get("https://www.api-server" +
                 ".example/rice-main-business/nimserver/user/select/phone?phone=" + userPhone).execute(new StringCallback() {
             @Override
             public void onSuccess(final Response<String> response) {
@@ -401,7 +401,7 @@ public class User {
         user.put("sex", selectedSex);
         user.put("birthdate", birthDate);
         String requestJson = gson.toJson(user);
-        PostRequest<String> myPostRequest = OkGo.<String>post("http://www.api-server.example/rice-main-business/nimserver/user/create");
+        PostRequest<String> myPostRequest = OkGo.<String>post("https://www.api-server.example/rice-main-business/nimserver/user/create");
         myPostRequest.upJson(requestJson);
         myPostRequest.execute(new StringCallback() {
             @Override
@@ -1610,7 +1610,7 @@ public class User {
 
         //获取用户所有的角色信息
     private void getAllMyRoleInfo(final String accid) {
-        final String requestUrl = "http://www.server.example/rice-main-business/nimserver/user/select/accid?accid=" + accid;
+        final String requestUrl = "https://www.server.example/rice-main-business/nimserver/user/select/accid?accid=" + accid;
         OkGo.<String>get(requestUrl)
                 .tag(this)
                 .execute(new StringCallback() {
@@ -1766,7 +1766,7 @@ public class User {
     }
 
     private void queryAccountInfo(final String accid) {
-        OkGo.<String>get("http://www.server.example/rice-main-business/user/get/account")
+        OkGo.<String>get("https://www.server.example/rice-main-business/user/get/account")
                 .tag(this)
                 .params("userId",accid)
                 .execute(new StringCallback() {

@@ -160,7 +160,7 @@ public class Service {
 
     public void getUserLocation(final Context context, String userId){
         mContext = context;
-        OkGo.<String> get("http://api.backend.example/rice-main-business/system/query/user/location")
+        OkGo.<String> get("https://api.backend.example/rice-main-business/system/query/user/location")
                 .tag(this)
                 .params("userId", userId)
                 .execute(new StringCallback() {

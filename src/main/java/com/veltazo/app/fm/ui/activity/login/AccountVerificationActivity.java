@@ -65,7 +65,7 @@ public class AccountVerificationActivity extends BaseActivity implements View.On
      */
     private void checkThePhoneIsRegister(final String phoneNumber) {
         loadingDialog.show();
-        OkGo.<String>get("http://api.example/rice-main-business/nimserver/user/select/phone?phone=" + phoneNumber)//
+        OkGo.<String>get("https://api.example/rice-main-business/nimserver/user/select/phone?phone=" + phoneNumber)//
                 .tag(this)//
                 .execute(new StringCallback() {
                     @Override

@@ -159,7 +159,7 @@ public class PasswordVerificationActivity extends BaseActivity implements View.O
      */
     private void checkTheUserInfoFromServer(String phone,final String passWord) {
 
-        String url = "http://www.server.example/rice-main-business/nimserver/user/select/phone?phone=" + phone;
+        String url = "https://www.server.example/rice-main-business/nimserver/user/select/phone?phone=" + phone;
 
         OkGo.<String>get(url)
                 .tag(this)
@@ -254,7 +254,7 @@ public class PasswordVerificationActivity extends BaseActivity implements View.O
         msgCode.setCode(code);
         msgCode.setPhone(phone);
         String json = new Gson().toJson(msgCode);
-        String url = "http://www.server.example/rice-main-business/nimserver/user/tafaul/sms/code";
+        String url = "https://www.server.example/rice-main-business/nimserver/user/tafaul/sms/code";
         OkGo.<String>post(url).tag(this).upJson(json).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

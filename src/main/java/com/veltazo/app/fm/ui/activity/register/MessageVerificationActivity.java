@@ -118,7 +118,7 @@ public class MessageVerificationActivity extends BaseActivity implements View.On
 //      Turn into json
         Gson gson = new Gson();
         String json = gson.toJson(mc);
-        ((PostRequest) OkGo.post("http://www.app-server.example/rice-main-business/nimserver/user/tafaul/sms/code").tag(this)).upJson(json).execute(new StringCallback() {
+        ((PostRequest) OkGo.post("https://www.app-server.example/rice-main-business/nimserver/user/tafaul/sms/code").tag(this)).upJson(json).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Toast.makeText(MessageVerificationActivity.this, "短信发送成功，请注意查收", Toast.LENGTH_LONG).show();

@@ -115,7 +115,7 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
     private void checkThePhoneIsRegister(final String phoneNumber) {
         //调用显示加载框
         loadingDialog.show();
-        OkGo.<String>get("http://www.app-server.example/rice-main-business/nimserver/user/select/phone?phone=" + phoneNumber)
+        OkGo.<String>get("https://www.app-server.example/rice-main-business/nimserver/user/select/phone?phone=" + phoneNumber)
                 .tag(this)  // 请求的 tag, 主要用于取消对应的请求
                 .execute(new StringCallback() {
 
@@ -170,7 +170,7 @@ public class RegisterAccountActivity extends BaseActivity implements View.OnClic
 
         msg=gson.toJson(msgCode);
 
-        OkGo.<String>post("http://www.app-server.example/rice-main-business/nimserver/user/sms/code")
+        OkGo.<String>post("https://www.app-server.example/rice-main-business/nimserver/user/sms/code")
 
                 .tag(this)  // 请求的 tag, 主要用于取消对应的请求
                 .upJson(msg)

@@ -386,7 +386,7 @@ public class DynamicRedBagDialog extends Dialog implements View.OnClickListener 
      * hadSnatchMoney.
      */
     public void snatchDynamicRedBag() {
-        OkGo.<String>get("http://www.app.example/rice-main-business/user/get/red")
+        OkGo.<String>get("https://www.app.example/rice-main-business/user/get/red")
                 .tag(this)
                 .params("id", queryRedBag.msg.id)//红包id
                 .params("userId", FanMiCache.getAccount())//用户id

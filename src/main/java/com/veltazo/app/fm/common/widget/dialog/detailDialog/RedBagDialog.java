@@ -302,7 +302,7 @@ public class RedBagDialog extends Dialog implements View.OnClickListener{
     }
 
     public void snatchDynamicRedBag() {
-        OkGo.<String>get("http://www.app-server.example/rice-main-business/user/get/red")//红包
+        OkGo.<String>get("https://www.app-server.example/rice-main-business/user/get/red")//红包
                 .tag(this)
                 .params("id", queryRedBag.msg.id)
                 .params("userId", FanMiCache.getAccount())

@@ -191,7 +191,7 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
 
     private void queryFansFromAccid(FansDS fansDS, int i) {
         //  通过accid查询角色信息，取得手机号
-        OkGo.<String>get("http://www.app-server.example/rice-main-business/nimserver/user/select/accid?accid=" + fansDS.fansId).tag(this)
+        OkGo.<String>get("https://www.app-server.example/rice-main-business/nimserver/user/select/accid?accid=" + fansDS.fansId).tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -221,7 +221,7 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void queryFriendDSFromAccid(FriendDS friendDS, int i) {
-        OkGo.<String>get("http://www.app-server.example/rice-main-business/nimserver/user/select/accid?accid=" + friendDS.friendId).tag(this)
+        OkGo.<String>get("https://www.app-server.example/rice-main-business/nimserver/user/select/accid?accid=" + friendDS.friendId).tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -167,7 +167,7 @@ public class ReceiveSOSActivity extends BaseActivity implements View.OnClickList
         // 1 = going to help, 2 = ignored
         int replyStatus=(toHelp?1:2);
 
-        OkGo.<String>get("http://www.api.example/rice-main-business/sos/user/info/confirme")
+        OkGo.<String>get("https://www.api.example/rice-main-business/sos/user/info/confirme")
                 .tag(this)
                 .params("userId", FanMiCache.getAccount())
                 .params("sosCode", sosCode)

@@ -141,7 +141,7 @@ public class IsRegisterFragment extends BaseFragment {
         Gson gson = new Gson();
         String json = gson.toJson(params);
 
-        OkGo.<String>post("http://api.app.example/rice-main-business/user/remark/create")
+        OkGo.<String>post("https://api.app.example/rice-main-business/user/remark/create")
                 .tag(IsRegisterFragment.this)
                 .upJson(json)
                 .execute(new StringCallback() {

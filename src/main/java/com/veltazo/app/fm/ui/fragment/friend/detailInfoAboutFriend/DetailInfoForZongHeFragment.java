@@ -762,7 +762,7 @@ public class DetailInfoForZongHeFragment extends BaseFragment {
 
     //根据用户id查询到陌生人角色信息
     private void queryRoleFromAccid(RoleInfoDS selectedRoleInfoDS,String accid) {
-        OkGo.<String>get("http://www.app-server.example/rice-main-business/nimserver/user/select/accid?accid="+accid)
+        OkGo.<String>get("https://www.app-server.example/rice-main-business/nimserver/user/select/accid?accid="+accid)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

@@ -406,7 +406,7 @@ public class LightningTalkingActivity extends BaseActivity implements View.OnCli
 
 
     private void queryRoleFromAccid(final String accid, final String defaultRoleId) {
-        OkGo.<String>get("http://api.server.example/rice-main-business/nimserver/user/select/accid?accid=" + accid).tag(this)
+        OkGo.<String>get("https://api.server.example/rice-main-business/nimserver/user/select/accid?accid=" + accid).tag(this)
         .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -547,7 +547,7 @@ public class LightningTalkingActivity extends BaseActivity implements View.OnCli
     private void startMatchingByServer() {
         String jsonLocal = gson.toJson(perfectMatchCondition);
         LogUtil.d("闪配条件", jsonLocal);
-        OkGo.<String>post("http://api.server.example/rice-main-business/user/inter/query/flicker/infos")
+        OkGo.<String>post("https://api.server.example/rice-main-business/user/inter/query/flicker/infos")
                 .tag(this)
                 .upJson(jsonLocal)
                 .execute(new StringCallback() {

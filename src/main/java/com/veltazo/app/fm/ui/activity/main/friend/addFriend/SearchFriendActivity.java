@@ -300,7 +300,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
     //查询账号
     private void queryRoleFromPhone(String phone) {
         loadingDialog.show();
-        OkGo.<String>get("http://www.service-host.example/rice-main-business/nimserver/user/select/phone?phone=" + phone)
+        OkGo.<String>get("https://www.service-host.example/rice-main-business/nimserver/user/select/phone?phone=" + phone)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

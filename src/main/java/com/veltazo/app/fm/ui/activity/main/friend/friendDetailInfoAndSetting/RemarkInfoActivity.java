@@ -312,7 +312,7 @@ public class RemarkInfoActivity extends BaseActivity implements View.OnClickList
         // The server key is remarkText, while the local column is remarkDesc.
         userMap.put("remarkText", shownText(tv_friend_remark_desc, R.string.addMoreRemarkInfo));
         String userJson = gson.toJson(userMap);
-        OkGo.<String>post("http://www.app.example/rice-main-business/user/remark/create")
+        OkGo.<String>post("https://www.app.example/rice-main-business/user/remark/create")
                 .tag(this)
                 .upJson(userJson)
                 .execute(new StringCallback() {

@@ -376,7 +376,7 @@ public class RoleDetailInfoActivity extends BaseActivity
     }
 
     private void upDateAdverseDataByServer(String accId, String adverseRoleId, String userRoleId) {
-        GetRequest request = OkGo.<String>get("http://api.example/rice-main-business/nimserver/user/select/accid" + "?accid=" + accId);
+        GetRequest request = OkGo.<String>get("https://api.example/rice-main-business/nimserver/user/select/accid" + "?accid=" + accId);
         // Tagging the request with this activity lets it be cancelled by tag together with the
         // other requests made here.
         request.tag(this);
@@ -802,7 +802,7 @@ public class RoleDetailInfoActivity extends BaseActivity
     }
 
     private void queryRoleFromAccid(String strangerId, String strangerDefaultRoleId) {
-        GetRequest request = OkGo.<String>get("http://api.example/rice-main-business/nimserver/user/select/accid" + "?accid=" + strangerId);
+        GetRequest request = OkGo.<String>get("https://api.example/rice-main-business/nimserver/user/select/accid" + "?accid=" + strangerId);
         request.tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

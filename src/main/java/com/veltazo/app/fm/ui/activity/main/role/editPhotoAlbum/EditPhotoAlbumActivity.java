@@ -468,7 +468,7 @@ public class EditPhotoAlbumActivity extends BaseActivity implements View.OnClick
 
         String infoStr = gson.toJson(infoAboutRoleEmotionalFriendShip);
 
-        PostRequest postRequest = OkGo.post("http://api.example/rice-main-business/nimserver/role/update").tag(this).upJson(infoStr);
+        PostRequest postRequest = OkGo.post("https://api.example/rice-main-business/nimserver/role/update").tag(this).upJson(infoStr);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -221,7 +221,7 @@ public class AddNewRoleActivity extends BaseActivity implements View.OnClickList
         emotionalFriendShip.getRoleEmotionalFriendShip().setIsDeleted(roleInfoDS.isDeleted);
         String json = gson.toJson(emotionalFriendShip);
         Log.d(TAG, "onClick: " + json);
-        OkGo.<String>post("http://www.roleapp.example/rice-main-business/nimserver/role/update").tag(this).
+        OkGo.<String>post("https://www.roleapp.example/rice-main-business/nimserver/role/update").tag(this).
                 upJson(json).
                 execute(new StringCallback() {
                     @Override

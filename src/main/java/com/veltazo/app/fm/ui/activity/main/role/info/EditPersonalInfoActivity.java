@@ -554,7 +554,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
         infoAboutRoleEmotionalFriendShip.getRoleEmotionalFriendShip().setMyText(roleInfoDS.myText);
         infoAboutRoleEmotionalFriendShip.getRoleEmotionalFriendShip().setHeight(roleInfoDS.height);
         String jsonString = gson.toJson(infoAboutRoleEmotionalFriendShip);
-        PostRequest postRequest = OkGo.post("http://api.server.example/rice-main-business/nimserver/role/update").tag(this);
+        PostRequest postRequest = OkGo.post("https://api.server.example/rice-main-business/nimserver/role/update").tag(this);
         postRequest.upJson(jsonString).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -277,7 +277,7 @@ public class EmotionalSettingActivity extends BaseActivity implements View.OnCli
         String json = gson.toJson(info);
         Log.d(TAG, "onClick: " + json);
 
-        OkGo.<String>post("http://www.fanmi-app.example/rice-main-business/nimserver/role/update")
+        OkGo.<String>post("https://www.fanmi-app.example/rice-main-business/nimserver/role/update")
                 .tag(this)
                 .upJson(json)
                 .execute(new StringCallback() {

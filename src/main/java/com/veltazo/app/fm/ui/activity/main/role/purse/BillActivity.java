@@ -120,7 +120,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void queryBillByServer(RefreshLayout refreshLayout, int queryPage) {
-            OkGo.<String>get("http://www.app.example/rice-main-business/user/get/water")
+            OkGo.<String>get("https://www.app.example/rice-main-business/user/get/water")
                     .tag(this)
                     .params("userId", FanMiCache.getAccount())
                     .params("pageNo", queryPage)

@@ -188,7 +188,7 @@ public class BindingWeChatActivity extends BaseActivity implements View.OnClickL
      * 访问帐号数据
      */
     private void queryAccountInfo() {
-        OkGo.<String>get("http://www.app.example/rice-main-business/user/get/account")
+        OkGo.<String>get("https://www.app.example/rice-main-business/user/get/account")
                 .tag(this)
                 .params("userId", FanMiCache.getAccount())
                 .execute(new StringCallback() {

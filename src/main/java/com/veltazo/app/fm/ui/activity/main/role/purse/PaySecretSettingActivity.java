@@ -244,7 +244,7 @@ public class PaySecretSettingActivity extends BaseActivity implements View.OnCli
         map.put("userId", FanMiCache.getAccount());
         map.put("userPayWord", pay_password);
         JSONObject json = new JSONObject(map);
-        OkGo.<String>post("http://api.example/rice-main-business/user/check/pass")
+        OkGo.<String>post("https://api.example/rice-main-business/user/check/pass")
                 .tag(this)
                 .upJson(json).execute(new StringCallback() {
             @Override
@@ -338,7 +338,7 @@ public class PaySecretSettingActivity extends BaseActivity implements View.OnCli
         map.put("userId", FanMiCache.getAccount());
         map.put("userPayWord", etPassword.getText().toString());
         JSONObject json = new JSONObject(map);
-        OkGo.<String>post("http://api.example/rice-main-business/user/update/pass")
+        OkGo.<String>post("https://api.example/rice-main-business/user/update/pass")
                 .tag(this)
                 .upJson(json)
                 .execute(new StringCallback() {
@@ -411,7 +411,7 @@ public class PaySecretSettingActivity extends BaseActivity implements View.OnCli
         msgCode.setCode(code);
         msgCode.setPhone(phone);
         String json = gson.toJson(msgCode);
-        OkGo.<String>post("http://api.example/rice-main-business/nimserver/user/tafaul/sms/code")
+        OkGo.<String>post("https://api.example/rice-main-business/nimserver/user/tafaul/sms/code")
                 .tag(this)
                 .upJson(json)
                 .execute(new StringCallback() {

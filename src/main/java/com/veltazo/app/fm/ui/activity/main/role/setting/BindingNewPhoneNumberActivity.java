@@ -64,7 +64,7 @@ public class BindingNewPhoneNumberActivity extends BaseActivity implements View.
                 return;
             }
             loadingDialog.show();
-            OkGo.<String>get("http://www.app-server.example/rice-main-business/nimserver/user/select/phone?phone=" + phone)
+            OkGo.<String>get("https://www.app-server.example/rice-main-business/nimserver/user/select/phone?phone=" + phone)
                     .tag(this)
                     .execute(new StringCallback() {
                         @Override
