@@ -538,7 +538,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         params.put("trajectory", "");
         params.put("userId", FanMiCache.getAccount());
         String jsonString = gson.toJson(params);
-        OkGo.<String>post("http://www.api-host.example/rice-main-business/user/location/report")
+        OkGo.<String>post("https://www.api-host.example/rice-main-business/user/location/report")
                 .tag(this)
                 .upJson(jsonString)
                 .execute(new StringCallback() {
@@ -916,7 +916,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void getSOSStatue(final CustomNotification notification) {
-        OkGo.<String>get("http://www.api-host.example/rice-main-business/sos/user/check")
+        OkGo.<String>get("https://www.api-host.example/rice-main-business/sos/user/check")
                 .tag(this)
                 .params("userId",notification.getFromAccount())
                 .execute(new StringCallback() {

@@ -678,7 +678,7 @@ public class MapAboutFriendLocationActivity extends BaseActivity implements AMap
         map.put("trajectory", "");
         map.put("userId", FanMiCache.getAccount());
         String json = gson.toJson(map);
-        OkGo.<String>post("http://api.example/rice-main-business/user/location/report")//
+        OkGo.<String>post("https://api.example/rice-main-business/user/location/report")//
                 .upJson(json)//
                 .tag(this)//
                 .execute(new StringCallback() {

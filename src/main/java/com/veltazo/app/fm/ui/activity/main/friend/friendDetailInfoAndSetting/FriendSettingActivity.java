@@ -291,7 +291,7 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
         map.put("accids",ids);
         String json = gson.toJson(map);
         LogUtil.d("locationMode",json);
-        OkGo.<String>post("http://www.app-server.example/rice-main-business/user/set/frends/location")
+        OkGo.<String>post("https://www.app-server.example/rice-main-business/user/set/frends/location")
                 .tag(this)
                 .upJson(json)
                 .execute(new StringCallback() {

@@ -505,7 +505,7 @@ public class FriendLocationManageActivity extends BaseActivity implements View.O
         params.put("accids", strings);
         String jsonString = gson.toJson(params);
         LogUtil.d("locationMode", jsonString);
-        OkGo.<String>post("http://www.app.example/rice-main-business/user/set/frends/location")
+        OkGo.<String>post("https://www.app.example/rice-main-business/user/set/frends/location")
                 .tag(this)
                 .upJson(jsonString)
                 .execute(new StringCallback() {

@@ -520,7 +520,7 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
         LogUtil.d("roleInfoDS", "openTheRoleByServer");
         LogUtil.d("roleInfoDS", roleInfoDS.userId);
         LogUtil.d("roleInfoDS", roleInfoDS.roleId);
-        OkGo.<String>get("http://www.service-host.example/" + "rice-main-business/nimserver/role/user/show/ps")
+        OkGo.<String>get("https://www.service-host.example/" + "rice-main-business/nimserver/role/user/show/ps")
                 .tag(this)
                 .params("userId", roleInfoDS.userId)
                 .params("roleCode", roleInfoDS.roleCode)
@@ -571,7 +571,7 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
         params.put("roleCode", roleInfoDS.roleCode);
         params.put("userId", roleInfoDS.userId);
         String json = gson.toJson(params);
-        OkGo.<String>post("http://www.service-host.example/" + "rice-main-business/nimserver/role/user/show/ps")
+        OkGo.<String>post("https://www.service-host.example/" + "rice-main-business/nimserver/role/user/show/ps")
                 .tag(this)
                 .upJson(json)
                 .execute(new StringCallback() {

@@ -171,7 +171,7 @@ public class UnSettledNeedFragment extends BaseFragment {
      * 关闭订单
      */
     private void closeOrderByServer(final MyNeedInfo.MsgBean msgBean) {
-        OkGo.<String>get("http://api.service-host.example/rice-main-business/server/user/request/order/cancle/order")
+        OkGo.<String>get("https://api.service-host.example/rice-main-business/server/user/request/order/cancle/order")
                 .tag(this)
                 .params("orderRequestId", msgBean.id)
                 .execute(new StringCallback() {
@@ -207,7 +207,7 @@ public class UnSettledNeedFragment extends BaseFragment {
      * 拒绝开始服务
      */
     private void toRefuseSkillStart(final MyNeedInfo.MsgBean msgBean) {
-        OkGo.<String>get("http://api.service-host.example/rice-main-business/server/user/pay/request/order/refuse/start/server")
+        OkGo.<String>get("https://api.service-host.example/rice-main-business/server/user/pay/request/order/refuse/start/server")
                 .tag(this)
                 .params("orderRequestId", msgBean.id)
                 .execute(new StringCallback() {
@@ -236,7 +236,7 @@ public class UnSettledNeedFragment extends BaseFragment {
      * 确认开始服务
      */
     private void toConfirmServiceIsStart(final MyNeedInfo.MsgBean msgBean) {
-        OkGo.<String>get("http://api.service-host.example/rice-main-business/server/user/pay/request/order/shour/start/server")
+        OkGo.<String>get("https://api.service-host.example/rice-main-business/server/user/pay/request/order/shour/start/server")
                 .tag(this)
                 .params("orderRequestId", msgBean.id)
                 .execute(new StringCallback() {
@@ -294,7 +294,7 @@ public class UnSettledNeedFragment extends BaseFragment {
         map.put("makeApplionMentDate", event.makeApplionMentDate);
         String json = gson.toJson(map);
         LogUtil.d("selectjson", json);
-        OkGo.<String>post("http://api.service-host.example/rice-main-business/server/user/pay/request/order/ack/order/request")
+        OkGo.<String>post("https://api.service-host.example/rice-main-business/server/user/pay/request/order/ack/order/request")
                 .tag(this)
                 .upJson(json)
                 .execute(new StringCallback() {

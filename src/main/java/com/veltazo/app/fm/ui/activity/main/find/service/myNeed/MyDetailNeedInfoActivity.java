@@ -418,7 +418,7 @@ public class MyDetailNeedInfoActivity extends BaseActivity implements View.OnCli
     }
 
     private void toRefuseSkillStart(SingleOrderInfo.MsgBean bean) {
-        OkGo.<String>get("http://www.server.example/rice-main-business/server/user/pay/request/order/refuse/start/server")
+        OkGo.<String>get("https://www.server.example/rice-main-business/server/user/pay/request/order/refuse/start/server")
                 .tag(this)
                 .params("orderRequestId", bean.id)
                 .execute(new StringCallback() {
@@ -447,7 +447,7 @@ public class MyDetailNeedInfoActivity extends BaseActivity implements View.OnCli
     }
 
     private void toConfirmServiceIsStart(SingleOrderInfo.MsgBean bean) {
-        OkGo.<String>get("http://www.server.example/rice-main-business/server/user/pay/request/order/shour/start/server")
+        OkGo.<String>get("https://www.server.example/rice-main-business/server/user/pay/request/order/shour/start/server")
                 .tag(this)
                 .params("orderRequestId", bean.id)
                 .execute(new StringCallback() {
