@@ -51,11 +51,11 @@ public class PostSkillResponse {
         public String artAudio;
         public String artSortMoney;
         public int artCategory;
-        public double artGreat;
+        public String artGreat;
         public String issueDate;
         public int userId;
         public Object rewardMoney;
-        public double rewardCount;
+        public String rewardCount;
         public Object sayCount;
         public Object thumbCount;
         public double artGreatArt;
