@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stub.backend.BackendServer;
+
 
 import static org.junit.Assert.assertEquals;
 
@@ -60,6 +62,26 @@ public class PersonalTest {
         TestApp.click(detail, R.id.rl_show_his_dynamic);
         PersonalDynamicActivity page = TestApp.next(detail);
         assertEquals(Arrays.asList("好友粉丝可见", "公开的"), texts(page));
+    }
+
+    @Test
+    public void eachVoicePostPlaysInItsOwnRowBesideARedPacketPostWithoutText() {
+        MainActivity main = Moments.user("13811180003");
+        BackendServer.store.files.put("v.amr", "#!AMR\n".getBytes());
+        Moments.post(Moments.me(), "一", "39.9", "116.4").addProperty("sayVoice", "http://file.app-server.example/v.amr");
+        Moments.post(Moments.me(), "二", "39.9", "116.4").addProperty("sayVoice", "http://file.app-server.example/v.amr");
+        com.google.gson.JsonObject red = Moments.post(Moments.me(), "", "39.9", "116.4");
+        red.remove("sayText");
+        red.addProperty("redRule", 3);
+        TestApp.click(main, R.id.ll_my_role_page);
+        TestApp.click(main, R.id.rlDynamicRoot);
+        PersonalDynamicActivity page = TestApp.next(main);
+        RecyclerView list = page.findViewById(R.id.rcvMyDynamic);
+        assertEquals(Arrays.asList(null, "二", "一"), texts(page));
+        TestApp.click(Moments.card(list, 2).findViewById(R.id.iv_dynamic_play_audio));
+        Moments.until(() -> "00:00".equals(Moments.text(Moments.card(list, 2), R.id.tv_total_time)));
+        assertEquals("00:00", Moments.text(Moments.card(list, 2), R.id.tv_total_time));
+        assertEquals("", Moments.text(Moments.card(list, 1), R.id.tv_total_time));
     }
 
     private static void rule(com.google.gson.JsonObject post, int rule) {

@@ -139,7 +139,6 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
     private FansDS fansDS;
     private StrangerDS strangerDS;
     private Map<String, List<FriendDynamicInfoResponse.MsgBean.ResultsBean.UserCirclePraisesBean>> dynamicLikeMap = new HashMap<>();
-    private AudioPlayer audioPlayer;
     private List<AudioPlayer> audioPlayerArrayList = new ArrayList<>();
 
     public static void actionStar(Context context, RoleInfoDS roleInfoDS, FriendDS friendDS,
@@ -464,6 +463,8 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
     }
 
     class DynamicHolder extends RecyclerAdapter.ViewHolder<DynamicDS> {
+        private AudioPlayer audioPlayer;
+        private DynamicDS audioDynamicDS;
         @BindView(R.id.iv_head_portrait)
         CircleImageView iv_head_portrait;
         @BindView(R.id.tvNickName)
@@ -737,8 +738,13 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
                 LogUtil.d("dynamic", new Gson().toJson(dynamic));
                 tv_total_time.setText(dynamic.audioTotalTime);
                 // 播放器
-                if (audioPlayer == null) {
+                if (audioPlayer == null || audioDynamicDS != dynamic) {
+                    if (audioPlayer != null) {
+                        audioPlayer.stop();
+                        audioPlayerArrayList.remove(audioPlayer);
+                    }
                     audioPlayer = initEveryAudioPlayer(iv_dynamic_play_audio, refresh_time, sb_play_audio, tv_total_time, dynamic);
+                    audioDynamicDS = dynamic;
                 }
                 if (!audioPlayerArrayList.contains(audioPlayer)) {
                     audioPlayerArrayList.add(audioPlayer);
@@ -1035,7 +1041,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
                         return R.layout.item_for_dynamic_fragment_more_pic;
                 }
             } else {
-                if (dynamicDS.redRule == 3 && !dynamicDS.dynamicText.equals("") && (dynamicDS.dynamicVideoUrl == null || dynamicDS.dynamicVideoUrl.equals("") || dynamicDS.dynamicVideoUrl.equals("null")) && (dynamicDS.dynamicAudioUrl == null || dynamicDS.dynamicAudioUrl.equals("") || dynamicDS.dynamicAudioUrl.equals("null"))) {
+                if (dynamicDS.redRule == 3 && dynamicDS.dynamicText != null && !dynamicDS.dynamicText.equals("") && (dynamicDS.dynamicVideoUrl == null || dynamicDS.dynamicVideoUrl.equals("") || dynamicDS.dynamicVideoUrl.equals("null")) && (dynamicDS.dynamicAudioUrl == null || dynamicDS.dynamicAudioUrl.equals("") || dynamicDS.dynamicAudioUrl.equals("null"))) {
                     return R.layout.item_for_dynamic_fragment_text_red_bag;
                 } else {
                     return R.layout.item_for_dynamic_fragment;
