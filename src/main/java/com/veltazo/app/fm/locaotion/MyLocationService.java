@@ -17,7 +17,10 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
+import com.veltazo.app.fm.Constant;
 import com.veltazo.app.fm.FanMiCache;
+import com.veltazo.app.fm.R;
+import com.veltazo.app.fm.common.util.NotifyUtil;
 import com.veltazo.app.fm.common.util.SharePreferenceUtil;
 import com.veltazo.app.fm.locationService.Utils;
 
@@ -49,7 +52,8 @@ public class MyLocationService extends Service {
 
     @Override
     public void onCreate() {
-        Notification notification = new Notification();
+        Notification notification = new NotifyUtil(this, 1, Constant.KeyOfTransferData.SERVICE_NOTIFY_ID).cBuilder
+                .setSmallIcon(R.mipmap.launch_icon).build();
         notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
         // Runs as a foreground service under notification id 1 so the system is less likely to
         // stop it between fixes.
@@ -66,9 +70,13 @@ public class MyLocationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
-        // The first tick runs at once (delay 0), then every 30 000 ms. Each tick rebuilds the
-        // client because the listener destroys it after every callback.
+        // A repeated start replaces the running timer. The first tick runs at once (delay 0), then
+        // every 30 000 ms. Each tick rebuilds the client because the listener destroys it after
+        // every callback.
         mTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {

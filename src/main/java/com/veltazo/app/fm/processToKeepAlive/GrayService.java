@@ -1,10 +1,13 @@
 package com.veltazo.app.fm.processToKeepAlive;
 
-import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
+
+import com.veltazo.app.fm.Constant;
+import com.veltazo.app.fm.R;
+import com.veltazo.app.fm.common.util.NotifyUtil;
 
 /**
  * Service拉活
@@ -25,7 +28,8 @@ public class GrayService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         startService(new Intent(this, GrayInnerService.class));
-        startForeground(GRAY_SERVICE_ID, new Notification());
+        startForeground(GRAY_SERVICE_ID, new NotifyUtil(this, GRAY_SERVICE_ID, Constant.KeyOfTransferData.SERVICE_NOTIFY_ID).cBuilder
+                .setSmallIcon(R.mipmap.launch_icon).build());
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -40,7 +44,8 @@ public class GrayService extends Service {
 
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
-            startForeground(GRAY_SERVICE_ID, new Notification());
+            startForeground(GRAY_SERVICE_ID, new NotifyUtil(this, GRAY_SERVICE_ID, Constant.KeyOfTransferData.SERVICE_NOTIFY_ID).cBuilder
+                    .setSmallIcon(R.mipmap.launch_icon).build());
             stopForeground(true);
             stopSelf();
             return super.onStartCommand(intent, flags, startId);

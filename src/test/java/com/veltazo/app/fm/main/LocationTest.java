@@ -1,25 +1,36 @@
 package com.veltazo.app.fm.main;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import com.google.gson.JsonObject;
 import com.veltazo.app.fm.FanMiCache;
 import com.veltazo.app.fm.TestApp;
 import com.veltazo.app.fm.common.util.db.entity.ds.AccountDS;
 import com.veltazo.app.fm.common.util.db.entity.ds.FriendDS;
+import com.veltazo.app.fm.locaotion.MyLocationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Background location: the fix goes to the backend, and a friend close by leaves a distance tip. */
+/** Background location: the fix goes to the backend, and a friend close by leaves a distance tip; the service's foreground notice and its timer. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 
@@ -51,6 +62,27 @@ public class LocationTest {
         long hinted = DataSupport.where("friendId=?", "921").find(FriendDS.class).get(0).lastDistanceHintTime;
         assertTrue(System.currentTimeMillis() - hinted < 60000);
         assertEquals(null, DataSupport.where("friendId=?", "922").find(FriendDS.class).get(0).lastDistanceHintTime);
+    }
+
+    @Test
+    public void theServiceRunsInTheForegroundAndARepeatedStartLeavesNoTimerBehind() throws Exception {
+        Set<Thread> before = timers();
+        ServiceController<MyLocationService> service = Robolectric.buildService(MyLocationService.class).create();
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        NotificationManager manager = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
+        service.startCommand(0, 1).startCommand(0, 2).destroy();
+        for (Thread timer : timers()) {
+            if (before.contains(timer)) continue;
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Timer-")) timers.add(t);
+        return timers;
     }
 
     private static void friendAt(String me, String id, double lat, double lng) {
