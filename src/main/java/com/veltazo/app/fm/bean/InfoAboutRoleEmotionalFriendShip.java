@@ -287,7 +287,8 @@ public class InfoAboutRoleEmotionalFriendShip implements Serializable{
 
     /**
      * Unlike RoleEmotionalFriendShip, the setters here store strings exactly as given, without
-     * trimming. The fields are boxed Integer, but the accessors take and return int.
+     * trimming. The fields are boxed Integer, but the accessors take and return int; a field that
+     * the reply left out reads as 0.
      */
     public static class RoleBasicInfoMessage implements Serializable {
         private Integer id;
@@ -325,7 +326,7 @@ public class InfoAboutRoleEmotionalFriendShip implements Serializable{
 		public  String roleNumber;
 
         public int getId() {
-            return id;
+            return id == null ? 0 : id;
         }
 
         public void setId(int id) {
@@ -333,7 +334,7 @@ public class InfoAboutRoleEmotionalFriendShip implements Serializable{
         }
 
         public int getUserId() {
-            return userId;
+            return userId == null ? 0 : userId;
         }
 
         public void setUserId(int userId) {
@@ -349,7 +350,7 @@ public class InfoAboutRoleEmotionalFriendShip implements Serializable{
         }
 
         public int getSex() {
-            return sex;
+            return sex == null ? 0 : sex;
         }
 
         public void setSex(int sex) {
@@ -357,7 +358,7 @@ public class InfoAboutRoleEmotionalFriendShip implements Serializable{
         }
 
         public int getIsDeleted() {
-            return isDeleted;
+            return isDeleted == null ? 0 : isDeleted;
         }
 
         public void setIsDeleted(int isDeleted) {
@@ -381,7 +382,7 @@ public class InfoAboutRoleEmotionalFriendShip implements Serializable{
         }
 
         public int getRoleCategory() {
-            return roleCategory;
+            return roleCategory == null ? 0 : roleCategory;
         }
 
         public void setRoleCategory(int roleCategory) {
