@@ -940,13 +940,16 @@ public class RoleDetailInfoActivity extends BaseActivity
                         if (RELATION_TYPE == 4) {
                             strangerDS = new StrangerDS();
                             queryDefaultRole(accid);
-                        } else {
+                        } else if (relationShipResponse.msg != null) {
                             // The server reply supplies the other account, the role it is seen
                             // with and the user's own role. All three are passed on as strings, so
                             // both role ids must be numeric for the later int parse and compare.
                             upDateAdverseDataByServer(relationShipResponse.msg.accid + "",
                                     relationShipResponse.msg.accidRoleId + "",
                                     relationShipResponse.msg.roleId + "");
+                        } else {
+                            loadingDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
