@@ -72,10 +72,21 @@ public class RolesTest {
         assertEquals(8, list.getAdapter().getItemCount());
         assertEquals("false", local(id).isHide);
 
+        BackendServer.store.table("role").remove(made); // a server that refuses the hiding: the screen is not left blocked
+        more(list, "[同学]", R.id.llHideRole);
+        assertFalse(roles.loadingDialog.isShowing());
+        assertEquals(8, list.getAdapter().getItemCount());
+        BackendServer.store.table("role").add(made);
         more(list, "[同学]", R.id.llHideRole); // a code is set now: hidden on the server at once
         assertEquals(1, made.get("isHige").getAsInt());
         assertEquals(7, list.getAdapter().getItemCount());
 
+        JsonObject me = Role.me(); // nor by one that refuses the default
+        BackendServer.store.table("user").remove(me);
+        more(list, "[情缘]", R.id.llChangeDefaultRole);
+        assertFalse(roles.loadingDialog.isShowing());
+        assertEquals("服务器异常，请稍后重试", Role.toast());
+        BackendServer.store.table("user").add(me);
         more(list, "[情缘]", R.id.llChangeDefaultRole);
         String ship = role("情缘").get("id").getAsString();
         assertEquals(ship, Role.me().get("defalutRoleId").getAsString());

@@ -638,9 +638,8 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
                             if (jsonObject.getInt("code") == 200) {
                                 LogUtil.d("onSuccess", "隐藏角色成功");
                                 hideTheRoleByLocal(roleInfoDS);
-                                loadingDialog.dismiss();
-
                             }
+                            loadingDialog.dismiss();
                         } catch (JSONException e) {
                             loadingDialog.dismiss();
                             e.printStackTrace();
@@ -686,6 +685,9 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
                                 roleAdapter.notifyDataSetChanged();
                                 loadingDialog.dismiss();
                                 MainActivity.getMainActivity().refreshFragment();
+                            } else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(RoleManagementActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             loadingDialog.dismiss();
