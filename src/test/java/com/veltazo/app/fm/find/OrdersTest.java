@@ -90,6 +90,10 @@ public class OrdersTest {
         assertEquals(3, need().get("orderStatus").getAsInt());
         task = first(tasks);
         assertEquals("开始", Find.text(task, R.id.btnEnd));
+        need().addProperty("orderStatus", 10); // meanwhile the poster closed it: the server refuses the start
+        TestApp.click(task, R.id.btnEnd);
+        assertFalse(task.isFinishing());
+        need().addProperty("orderStatus", 3);
         TestApp.click(task, R.id.btnEnd);
         assertEquals(5, need().get("orderStatus").getAsInt());
 
@@ -105,7 +109,12 @@ public class OrdersTest {
         TestApp.click(detail, R.id.btnSecondEnd);
         assertEquals(6, need().get("orderStatus").getAsInt());
         tasks = open("13900000041", R.id.rlMyTak);
-        TestApp.click(first(tasks), R.id.btnEnd);
+        task = first(tasks);
+        need().addProperty("orderStatus", 10); // and the end
+        TestApp.click(task, R.id.btnEnd);
+        assertFalse(task.isFinishing());
+        need().addProperty("orderStatus", 6);
+        TestApp.click(task, R.id.btnEnd);
         assertEquals(7, need().get("orderStatus").getAsInt());
 
         needs = open("13900000042", R.id.rlMyNeed);

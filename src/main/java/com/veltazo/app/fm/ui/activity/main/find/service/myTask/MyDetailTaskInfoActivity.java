@@ -43,6 +43,8 @@ import net.qiujuer.italker.common.widget.recycler.RecyclerAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 
 public class MyDetailTaskInfoActivity extends BaseActivity implements View.OnClickListener {
@@ -458,8 +460,16 @@ public class MyDetailTaskInfoActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onSuccess(Response<String> response) {
                         loadingDialog.dismiss();
-                        Toast.makeText(MyDetailTaskInfoActivity.this, "已开始服务，待对方确认", Toast.LENGTH_SHORT).show();
-                        finish();
+                        try {
+                            if (new JSONObject(response.body()).getInt("code") == 200) {
+                                Toast.makeText(MyDetailTaskInfoActivity.this, "已开始服务，待对方确认", Toast.LENGTH_SHORT).show();
+                                finish();
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        Toast.makeText(MyDetailTaskInfoActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -481,9 +491,17 @@ public class MyDetailTaskInfoActivity extends BaseActivity implements View.OnCli
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Toast.makeText(MyDetailTaskInfoActivity.this, "已结束服务，待对方确认", Toast.LENGTH_SHORT).show();
                         loadingDialog.dismiss();
-                        finish();
+                        try {
+                            if (new JSONObject(response.body()).getInt("code") == 200) {
+                                Toast.makeText(MyDetailTaskInfoActivity.this, "已结束服务，待对方确认", Toast.LENGTH_SHORT).show();
+                                finish();
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        Toast.makeText(MyDetailTaskInfoActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
