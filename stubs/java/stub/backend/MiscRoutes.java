@@ -215,7 +215,7 @@ public final class MiscRoutes {
             return ok(s);
         });
         BackendServer.route(P + "/sos/user/info/contacs/set/up", r -> upsert("sos_contact", r,
-                "userId", "accid", "accidName", "sosPhoneMsg", "sosVoice", "isChoice"));
+                "userId", "accid", "accidName", "sosPhoneMsg", "sosVoice", "sosVideo", "isChoice"));
         BackendServer.route(P + "/sos/user/info/contacs/build/request", r -> contactStatus(r, 1));
         BackendServer.route(P + "/sos/user/info/contacs/build/calcle", r -> contactStatus(r, 0));
         BackendServer.route(P + "/sos/user/info/contacs/build/response", r -> contactStatus(r, 2));

@@ -2395,6 +2395,11 @@ public class User {
                                 } else {
                                     emergencyContactDS.setToDefault("isSelectedAudio");
                                 }
+                                if (msgBean.sosVideo == 1) {
+                                    emergencyContactDS.isSelectedVideo = true;
+                                } else {
+                                    emergencyContactDS.setToDefault("isSelectedVideo");
+                                }
                                 if (msgBean.status == 0) {
                                     emergencyContactDS.setToDefault("bindStatue");
                                 } else {

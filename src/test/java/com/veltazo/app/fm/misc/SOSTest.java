@@ -93,7 +93,7 @@ public class SOSTest {
         assertTrue(Misc.toasted("请先设置紧急联系人或者选择周边求助"));
         SOSSettingActivity s = Misc.next(main);
 
-        // Add a friend as contact, rename it and ask for voice.
+        // Add a friend as contact, rename it and ask for voice and video.
         TestApp.click(s, R.id.rlSOSContactRoot);
         TestApp.click(Misc.child(s.findViewById(R.id.rcvShowSOS), -1));
         Misc.tap(TestApp.role(friend).get("roleNickName").getAsString());
@@ -101,14 +101,17 @@ public class SOSTest {
         DetailSOSContactManageActivity d = Misc.next(s);
         TestApp.type(d, R.id.etName, "妈妈");
         TestApp.click(d, R.id.cbAudio);
+        TestApp.click(d, R.id.cbVideo);
         TestApp.click(d, R.id.tvTitleEndTxt);
         assertEquals("妈妈", contact().get("accidName").getAsString());
         assertEquals(1, contact().get("sosVoice").getAsInt());
+        assertEquals(1, contact().get("sosVideo").getAsInt());
         View row = Misc.row(s.findViewById(R.id.rcvShowSOS), "妈妈");
 
         // Bind: the request goes out and waits for the friend.
         TestApp.click(row);
         d = Misc.next(s);
+        assertTrue(((android.widget.CheckBox) d.findViewById(R.id.cbVideo)).isChecked());
         TestApp.click(d, R.id.btnBind);
         Misc.tap("确定");
         assertTrue(Misc.toasted("绑定请求发送成功"));

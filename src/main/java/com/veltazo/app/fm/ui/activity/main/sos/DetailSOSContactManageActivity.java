@@ -202,6 +202,7 @@ public class DetailSOSContactManageActivity extends BaseActivity implements View
         }else {
             map.put("sosVoice",0);
         }
+        map.put("sosVideo",cbVideo.isChecked() ? 1 : 0);
         OkGo.<String>post("http://www.app-server.example/rice-main-business/sos/user/info/contacs/set/up")
                 .tag(this)
                 .upJson(gson.toJson(map))
@@ -213,11 +214,15 @@ public class DetailSOSContactManageActivity extends BaseActivity implements View
                         emergencyContactDSs.adverseName=etName.getText().toString();
                         emergencyContactDSs.isSelectedAudio=cbAudio.isChecked();
                         emergencyContactDSs.isSelectedNormolMsg=cbPhoneMsg.isChecked();
+                        emergencyContactDSs.isSelectedVideo=cbVideo.isChecked();
                         if (!cbAudio.isChecked()){
                             emergencyContactDSs.setToDefault("isSelectedAudio");
                         }
                         if (!cbPhoneMsg.isChecked()){
                             emergencyContactDSs.setToDefault("isSelectedNormolMsg");
+                        }
+                        if (!cbVideo.isChecked()){
+                            emergencyContactDSs.setToDefault("isSelectedVideo");
                         }
                         emergencyContactDSs.updateAll("userId=? and adverseId=?",FanMiCache.getAccount(),emergencyContactDS.adverseId);
                         EventBus.getDefault().post(new SOSEvent());
