@@ -949,7 +949,7 @@ public class RoleDetailInfoActivity extends BaseActivity
                                     relationShipResponse.msg.roleId + "");
                         } else {
                             loadingDialog.dismiss();
-                            Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), R.string.server_error, Toast.LENGTH_SHORT).show();
                         }
                     }
 
