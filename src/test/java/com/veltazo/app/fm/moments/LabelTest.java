@@ -8,9 +8,12 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
+import com.veltazo.app.fm.common.util.db.entity.ds.FriendLabelDS;
 import com.veltazo.app.fm.ui.activity.main.dynamic.CreateDynamicActivity;
 import com.veltazo.app.fm.ui.activity.main.dynamic.EditFriendLabelGroupActivity;
 import com.veltazo.app.fm.ui.activity.main.dynamic.FriendLabelManageActivity;
+
+import net.qiujuer.italker.common.widget.recycler.RecyclerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Friend label groups and the contact picker, reached from a new post's "partly visible" rule. */
@@ -68,10 +72,16 @@ public class LabelTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void postShownOnlyToALabelsMembers() {
         label("同事").finish();
+        label("朋友").finish();
         RecyclerView labels = picker.findViewById(R.id.rcv_more_group_label);
         TestApp.click(Moments.card(labels, 0));
+        TestApp.click(Moments.card(labels, 1));
+        TestApp.click(Moments.card(labels, 1)); // a label that shares its member with a chosen one is chosen off again
+        Moments.card(labels, 1);
+        assertFalse(((RecyclerAdapter<FriendLabelDS>) labels.getAdapter()).getItems().get(1).isSelected);
         TestApp.click(picker, R.id.tvTitleEndTxt);
         assertTrue(picker.isFinishing());
         assertEquals("部分可见", Moments.text(create.getWindow().getDecorView(), R.id.tv_show_rule));

@@ -261,8 +261,8 @@ public class SelectSomebodyToDoSomethingActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        // Clears the stored "labelUsersList" string that label rows read on every bind, so the
-        // next opening starts without it.
+        // Clears the stored "labelUsersList" string that reloaded labels read, so the next
+        // opening starts without it.
         SharePreferenceUtil.saveString(SelectSomebodyToDoSomethingActivity.this,"labelUsersList","");
         super.onDestroy();
     }
@@ -275,6 +275,15 @@ public class SelectSomebodyToDoSomethingActivity extends BaseActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FriendLabelEvent event){
         friendLabelDSList = DataSupport.where("userId=?", FanMiCache.getAccount()).find(FriendLabelDS.class);
+        // The reloaded labels get their flags back: a label is selected when one of its members
+        // is in the stored comma-separated "labelUsersList" string.
+        String labelUsersStr = SharePreferenceUtil.getString(SelectSomebodyToDoSomethingActivity.this, "labelUsersList", "");
+        for (FriendLabelDS friendLabelDS : friendLabelDSList) {
+            List<String> memberList = new ArrayList<>();
+            Collections.addAll(memberList, friendLabelDS.userIds.split(","));
+            memberList.remove("");
+            friendLabelDS.isSelected = !Collections.disjoint(Arrays.asList(labelUsersStr.split(",")), memberList);
+        }
         if (friendLabelDSList.size() < 4){
             tv_watch_more_label_group.setVisibility(View.GONE);
             if (friendLabelDSList.size() == 0){
@@ -582,13 +591,6 @@ public class SelectSomebodyToDoSomethingActivity extends BaseActivity implements
             // empty userIds still shows 1, because splitting "" yields one empty element.
             String[] memberRoleIds = friendLabelDS.userIds.split(",");
             tvLabelMemberCount.setText(memberRoleIds.length + "");
-            List<String> memberList = new ArrayList<>();
-            Collections.addAll(memberList, memberRoleIds);
-            memberList.remove("");
-            String labelUsersStr = SharePreferenceUtil.getString(SelectSomebodyToDoSomethingActivity.this, "labelUsersList", "");
-            // The flag is recomputed on every bind: a label is selected when one of its members
-            // is in the stored comma-separated "labelUsersList" string.
-            friendLabelDS.isSelected = !Collections.disjoint(Arrays.asList(labelUsersStr.split(",")), memberList);
             if (friendLabelDS.isSelected){
                 iv_select_friend.setBackgroundResource(R.drawable.selected);
             }else {
