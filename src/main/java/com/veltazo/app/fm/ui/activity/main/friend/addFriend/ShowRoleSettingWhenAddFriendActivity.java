@@ -372,6 +372,8 @@ public class ShowRoleSettingWhenAddFriendActivity extends BaseActivity implement
         LogUtil.d("finally_key", adverseDefaultRoleId + "add_to_what_group");
         String from_role_id = SharePreferenceUtil.getString(FanMiApplication.getContext(), adverseDefaultRoleId + "add_to_what_group", "-1");
         if (from_role_id.equals("-1")){
+            loadingDialog.dismiss();
+            btn_confirm.setClickable(true);
             Toast.makeText(ShowRoleSettingWhenAddFriendActivity.this,"请选择好友分类",Toast.LENGTH_SHORT)
                     .show();
             return;
