@@ -7,6 +7,7 @@ import com.veltazo.app.fm.R;
 import com.veltazo.app.fm.TestApp;
 import com.veltazo.app.fm.common.util.db.entity.ds.DynamicDS;
 import com.veltazo.app.fm.ui.activity.main.MainActivity;
+import com.veltazo.app.fm.ui.activity.main.dynamic.CreateDynamicActivity;
 import com.veltazo.app.fm.ui.activity.main.dynamic.PersonalDynamicActivity;
 
 import net.qiujuer.italker.common.widget.recycler.RecyclerAdapter;
@@ -43,6 +44,23 @@ public class PersonalTest {
         TestApp.click(main, R.id.rlDynamicRoot);
         PersonalDynamicActivity page = TestApp.next(main);
         assertEquals(Arrays.asList("私密的", "公开的"), texts(page));
+    }
+
+    @Test
+    public void aNewPostAfterASecondPageShowsTheFirstPageAgain() {
+        MainActivity main = Moments.user("13811180004");
+        for (int i = 0; i < 11; i++) Moments.post(Moments.me(), "第" + i, "39.9", "116.4");
+        TestApp.click(main, R.id.ll_my_role_page);
+        TestApp.click(main, R.id.rlDynamicRoot);
+        PersonalDynamicActivity page = TestApp.next(main);
+        Moments.swipeUp(page.findViewById(R.id.rcvMyDynamic));
+        assertEquals(11, texts(page).size());
+        TestApp.click(main, R.id.ll_dynamic_page);
+        CreateDynamicActivity create = Moments.create(main);
+        TestApp.type(create, R.id.et_text_dynamic, "新的");
+        TestApp.click(create, R.id.tvTitleEndTxt);
+        List<String> texts = texts(page);
+        assertEquals(Arrays.asList("新的", "第10", "第9", "第8", "第7", "第6", "第5", "第4", "第3", "第2"), texts);
     }
 
     @Test

@@ -1308,7 +1308,8 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
     public void onEvent(CircleOfFriendsDynamicEvent circleOfFriendsDynamicEvent) {
         if (circleOfFriendsDynamicEvent.eventType == CircleOfFriendsDynamicEvent.POST_A_NEW_DYNAMIC) {
             rlNoDynamicHit.setVisibility(View.GONE);
-            getDynamicByServer(null, currentPage);
+            currentPage = FIRST_PAGE;
+            getDynamicByServer(null, FIRST_PAGE);
         }
     }
 
