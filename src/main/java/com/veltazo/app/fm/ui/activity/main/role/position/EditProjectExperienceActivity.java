@@ -161,7 +161,7 @@ public class EditProjectExperienceActivity extends BaseActivity implements View.
                 inputRoleNameDialog.setTitle("公司名称");
                 inputRoleNameDialog.show();
                 break;
-            case R.id.ll_weight_statue:
+            case R.id.ll_emotion_statue1:
                 inputRoleNameDialog.setTitle("项目职责");
                 inputRoleNameDialog.show();
                 break;
