@@ -93,6 +93,12 @@ public class RolesTest {
         assertEquals(ship, DataSupport.where("userId=?", FanMiCache.getAccount()).find(AccountDS.class).get(0).defalutRoleId);
         assertEquals(View.VISIBLE, Role.row(list, "[情缘]").findViewById(R.id.ivDefaultRoleHint).getVisibility());
 
+        JsonObject hobby = role("爱好"); // a server that refuses the change: the role stays public here too
+        BackendServer.store.table("role").remove(hobby);
+        more(list, "[爱好]", R.id.llChangeRoleState);
+        assertFalse(local(hobby.get("id").getAsString()).isPrivate);
+        assertEquals("资料公开", Role.text(Role.row(list, "[爱好]"), R.id.tvRoleState));
+        BackendServer.store.table("role").add(hobby);
         more(list, "[爱好]", R.id.llChangeRoleState);
         assertTrue(role("爱好").get("isPrivate").getAsBoolean());
         assertEquals("资料隐藏", Role.text(Role.row(list, "[爱好]"), R.id.tvRoleState));

@@ -494,6 +494,17 @@ public class RoleManagementActivity extends BaseActivity implements View.OnClick
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        int code;
+                        try {
+                            code = new JSONObject(response.body()).getInt("code");
+                        } catch (JSONException e) {
+                            code = -1;
+                        }
+                        if (code != 200) {
+                            loadingDialog.dismiss();
+                            Toast.makeText(RoleManagementActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         RoleInfoDS privacyUpdate = new RoleInfoDS();
                         if (!roleInfoDS.isPrivate) {
                             privacyUpdate.isPrivate = true;
