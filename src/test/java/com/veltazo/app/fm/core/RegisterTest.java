@@ -92,6 +92,33 @@ public class RegisterTest {
         TestApp.click(a, R.id.btn_edit_finish_login);
         assertEquals("请选择头像上传", ShadowToast.getTextOfLatestToast());
         assertTrue(BackendServer.store.table("user").isEmpty());
+
+        // No upload token (its server fails): the head is not taken as uploaded.
+        String path = "/rice-main-business/qiniu/uptoken";
+        BackendServer.Handler token = routes().get(path);
+        BackendServer.route(path, r -> {
+            throw new IllegalStateException("token server down");
+        });
+        try {
+            TestApp.click(a, R.id.rlEditHead);
+            TestApp.photo(a);
+            TestApp.click(a, R.id.btn_edit_finish_login);
+            assertEquals("请选择头像上传", ShadowToast.getTextOfLatestToast());
+            assertTrue(BackendServer.store.table("user").isEmpty());
+        } finally {
+            BackendServer.route(path, token);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, BackendServer.Handler> routes() {
+        try {
+            java.lang.reflect.Field f = BackendServer.class.getDeclaredField("routes");
+            f.setAccessible(true);
+            return (java.util.Map<String, BackendServer.Handler>) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The id of the backend role of the given category. */

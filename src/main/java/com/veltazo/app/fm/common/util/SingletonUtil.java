@@ -23,8 +23,11 @@ public class SingletonUtil {
         return instance;
     }
 
-    // 上传文件到七牛云，返回文件的 key
+    // 上传文件到七牛云，返回文件的 key；没有 token 时不能上传，返回 ""
     public String upLoadDataForQiNiuYun(String filePath, String token) {
+        if (token == null) {
+            return "";
+        }
         File file = new File(filePath);
         String key = "fanmi/head/" + System.nanoTime() + "/" + file.getName();
         uploadManager.put(file, key, token, new UpCompletionHandler() {
